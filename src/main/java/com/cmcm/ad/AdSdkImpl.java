@@ -1,0 +1,369 @@
+package com.cmcm.ad;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alterel.pluginscommonlib.oeam.OEMFeatureManager;
+import com.cm.plugincluster.ad.IAd;
+import com.cm.plugincluster.ad.IAdSdk;
+import com.cm.plugincluster.ad.adhandle.IClickHandlerOutter;
+import com.cm.plugincluster.ad.data.IAdBgPreloadListener;
+import com.cm.plugincluster.ad.data.IAdFetchListener;
+import com.cm.plugincluster.ad.data.IAdPreloadListener;
+import com.cm.plugincluster.ad.data.IAdSdkReporter;
+import com.cm.plugincluster.ad.ordinary.IAdSdkPosCfgCallBack;
+import com.cm.plugincluster.ad.ui.IAdResPrepareListener;
+import com.cm.plugincluster.ad.ui.IAdView;
+import com.cm.plugincluster.ad.ui.IAdViewStyle;
+import com.cm.plugincluster.libplugin.mm.IMMAdListener;
+import com.cm.plugincluster.libplugin.mm.IMMAdManager;
+import com.cm.plugincluster.libplugin.mm.IMMAdWorker;
+import com.cmcm.ad.adhandlelogic.ClickHandler;
+import com.cmcm.ad.common.log.AdLog;
+import com.cmcm.ad.data.DataManager;
+import com.cmcm.ad.data.dataProvider.adlogic.DelReasonClickListener;
+import com.cmcm.ad.data.dataProvider.adlogic.mm.MmAdData;
+import com.cmcm.ad.data.error.AdError;
+import com.cmcm.ad.poscfg.AdPosCfgManager;
+import com.cmcm.ad.report.AdManager;
+import com.cmcm.ad.toutiao.TTFeedAdLoader;
+import com.cmcm.ad.toutiao.ToutiaoSupport;
+import com.cmcm.ad.ui.bitmapcache.ImageCacheManager;
+import com.cmcm.ad.ui.factory.AdViewFactory;
+import com.cmcm.ad.ui.factory.AdViewFactoryImpl;
+
+import java.util.List;
+
+/**
+ * Singleton entry point for the ad SDK. Requests made before initInternal are retried once on the
+ * main thread after 1600 ms.
+ */
+public class AdSdkImpl implements IAdSdk {
+    private static AdSdkImpl instance;
+    Context context;
+    DataManager dataManager = DataManager.getInstance();
+    boolean internalInitialized;
+    private AdViewFactory viewFactory = AdViewFactoryImpl.getInstance();
+    private AdManager adManager;
+    private Handler handler = null;
+    private boolean initialized;
+    private ClickHandler clickHandler;
+
+    public static AdSdkImpl getInstance() {
+        if (instance == null) {
+            synchronized (AdSdkImpl.class) {
+                if (instance == null) {
+                    instance = new AdSdkImpl();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Deferred requests are posted to this handler, so their tasks run on the main thread.
+     */
+    private AdSdkImpl() {
+        this.handler = new Handler(Looper.getMainLooper());
+    }
+
+    public Context getContext() {
+        return this.context;
+    }
+
+    /**
+     * Only the first call takes effect. Later calls with another context or argument are ignored.
+     */
+    @Override
+    public synchronized void initAdSdk(Context context, String str) {
+        if (!this.initialized) {
+            this.context = context;
+            ImageCacheManager.setContext(context);
+            AdLog.debug("AdSDK", "init adsdk:" + str);
+            this.dataManager.init(context, str);
+            this.initialized = true;
+        }
+    }
+
+    /**
+     * Like initAdSdk, only the first call takes effect. The deferred fetch tasks check the flag
+     * set here.
+     */
+    public synchronized void initInternal(String str) {
+        if (!this.internalInitialized) {
+            this.dataManager.initInternal(str);
+            this.internalInitialized = true;
+        }
+    }
+
+    public boolean isInternalInitialized() {
+        return this.internalInitialized;
+    }
+
+    /**
+     * Until this runs, adManager stays null and reportAdView and reportAdActive report nothing.
+     */
+    @Override
+    public void initInfocReporter(IAdSdkReporter iAdSdkReporter) {
+        this.adManager = AdManager.getInstance();
+        this.adManager.setReporter(iAdSdkReporter);
+    }
+
+    @Override
+    public IAdView createAdView(Context context, int i, IAdViewStyle iAdViewStyle, View view, boolean z) {
+        return this.viewFactory.createAdView(context, i, iAdViewStyle, view, z);
+    }
+
+    @Override
+    public IAdView createAdView(Context context, int i, IAdViewStyle iAdViewStyle, View view) {
+        return this.viewFactory.createAdView(context, i, iAdViewStyle, view, false);
+    }
+
+    @Override
+    public IAdView createAdView(Context context, IAd iAd, IAdViewStyle iAdViewStyle, View view, boolean z) {
+        return this.viewFactory.createAdView(context, iAd, iAdViewStyle, view, z);
+    }
+
+    @Override
+    public IAdView createAdView(Context context, IAd iAd, IAdViewStyle iAdViewStyle, View view) {
+        return this.viewFactory.createAdView(context, iAd, iAdViewStyle, view, false);
+    }
+
+    /**
+     * This overload does not pass the view argument to the factory.
+     */
+    @Override
+    public IAdView createAdView(Context context, IAd iAd, IAdViewStyle iAdViewStyle, View view, IAdResPrepareListener iAdResPrepareListener) {
+        return this.viewFactory.createAdView(context, iAd, iAdViewStyle, iAdResPrepareListener);
+    }
+
+    /**
+     * Returns null when ads are disabled, when the request is deferred, or when the data manager
+     * returns null. With ads disabled, the listener gets error 9.
+     */
+    @Override
+    public IAd fetchAd(String str, IAdFetchListener iAdFetchListener, boolean z) {
+        IAd iAd = null;
+        if (OEMFeatureManager.isAdEnabled()) {
+            AdLog.debug("AdSDK", "fetchAd posid:" + str);
+            IMMAdManager manager = DelReasonClickListener.getMMAdManager();
+            // Positions the MM SDK supports get an MmAdData at once, even before initialisation.
+            if (manager != null && manager.isSupportMMSdk(str)) {
+                iAd = new MmAdData(str, manager.getMiIdByPosId(str));
+            } else if (!"".equals(str) && !"".equals(str) && !"".equals(str) && !this.internalInitialized) {
+                // Not initialized yet: retry later on the main thread
+                this.handler.postDelayed(new FetchAdTask(this, str, iAdFetchListener, z), 1600L);
+            } else {
+                // Reached once internal init is done or the posid is empty. A null posid is
+                // deferred instead.
+                iAd = this.dataManager.fetchAd(str, iAdFetchListener, z, null);
+            }
+        } else {
+            notifyFetchFail(iAdFetchListener, 9);
+        }
+        return iAd;
+    }
+
+    @Override
+    public IAd fetchAd(String str, IAdFetchListener iAdFetchListener, boolean z, Bundle bundle) {
+        IAd iAd = null;
+        if (OEMFeatureManager.isAdEnabled()) {
+            AdLog.debug("AdSDK", "fetchAd posid:" + str);
+            IMMAdManager manager = DelReasonClickListener.getMMAdManager();
+            // The bundle is read before any null check, so it must not be null. A missing key
+            // counts as true and leaves the MM path open.
+            boolean supportMMAd = bundle.getBoolean("is_support_mm_ad", true);
+            if (manager != null && manager.isSupportMMSdk(str) && supportMMAd) {
+                iAd = new MmAdData(str, manager.getMiIdByPosId(str));
+            } else if (!"".equals(str) && !"".equals(str) && !this.internalInitialized) {
+                // Deferred only once. The task drops the request if init is still not done by
+                // then.
+                this.handler.postDelayed(new FetchAdWithBundleTask(this, str, iAdFetchListener, z, bundle), 1600L);
+            } else {
+                iAd = this.dataManager.fetchAd(str, iAdFetchListener, z, bundle);
+            }
+        } else {
+            notifyFetchFail(iAdFetchListener, 9);
+        }
+        return iAd;
+    }
+
+    @Override
+    public List<IAd> fetchAdList(String str, int i, IAdFetchListener iAdFetchListener, boolean z) {
+        if (OEMFeatureManager.isAdEnabled()) {
+            AdLog.debug("AdSDK", "fetchAdList posid:" + str);
+            // The list is returned directly once initialised or for an empty posid. Otherwise this
+            // returns null and retries once after 1600 ms.
+            if ("".equals(str) || "".equals(str) || this.internalInitialized) {
+                return this.dataManager.fetchAdList(str, i, iAdFetchListener, z);
+            }
+            this.handler.postDelayed(new FetchAdListTask(this, str, i, iAdFetchListener, z), 1600L);
+            return null;
+        }
+        notifyFetchFail(iAdFetchListener, 9);
+        return null;
+    }
+
+    @Override
+    public void startPreload(String str, IAdPreloadListener iAdPreloadListener) {
+        if (OEMFeatureManager.isAdEnabled()) {
+            // An empty posid is passed on at once rather than deferred.
+            if ("".equals(str) || this.internalInitialized) {
+                AdLog.debug("AdSDK", "startPreload posid:" + str);
+                this.dataManager.startPreload(str, iAdPreloadListener);
+            } else {
+                this.handler.postDelayed(new PreloadTask(this, str, iAdPreloadListener), 1600L);
+            }
+        } else {
+            notifyPreloadFail(iAdPreloadListener, 9);
+        }
+    }
+
+    @Override
+    public void startPreload(String str, IAdPreloadListener iAdPreloadListener, Bundle bundle) {
+        if (OEMFeatureManager.isAdEnabled()) {
+            // Unlike the two-argument overload, an empty posid is also deferred here.
+            if (this.internalInitialized) {
+                AdLog.debug("AdSDK", "startPreload posid:" + str);
+                this.dataManager.startPreload(str, iAdPreloadListener, bundle);
+                return;
+            }
+            // The task runs after the delay whether or not init has finished by then.
+            this.handler.postDelayed(new PreloadWithBundleTask(this, str, iAdPreloadListener, bundle), 1600L);
+            return;
+        }
+        notifyPreloadFail(iAdPreloadListener, 9);
+    }
+
+    @Override
+    public void registBgPreload(String str, long j, long j2, IAdBgPreloadListener iAdBgPreloadListener) {
+        // With ads disabled, nothing is registered and the listener is not told.
+        if (OEMFeatureManager.isAdEnabled()) {
+            if (this.internalInitialized) {
+                this.dataManager.registBgPreload(str, j, j2, iAdBgPreloadListener);
+            } else {
+                this.handler.postDelayed(new BgPreloadTask(this, str, j, j2, iAdBgPreloadListener), 1600L);
+            }
+        }
+    }
+
+    /**
+     * Not gated on the ad switch or on initialisation.
+     */
+    @Override
+    public void unRegistBgPreload(String str) {
+        this.dataManager.unRegistBgPreload(str);
+    }
+
+    @Override
+    public IMMAdWorker getAdWorker(ViewGroup viewGroup, IMMAdListener iMMAdListener, int i) {
+        IMMAdManager manager = DelReasonClickListener.getMMAdManager();
+        return manager == null ? null : manager.getAdWorker(this.context, viewGroup, new MMAdListenerWrapper(this, iMMAdListener), i);
+    }
+
+    @Override
+    public void pushBackUnUsedAds(String str, List<IAd> list) {
+        this.dataManager.pushBackUnUsedAds(str, list);
+    }
+
+    @Override
+    public void initClickOutterHandler(IClickHandlerOutter iClickHandlerOutter) {
+        this.clickHandler = ClickHandler.getInstance();
+        this.clickHandler.setOutterHandler(iClickHandlerOutter);
+    }
+
+    @Override
+    public void setAdCfg(String str, String str2) {
+        this.dataManager.setAdCfg(str, str2);
+    }
+
+    @Override
+    public void reportAdView(String str, int i, int i2, IAd iAd) {
+        // A type of 1 is routed to the active report instead of the view report.
+        if (this.adManager != null) {
+            if (i2 == 1) {
+                reportAdActive(str);
+            } else {
+                this.adManager.getViewReporter().reportView(str, 0, i, i2, iAd);
+            }
+        }
+    }
+
+    @Override
+    public void reportAdActive(String str) {
+        if (this.adManager != null) {
+            this.adManager.getActiveReporter().reportActive(str);
+        }
+    }
+
+    @Override
+    public void clearAllLocalAdCache(String str) {
+        this.dataManager.clearAllLocalAdCache(str);
+    }
+
+    @Override
+    public void initAdPosCfgCallBack(IAdSdkPosCfgCallBack iAdSdkPosCfgCallBack) {
+        AdPosCfgManager.getInstance().setCallBack(iAdSdkPosCfgCallBack);
+    }
+
+    @Override
+    public Object cmdCommon(Object... objArr) {
+        // objArr[0] holds the command code. 1 returns the ad count for posid objArr[1], 2 clears
+        // that posid's ads, and 9 inits the Toutiao loader if enabled. Every other code, and any
+        // malformed argument, returns null.
+        if (objArr == null || objArr.length == 0) {
+            return null;
+        }
+        if (objArr[0] == null || !(objArr[0] instanceof Integer)) {
+            return null;
+        }
+        int intValue = ((Integer) objArr[0]).intValue();
+        if (intValue == 1) {
+            if (objArr.length < 2) {
+                return null;
+            }
+            if (objArr[1] == null || !(objArr[1] instanceof String)) {
+                return null;
+            }
+            return Integer.valueOf(this.dataManager.getAdCount((String) objArr[1]));
+        } else if (intValue == 2) {
+            if (objArr.length < 2) {
+                return null;
+            }
+            if (objArr[1] != null && (objArr[1] instanceof String)) {
+                this.dataManager.clearAds((String) objArr[1], null);
+            }
+        } else if (intValue == 9 && ToutiaoSupport.isEnabled()) {
+            TTFeedAdLoader.initAdManager();
+        }
+        return null;
+    }
+
+    final void reportEvent(String str, String str2, String str3, int i) {
+        // Skipped when either of the first two strings is null or empty. It calls AdManager
+        // directly, so it does not depend on initInfocReporter having run.
+        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+            AdManager.getInstance().getEventReporter().report(str, str2, str3, i);
+        }
+    }
+
+    /**
+     * A null listener is allowed, and the failure is then dropped.
+     */
+    private void notifyFetchFail(IAdFetchListener iAdFetchListener, int i) {
+        if (iAdFetchListener != null) {
+            iAdFetchListener.onAdFetchFail(new AdError(i));
+        }
+    }
+
+    private void notifyPreloadFail(IAdPreloadListener iAdPreloadListener, int i) {
+        if (iAdPreloadListener != null) {
+            iAdPreloadListener.onAdPreloadFail(new AdError(i));
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.ixvatra.security.splash;
+
+import android.app.Activity;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Ends the splash on a right-to-left swipe. Both handlers return false, so the gestures are never
+ * consumed.
+ */
+class SplashGestureListener extends GestureDetector.SimpleOnGestureListener {
+    final SplashDefLayout layout;
+
+    SplashGestureListener(SplashDefLayout splashDefLayout) {
+        this.layout = splashDefLayout;
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        if (((Activity) this.layout.getContext()).isFinishing()) {
+            return false;
+        }
+        // The start X must exceed the current X by more than 20 px, for example 300 to 270. The
+        // isFinished flag makes finishSplash run once even if scroll and fling both match.
+        if (motionEvent != null && motionEvent2 != null && motionEvent.getX() - motionEvent2.getX() > 20.0f && !this.layout.isFinished) {
+            this.layout.isFinished = true;
+            this.layout.finishSplash();
+        }
+        return false;
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        if (((Activity) this.layout.getContext()).isFinishing()) {
+            return false;
+        }
+        // Same rule as onScroll, plus a non-zero horizontal velocity.
+        if (motionEvent != null && motionEvent2 != null && motionEvent.getX() - motionEvent2.getX() > 20.0f && Math.abs(f) > 0.0f && !this.layout.isFinished) {
+            this.layout.isFinished = true;
+            this.layout.finishSplash();
+        }
+        return false;
+    }
+}

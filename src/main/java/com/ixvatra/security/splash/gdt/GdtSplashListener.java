@@ -1,0 +1,92 @@
+package com.ixvatra.security.splash.gdt;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.cmcm.ad.data.dataProvider.adlogic.log.AdLog;
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.ads.splash.SplashADListener;
+import com.qq.e.comm.util.AdError;
+
+public class GdtSplashListener implements SplashADListener {
+    static final String APPID = "YOUR_GDT_APP_ID";
+    private AdListener callback;
+
+    /**
+     * The fetch starts inside the constructor, so the callback must be assigned first. Otherwise
+     * early SDK events would see a null callback.
+     */
+    public GdtSplashListener(Activity activity, boolean z, ViewGroup viewGroup, AdListener adListener) {
+        this.callback = adListener;
+        fetchAd(activity, viewGroup, APPID, getPosId(z), this, 0);
+    }
+
+    public String getPosId(boolean z) {
+        // true selects the first placement id, false the second.
+        return z ? "YOUR_GDT_POS_ID_A" : "YOUR_GDT_POS_ID_B";
+    }
+
+    public void fetchAd(Activity activity, ViewGroup viewGroup, String str, String str2, SplashADListener splashADListener, int i) {
+        AdLog.log("splashTrace", "fetchGDTSplashAD: " + viewGroup);
+        // Once the SDK has been initialised, the app id is omitted. Before that, it is passed to
+        // the SplashAD constructor.
+        if (GdtSdkInitializer.getInstance().isInitialized()) {
+            new SplashAD(activity, str2, splashADListener).fetchAndShowIn(viewGroup);
+        } else {
+            new SplashAD(activity, str, str2, splashADListener).fetchAndShowIn(viewGroup);
+        }
+    }
+
+    /**
+     * Load events are not forwarded; the callback hears only exposure, present, tick, click,
+     * dismiss and no-ad.
+     */
+    @Override // com.qq.e.ads.splash.SplashADListener
+    public void onADLoaded(long elapsedRealtime) {
+    }
+
+    @Override // com.qq.e.ads.splash.SplashADListener
+    public void onADExposure() {
+        if (this.callback != null) {
+            this.callback.onExposure();
+        }
+    }
+
+    @Override // com.qq.e.ads.splash.SplashADListener
+    public void onADDismissed() {
+        if (this.callback != null) {
+            this.callback.onDismissed();
+        }
+    }
+
+    @Override // com.qq.e.ads.splash.SplashADListener
+    public void onNoAD(AdError adError) {
+        // adError is read for the log before the callback null check, so this path expects a
+        // non-null error.
+        AdLog.log("splashTrace", "fetchGDTSplashAD: " + adError.getErrorCode() + "  msg: " + adError.getErrorMsg());
+        if (this.callback != null) {
+            this.callback.onNoAd(adError);
+        }
+    }
+
+    @Override // com.qq.e.ads.splash.SplashADListener
+    public void onADPresent() {
+        if (this.callback != null) {
+            this.callback.onPresent();
+        }
+    }
+
+    @Override // com.qq.e.ads.splash.SplashADListener
+    public void onADClicked() {
+        if (this.callback != null) {
+            this.callback.onClicked();
+        }
+    }
+
+    @Override // com.qq.e.ads.splash.SplashADListener
+    public void onADTick(long elapsedRealtime) {
+        if (this.callback != null) {
+            this.callback.onTick(elapsedRealtime);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.alterel.bitmapcache;
+
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
+import com.ixvatra.security.AppHolder;
+
+/**
+ * The app's Volley queue and image loader (memory cache over Volley's disk cache).
+ */
+public class MyVolley
+{
+    private static MyVolley instance;
+
+    private final RequestQueue queue;
+    private final ImageLoader imageLoader;
+
+    private MyVolley()
+    {
+        queue = Volley.newRequestQueue(AppHolder.getContext());
+        final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(4 * 1024 * 1024)
+        {
+            @Override
+            protected int sizeOf(String key, Bitmap value)
+            {
+                return value.getByteCount();
+            }
+        };
+        imageLoader = new ImageLoader(queue, new ImageLoader.ImageCache()
+        {
+            @Override
+            public Bitmap getBitmap(String url)
+            {
+                return cache.get(url);
+            }
+
+            @Override
+            public void putBitmap(String url, Bitmap bitmap)
+            {
+                cache.put(url, bitmap);
+            }
+        });
+    }
+
+    public static synchronized MyVolley getInstance()
+    {
+        if (instance == null)
+        {
+            instance = new MyVolley();
+        }
+        return instance;
+    }
+
+    public ImageLoader getImageLoader()
+    {
+        return imageLoader;
+    }
+
+    /** Loads the image into the disk cache only, then hands it to the listener. */
+    public void preLoadImageIntoDiskOnly(final String url, final ImageLoader.ImageListener listener)
+    {
+        queue.add(new ImageRequest(url,
+                bitmap -> listener.onResponse(imageLoader.new ImageContainer(bitmap, url, null, null), false),
+                0, 0, Bitmap.Config.ARGB_8888, listener::onErrorResponse));
+    }
+}

@@ -1,0 +1,9 @@
+package com.cm.plugincluster.spec;
+
+/**
+ * Answers one or more numbered commands.
+ */
+public interface ICommander
+{
+    Object invoke(int commandId, Object... params);
+}

@@ -81,6 +81,11 @@ public class ServiceConfigManager
         putLong("junk_size_for_new_main_header_time", time);
     }
 
+    public long getJunkSizeForNewMainHeaderTime()
+    {
+        return prefs.getLong("junk_size_for_new_main_header_time", 0L);
+    }
+
     public long getAntiyLibDownloadTime()
     {
         return prefs.getLong("antiy_lib_download_time", 0L);

@@ -1,0 +1,8 @@
+package com.ixvatra.security.task;
+
+/**
+ * The base of the app's posted start-up tasks.
+ */
+public abstract class SafeRunnable implements Runnable
+{
+}

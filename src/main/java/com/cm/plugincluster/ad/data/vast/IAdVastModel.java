@@ -1,0 +1,16 @@
+package com.cm.plugincluster.ad.data.vast;
+
+import android.content.Context;
+
+/**
+ * A parsed VAST video ad.
+ */
+public interface IAdVastModel {
+    String getAdTitle();
+
+    String getDescription();
+
+    String getClickThrough();
+
+    String getVideolUrl(Context context);
+}

@@ -1,20 +1,25 @@
 package com.cm.plugincluster.common.interfaces.downloader.bean;
 
 /**
- * Download info of an ad's app; state 0 while nothing is known.
+ * The download of an app.
  */
-public class DownloadAppInfo {
+public class DownloadAppInfo
+{
     private DownloadState downloadState;
 
-    public void setDownloadState(DownloadState downloadState) {
-        this.downloadState = downloadState;
-    }
-
-    public DownloadState getDownloadState() {
+    public DownloadState getDownloadState()
+    {
         return downloadState;
     }
 
-    public int getState() {
-        return downloadState == null ? 0 : downloadState.getState();
+    public void setDownloadState(DownloadState downloadState)
+    {
+        this.downloadState = downloadState;
+    }
+
+    /** The download's state, 0 when there is none. */
+    public int getState()
+    {
+        return downloadState != null ? downloadState.getState() : 0;
     }
 }

@@ -55,6 +55,8 @@ public class SplashDefLayout extends RelativeLayout implements View.OnClickListe
 
     int layoutMode;
 
+    int statusFlag;
+
     private RelativeLayout logoLayout;
 
     private Button experienceButton;
@@ -71,11 +73,11 @@ public class SplashDefLayout extends RelativeLayout implements View.OnClickListe
 
     private TextView backButton;
 
-    int from;
+    int fromSource;
 
     private int lastVp;
 
-    private boolean isShowWelcome;
+    boolean isShowWelcome;
 
     private long animDuration = 500L;
 
@@ -117,7 +119,7 @@ public class SplashDefLayout extends RelativeLayout implements View.OnClickListe
 
     boolean isLogoAnimated;
 
-    private boolean isClosed;
+    boolean isFinished;
 
     private final CMBaseReceiver closeDialogsReceiver;
 
@@ -145,7 +147,7 @@ public class SplashDefLayout extends RelativeLayout implements View.OnClickListe
         bgBitmap = null;
         mContext = null;
         isLogoAnimated = false;
-        isClosed = false;
+        isFinished = false;
         closeDialogsReceiver = new CloseDialogsReceiver(this);
         gestureListener = new SplashGestureListener(this);
         reportId = 100008;
@@ -158,6 +160,7 @@ public class SplashDefLayout extends RelativeLayout implements View.OnClickListe
     private void initView(Context context, AttributeSet attrs)
     {
         mContext = context;
+        gestureDetector = new GestureDetector(context, gestureListener);
         // Registered here and unregistered in onDestroy, where a failed unregister is ignored.
         registerCloseDialogsReceiver();
         initCfgChannel();
@@ -186,7 +189,7 @@ public class SplashDefLayout extends RelativeLayout implements View.OnClickListe
     {
         if (bundle != null)
         {
-            from = bundle.getInt(":FROM", 0);
+            fromSource = bundle.getInt(":FROM", 0);
             lastVp = bundle.getInt(":last_vp", 0);
             isShowWelcome = bundle.getBoolean("ExtraByIsShowWelcome", false);
         }

@@ -5,7 +5,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * Ends the splash on a right-to-left swipe. Both handlers return false, so the gestures are never
+ * Ends the splash on a right-to-left swipe. The scroll and fling handlers return false, so those gestures are never
  * consumed.
  */
 class SplashGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -13,6 +13,12 @@ class SplashGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     SplashGestureListener(SplashDefLayout splashDefLayout) {
         this.layout = splashDefLayout;
+    }
+
+    /** Takes the touch, so the scroll and fling that follow reach this listener. */
+    @Override
+    public boolean onDown(MotionEvent motionEvent) {
+        return true;
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener

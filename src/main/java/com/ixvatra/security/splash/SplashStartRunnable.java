@@ -24,14 +24,14 @@ class SplashStartRunnable implements Runnable {
             if (this.layout.fromSource != 15 && this.layout.fromSource != 14) {
                 this.layout.fromSource = 90;
             }
-            layout.statusFlag = ConfigProvider.getInstance(this.layout.context).getCount() + 1;
+            layout.statusFlag = ConfigProvider.getInstance(this.layout.mContext).getCount() + 1;
             if (layout.splashCallback != null) {
                 // The bundle is created once and reused. Later runs overwrite the same three keys.
                 if (layout.savedBundle == null) {
                     layout.savedBundle = new Bundle();
                 }
                 layout.savedBundle.putInt(":FROM", layout.fromSource);
-                layout.savedBundle.putBoolean("IsFirstIn", layout.isActive);
+                layout.savedBundle.putBoolean("IsFirstIn", layout.isShowWelcome);
                 layout.savedBundle.putInt("startActivityType", layout.eulaMode);
                 layout.splashCallback.onSplashStart(layout.savedBundle);
             }

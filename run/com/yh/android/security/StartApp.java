@@ -1,0 +1,300 @@
+package com.yh.android.security;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start command: runs the app in Robolectric as its host. Starts the stand-in servers, launches
+ * the MAIN/LAUNCHER activity (or -Dactivity with -Dextras), follows each activity and service that
+ * the app starts, carries out -Dsteps, and after each step prints the texts on screen and saves a
+ * PNG under target/run/.
+ * Steps, separated by ';': tap:TEXT, back, swipe-left, wait:MS.
+ * Extras: key=VALUE (a string) or key=int:N, separated by ','.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp
+{
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final File outDir = new File("target/run");
+    private int step;
+
+    @Test
+    public void run() throws Exception
+    {
+        outDir.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        StandIns.start(app);
+        String activity = System.getProperty("activity", "");
+        Intent intent;
+        if (activity.isEmpty())
+        {
+            Intent query = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(query, 0);
+            intent = query.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
+        } else
+        {
+            intent = new Intent().setComponent(new ComponentName(app, activity));
+            addExtras(intent, System.getProperty("extras", ""));
+        }
+        open(intent);
+        // the app's first second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle("start");
+        for (String s : System.getProperty("steps", "").split(";"))
+        {
+            s = s.trim();
+            if (s.isEmpty())
+            {
+                continue;
+            }
+            Activity top = top();
+            if (s.startsWith("tap:"))
+            {
+                View view = top == null ? null : findByText(top.getWindow().getDecorView(), s.substring(4));
+                if (view == null)
+                {
+                    System.out.println("! no view shows \"" + s.substring(4) + "\"");
+                } else
+                {
+                    clickable(view).performClick();
+                }
+            } else if (s.equals("back") && top != null)
+            {
+                top.onBackPressed();
+            } else if (s.equals("swipe-left") && top != null)
+            {
+                swipeLeft(top.getWindow().getDecorView());
+            } else if (s.startsWith("wait:"))
+            {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(s.substring(5))));
+            }
+            settle(s);
+        }
+    }
+
+    private static void addExtras(Intent intent, String extras)
+    {
+        for (String pair : extras.split(","))
+        {
+            int eq = pair.indexOf('=');
+            if (eq <= 0)
+            {
+                continue;
+            }
+            String key = pair.substring(0, eq).trim();
+            String value = pair.substring(eq + 1);
+            if (value.startsWith("int:"))
+            {
+                intent.putExtra(key, Integer.parseInt(value.substring(4)));
+            } else
+            {
+                intent.putExtra(key, value);
+            }
+        }
+    }
+
+    private void open(Intent intent) throws ClassNotFoundException
+    {
+        Class<?> cls = Class.forName(intent.getComponent().getClassName());
+        if (Service.class.isAssignableFrom(cls))
+        {
+            System.out.println("> service " + cls.getName());
+            Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            return;
+        }
+        System.out.println("> activity " + cls.getName() + " " + intent.getExtras());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent);
+        if (!stack.isEmpty())
+        {
+            stack.get(stack.size() - 1).pause();
+        }
+        stack.add(controller);
+        controller.setup();
+    }
+
+    /** Runs the looper, follows what the app started, drops finished activities, then reports. */
+    private void settle(String what) throws Exception
+    {
+        for (int round = 0; round < 20; round++)
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Intent next;
+            Application app = RuntimeEnvironment.getApplication();
+            while ((next = nextStarted(app)) != null)
+            {
+                if (next.getComponent() == null)
+                {
+                    System.out.println("> outside the app: " + next);
+                    continue;
+                }
+                open(next);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--)
+            {
+                if (stack.get(i).get().isFinishing())
+                {
+                    stack.remove(i).pause().stop().destroy();
+                    changed = true;
+                    if (i == stack.size() && i > 0)
+                    {
+                        stack.get(i - 1).resume();
+                    }
+                }
+            }
+            if (!changed)
+            {
+                break;
+            }
+        }
+        report(what);
+    }
+
+    private Intent nextStarted(Application app)
+    {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        for (ActivityController<? extends Activity> c : stack)
+        {
+            if (next == null)
+            {
+                next = shadowOf(c.get()).getNextStartedActivity();
+            }
+        }
+        if (next == null)
+        {
+            next = shadowOf(app).getNextStartedService();
+        }
+        return next;
+    }
+
+    private Activity top()
+    {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private void report(String what) throws Exception
+    {
+        step++;
+        Activity top = top();
+        System.out.println("== step " + step + " (" + what + "): " + (top == null ? "no activity: the app is closed" : top.getClass().getName()));
+        if (top == null)
+        {
+            return;
+        }
+        View root = top.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        for (String t : texts)
+        {
+            System.out.println("   " + t);
+        }
+        int w = root.getWidth() > 0 ? root.getWidth() : 480;
+        int h = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(outDir, "step-" + step + ".png");
+        try (FileOutputStream out = new FileOutputStream(png))
+        {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   [saved " + png.getPath() + "]");
+    }
+
+    private static void collectTexts(View view, List<String> texts)
+    {
+        if (view.getVisibility() != View.VISIBLE)
+        {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+        {
+            texts.add("\"" + ((TextView) view).getText() + "\"");
+        }
+        if (view instanceof ViewGroup)
+        {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++)
+            {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static View findByText(View view, String text)
+    {
+        if (view.getVisibility() != View.VISIBLE)
+        {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text))
+        {
+            return view;
+        }
+        if (view instanceof ViewGroup)
+        {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++)
+            {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view)
+    {
+        View v = view;
+        while (!v.isClickable() && v.getParent() instanceof View)
+        {
+            v = (View) v.getParent();
+        }
+        return v.isClickable() ? v : view;
+    }
+
+    private static void swipeLeft(View root)
+    {
+        long t = SystemClock.uptimeMillis();
+        float y = root.getHeight() / 2f;
+        float x = root.getWidth() * 0.8f;
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++)
+        {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x - i * root.getWidth() * 0.12f, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x - root.getWidth() * 0.6f, y, 0));
+    }
+}

@@ -1,0 +1,49 @@
+package com.baidu.mobads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.ViewGroup;
+
+import com.yh.standin.StandInAds;
+
+/**
+ * Stand-in for the Baidu ad SDK's splash ad: loads on creation. "standin.baidu" (see StandInAds)
+ * decides: no ad, a plain ad that ends after 5 s, or no answer.
+ */
+public class SplashAd {
+    private static int maxVideoCacheCapacityMb;
+    private boolean ended;
+
+    public SplashAd(final Context context, final ViewGroup container, final SplashAdListener listener, String placeId,
+                    boolean canClick) {
+        String mode = StandInAds.mode("baidu");
+        if ("silent".equals(mode)) {
+            return;
+        }
+        if (!"ad".equals(mode)) {
+            StandInAds.MAIN.post(() -> listener.onAdFailed("no ad"));
+            return;
+        }
+        StandInAds.MAIN.post(() -> {
+            container.addView(StandInAds.adView(context, "Baidu ad", Color.rgb(40, 120, 40), v -> {
+                if (canClick) {
+                    StandInAds.openLanding(context, "Baidu ad");
+                    StandInAds.MAIN.postDelayed(listener::onAdClick, 200);
+                }
+            }, v -> end(listener)), new ViewGroup.LayoutParams(-1, -1));
+            listener.onAdPresent();
+            StandInAds.MAIN.postDelayed(() -> end(listener), StandInAds.COUNTDOWN_MS);
+        });
+    }
+
+    private void end(SplashAdListener listener) {
+        if (!ended) {
+            ended = true;
+            listener.onAdDismissed();
+        }
+    }
+
+    public static void setMaxVideoCacheCapacityMb(int mb) {
+        maxVideoCacheCapacityMb = mb;
+    }
+}

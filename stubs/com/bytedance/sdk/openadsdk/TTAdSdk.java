@@ -1,0 +1,19 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Pangle/TT ad SDK's entry: init makes the manager.
+ */
+public class TTAdSdk {
+    private static TTAdManager manager;
+
+    public static TTAdManager init(Context context, TTAdConfig config) {
+        manager = new TTAdManager(context.getApplicationContext(), config);
+        return manager;
+    }
+
+    public static TTAdManager getAdManager() {
+        return manager;
+    }
+}

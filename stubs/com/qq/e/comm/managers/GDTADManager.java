@@ -1,0 +1,24 @@
+package com.qq.e.comm.managers;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the GDT (Tencent) ad SDK: keeps the app id it is initialised with.
+ */
+public class GDTADManager {
+    private static final GDTADManager INSTANCE = new GDTADManager();
+    private String appId;
+
+    public static GDTADManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean initWith(Context context, String appId) {
+        this.appId = appId;
+        return true;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+}

@@ -3,6 +3,8 @@ package com.ixvatra.security;
 import android.app.Application;
 import android.content.Context;
 
+import com.cm.plugincluster.stub.MainScreenCommands;
+
 import java.io.File;
 
 /**
@@ -38,6 +40,8 @@ public class AppHolder extends Application
     {
         super.onCreate();
         instance = this;
+        // the plugin commands that the main screen's cards call
+        MainScreenCommands.register();
     }
 
     /** The app's data folder on the SD card. */

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.ixvatra.security.newmain.NewMainFragment;
+
 /**
  * The main activity: hosts the main screen.
  */
@@ -16,5 +18,9 @@ public class MainActivity extends Activity
         FrameLayout content = new FrameLayout(this);
         content.setId(android.R.id.primary);
         setContentView(content);
+        if (savedInstanceState == null)
+        {
+            getFragmentManager().beginTransaction().add(android.R.id.primary, new NewMainFragment()).commit();
+        }
     }
 }

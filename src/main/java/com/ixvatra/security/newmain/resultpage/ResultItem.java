@@ -154,7 +154,7 @@ public class ResultItem implements Comparable {
      * Ignores taps that FastClickUtil reports as too quick. Otherwise it switches the card to
      * arrow mode, notifies the listener with itemId, then lets the subclass refresh.
      */
-    private void handleClick() {
+    void handleClick() {
         if (FastClickUtil.isFastClick()) {
             return;
         }

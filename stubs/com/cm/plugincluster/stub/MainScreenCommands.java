@@ -1,0 +1,30 @@
+// Stands in for the plugins' answers to the main screen's commands: Douyin clean (2310369) and
+// the url opener (1261587) open the stand-in screen; "is the notification cleaner on" (1155082)
+// reads the notification cleaner plugin's SharedPreferences file "notification_clean", key "on".
+package com.cm.plugincluster.stub;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.cm.plugincluster.spec.CommanderManager;
+
+public class MainScreenCommands
+{
+    public static void register()
+    {
+        CommanderManager.register(2310369, (id, params) -> start((Context) params[0],
+                PluginStubActivity.intentFor((Context) params[0], "DouyinSpecialCleanActivity")
+                        .putExtra("from", (Integer) params[1]).putExtra("type", (Integer) params[2])
+                        .putExtra("pkg", (String) params[3])));
+        CommanderManager.register(1261587, (id, params) -> start((Context) params[0],
+                PluginStubActivity.intentFor((Context) params[0], "WebActivity").putExtra("url", (String) params[1])));
+        CommanderManager.register(1155082, (id, params) -> ((Context) params[0])
+                .getSharedPreferences("notification_clean", Context.MODE_PRIVATE).getBoolean("on", false));
+    }
+
+    private static Object start(Context context, Intent intent)
+    {
+        context.startActivity(intent);
+        return null;
+    }
+}

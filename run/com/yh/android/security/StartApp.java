@@ -288,7 +288,7 @@ public class StartApp
     private static void swipeLeft(View root)
     {
         long t = SystemClock.uptimeMillis();
-        float y = root.getHeight() / 2f;
+        float y = root.getHeight() * 0.2f;
         float x = root.getWidth() * 0.8f;
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 5; i++)

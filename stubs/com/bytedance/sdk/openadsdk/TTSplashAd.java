@@ -19,7 +19,7 @@ public class TTSplashAd {
         view = StandInAds.adView(context, "TT ad", Color.rgb(200, 60, 40), v -> {
             StandInAds.openLanding(v.getContext(), "TT ad");
             if (listener != null) {
-                StandInAds.MAIN.postDelayed(() -> listener.onAdClicked(view, 1), 200);
+                StandInAds.MAIN.postDelayed(() -> listener.onAdClicked(v, 1), 200);
             }
         }, v -> {
             if (listener != null && !ended) {

@@ -3,6 +3,8 @@ package com.ixvatra.security;
 import android.app.Application;
 import android.content.Context;
 
+import com.ixvatra.security.update.DatabaseUpdater;
+
 import java.io.File;
 
 /**
@@ -38,6 +40,8 @@ public class AppHolder extends Application
     {
         super.onCreate();
         instance = this;
+        // installs the bundled databases listed in the assets' ini
+        DatabaseUpdater.getInstance().runInBackground();
     }
 
     /** The app's data folder on the SD card. */

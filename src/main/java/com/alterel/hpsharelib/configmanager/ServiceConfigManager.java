@@ -147,6 +147,11 @@ public class ServiceConfigManager
         putString("file_version_" + path, version);
     }
 
+    public String getFileVersion(String path)
+    {
+        return prefs.getString("file_version_" + path, null);
+    }
+
     /** The language chosen in the settings, else the device's. */
     public LanguageCountry getLanguageSelected(Context context)
     {

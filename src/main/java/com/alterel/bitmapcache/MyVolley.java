@@ -4,10 +4,14 @@ import android.graphics.Bitmap;
 import android.util.LruCache;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixvatra.security.AppHolder;
+
+import java.io.File;
 
 /**
  * The app's Volley queue and image loader (memory cache over Volley's disk cache).
@@ -21,7 +25,9 @@ public class MyVolley
 
     private MyVolley()
     {
-        queue = Volley.newRequestQueue(AppHolder.getContext());
+        queue = new RequestQueue(new DiskBasedCache(new File(AppHolder.getContext().getCacheDir(), "volley")),
+                new BasicNetwork(new HurlStack()));
+        queue.start();
         final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(4 * 1024 * 1024)
         {
             @Override

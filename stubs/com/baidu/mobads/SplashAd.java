@@ -8,7 +8,7 @@ import com.yh.standin.StandInAds;
 
 /**
  * Stand-in for the Baidu ad SDK's splash ad: loads on creation. "standin.baidu" (see StandInAds)
- * decides: no ad, a plain ad that ends after 5 s, or no answer.
+ * decides: no ad, a plain ad that ends after 5 s, or no answer. The app shows its own skip button.
  */
 public class SplashAd {
     private static int maxVideoCacheCapacityMb;
@@ -30,7 +30,7 @@ public class SplashAd {
                     StandInAds.openLanding(context, "Baidu ad");
                     StandInAds.MAIN.postDelayed(listener::onAdClick, 200);
                 }
-            }, v -> end(listener)), new ViewGroup.LayoutParams(-1, -1));
+            }, null), new ViewGroup.LayoutParams(-1, -1));
             listener.onAdPresent();
             StandInAds.MAIN.postDelayed(() -> end(listener), StandInAds.COUNTDOWN_MS);
         });

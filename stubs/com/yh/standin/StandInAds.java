@@ -28,7 +28,7 @@ public final class StandInAds {
         return System.getProperty("standin." + sdk, "none");
     }
 
-    /** A full-size coloured ad with its network's name and a skip button. */
+    /** A full-size coloured ad with its network's name, and a skip button when skip is given. */
     public static View adView(Context context, String label, int color, View.OnClickListener click,
                               View.OnClickListener skip) {
         FrameLayout ad = new FrameLayout(context);
@@ -39,6 +39,9 @@ public final class StandInAds {
         name.setTextSize(28);
         ad.addView(name, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         ad.setOnClickListener(click);
+        if (skip == null) {
+            return ad;
+        }
         TextView skipView = new TextView(context);
         skipView.setText("Skip");
         skipView.setTextColor(Color.BLACK);

@@ -36,7 +36,7 @@ import java.util.List;
  * the MAIN/LAUNCHER activity (or -Dactivity with -Dextras), follows each activity and service that
  * the app starts, carries out -Dsteps, and after each step prints the texts on screen and saves a
  * PNG under target/run/.
- * Steps, separated by ';': tap:TEXT, back, swipe-left, wait:MS.
+ * Steps, separated by ';': tap:TEXT, back, swipe-left, wait:MS, launch (the launcher icon again).
  * Extras: key=VALUE (a string) or key=int:N, separated by ','.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +57,7 @@ public class StartApp
         Intent intent;
         if (activity.isEmpty())
         {
-            Intent query = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(query, 0);
-            intent = query.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
+            intent = launcher(app);
         } else
         {
             intent = new Intent().setComponent(new ComponentName(app, activity));
@@ -87,6 +85,10 @@ public class StartApp
                 {
                     clickable(view).performClick();
                 }
+            } else if (s.equals("launch"))
+            {
+                open(launcher(RuntimeEnvironment.getApplication()));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             } else if (s.equals("back") && top != null)
             {
                 top.onBackPressed();
@@ -99,6 +101,14 @@ public class StartApp
             }
             settle(s);
         }
+    }
+
+    /** The MAIN/LAUNCHER activity of the manifest, as a launcher starts it. */
+    private static Intent launcher(Application app)
+    {
+        Intent query = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(query, 0);
+        return query.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
     }
 
     private static void addExtras(Intent intent, String extras)

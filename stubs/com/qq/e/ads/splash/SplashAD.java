@@ -12,7 +12,8 @@ import com.yh.standin.StandInAds;
 
 /**
  * Stand-in for the GDT (Tencent) ad SDK's splash ad. "standin.gdt" (see StandInAds) decides: no ad,
- * a plain ad with a 5 s countdown, or no answer. A missing app id fails as the SDK does.
+ * a plain ad with a 5 s countdown, or no answer. A missing app id fails as the SDK does. The app
+ * shows its own skip button over the ad.
  */
 public class SplashAD {
     /** GDT answers after a network round trip. */
@@ -45,7 +46,7 @@ public class SplashAD {
             View ad = StandInAds.adView(activity, "GDT ad", Color.rgb(0, 90, 170), v -> {
                 StandInAds.openLanding(activity, "GDT ad");
                 StandInAds.MAIN.postDelayed(listener::onADClicked, 200);
-            }, v -> end());
+            }, null);
             container.addView(ad, new ViewGroup.LayoutParams(-1, -1));
             listener.onADLoaded(SystemClock.elapsedRealtime() + 60000);
             listener.onADPresent();

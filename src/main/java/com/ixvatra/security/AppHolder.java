@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.cm.plugincluster.stub.MainScreenCommands;
+import com.ixvatra.security.update.DatabaseUpdater;
 
 import java.io.File;
 
@@ -42,6 +43,8 @@ public class AppHolder extends Application
         instance = this;
         // the plugin commands that the main screen's cards call
         MainScreenCommands.register();
+        // installs the bundled databases listed in the assets' ini
+        DatabaseUpdater.getInstance().runInBackground();
     }
 
     /** The app's data folder on the SD card. */

@@ -1,0 +1,63 @@
+package com.ixvatra.security.newmain;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.alterel.hpsharelib.configmanager.ServiceConfigManager;
+import com.ixvatra.security.main.tips.TipsManager;
+import com.utils.FastClickUtil;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** Settings, cloud values and loopers for the main screen's tests. */
+public class TestEnv
+{
+    /** Drops the singletons that hold the previous test's application. */
+    public static void reset() throws Exception
+    {
+        setStatic(ServiceConfigManager.class, "instance", null);
+        setStatic(TipsManager.class, "instance", null);
+        setStatic(FastClickUtil.class, "lastClickTime", -1000L);
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception
+    {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    public static void cloud(String key, String value)
+    {
+        prefs("cloud_config").edit().putString(key, value).commit();
+    }
+
+    public static void config(String key, long value)
+    {
+        prefs("service_config").edit().putLong(key, value).commit();
+    }
+
+    public static android.content.SharedPreferences prefs(String name)
+    {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** Runs what every looper has due, background threads included, after the time given. */
+    public static void idle(long ms)
+    {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (int i = 0; i < 4; i++)
+        {
+            for (Looper looper : ShadowLooper.getAllLoopers())
+            {
+                shadowOf(looper).idle();
+            }
+        }
+    }
+}

@@ -10,9 +10,9 @@ import com.yh.android.security.R;
 /**
  * The clean product's header (product 115).
  */
-class CleanNewMainHeaderView extends NewMainHeaderView
+public class CleanNewMainHeaderView extends NewMainHeaderView
 {
-    CleanNewMainHeaderView(Context context)
+    public CleanNewMainHeaderView(Context context)
     {
         super(context, R.drawable.header_clean_icon, R.string.header_clean_idle, R.string.header_clean_done,
                 R.string.header_clean_button);

@@ -10,13 +10,14 @@ import com.yh.android.security.R;
 /**
  * The cool product's header (product 114).
  */
-class CoolNewMainHeaderView extends NewMainHeaderView
+public class CoolNewMainHeaderView extends NewMainHeaderView
 {
-    CoolNewMainHeaderView(Context context)
+    public CoolNewMainHeaderView(Context context)
     {
         super(context, R.drawable.header_cool_icon, R.string.header_cool_idle, R.string.header_cool_done,
                 R.string.header_cool_button);
-        play(ObjectAnimator.ofPropertyValuesHolder(iconView, PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0f, -20f, 0f)).setDuration(1000),
+        play(ObjectAnimator.ofPropertyValuesHolder(iconView,
+                PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0f, -20f, 0f)).setDuration(1000),
                 new CoolHeaderRepeatListener(this, new int[1]), new CoolHeaderEndListener(this),
                 new CoolHeaderIdleListener(this));
     }

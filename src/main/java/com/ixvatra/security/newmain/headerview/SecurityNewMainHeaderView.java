@@ -10,9 +10,9 @@ import com.yh.android.security.R;
 /**
  * The security product's header (product 116).
  */
-class SecurityNewMainHeaderView extends NewMainHeaderView
+public class SecurityNewMainHeaderView extends NewMainHeaderView
 {
-    SecurityNewMainHeaderView(Context context)
+    public SecurityNewMainHeaderView(Context context)
     {
         super(context, R.drawable.header_security_icon, R.string.header_security_idle, R.string.header_security_done,
                 R.string.header_security_button);

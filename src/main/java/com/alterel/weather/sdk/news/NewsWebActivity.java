@@ -305,9 +305,9 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
 
         }
 
-        NewsLogger.log("isShow :" + adShown);
+        PluginLog.log("isShow :" + adShown);
         if (adShown) {
-            NewsLogger.log("report ad show");
+            PluginLog.log("report ad show");
             adShown = false;
         }
     }
@@ -396,7 +396,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         this.postData = postData;
         String strTriggerId = this.getIntent().getStringExtra("_push_msg_id");
         if (!TextUtils.isEmpty(strTriggerId)){
-            PushMsgHandler.handle(strTriggerId);
+            NewsPushHelper.onPushMessage(strTriggerId);
         }
 
         lastResumeTime = System.currentTimeMillis();
@@ -931,7 +931,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
 
     private boolean shouldShowAd(){
         Context ctx = this.getApplicationContext();
-        return !PackageUtils.isPkgInstalled(ctx, "com.cmcm.newsindia") && AdHelper.isAdEnabled();
+        return !PackageUtils.isPkgInstalled(ctx, "com.cmcm.newsindia") && NewsAdConfig.isAdEnabled();
     }
     /* ad layout*/
 
@@ -952,11 +952,11 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         TextView descText = (TextView) findViewById(R.id.ad_desc1);
         Button adBtn = (Button) findViewById(R.id.ad_btn1);
 
-        String iconUrl = AdHelper.getIconUrl();
+        String iconUrl = NewsAdConfig.getIconUrl();
 
-        titleText.setText(AdHelper.getTitle("Insta News"));
-        descText.setText(AdHelper.getDesc("Deliver the latest stories"));
-        adBtn.setText(AdHelper.getButtonText("Download"));
+        titleText.setText(NewsAdConfig.getTitle("Insta News"));
+        descText.setText(NewsAdConfig.getDesc("Deliver the latest stories"));
+        adBtn.setText(NewsAdConfig.getButtonText("Download"));
 
         // load icon
         iconImg.setDefaultImageResId(R.drawable.screensaver_news_webview_ad_icon);
@@ -970,7 +970,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
 
     final void openAppStoreLink() {
         MarketUtils.openMarket(
-                this, AdHelper.getStoreUrl("https://play.google.com/store/apps/details?id=com.cmcm.newsindia&referrer=utm_source%3D20150000"));
+                this, NewsAdConfig.getDownloadUrl("https://play.google.com/store/apps/details?id=com.cmcm.newsindia&referrer=utm_source%3D20150000"));
     }
 
     private int wizardCid = 0;

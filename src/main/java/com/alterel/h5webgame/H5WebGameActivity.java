@@ -302,7 +302,7 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener{
                 Map<String,String> extraHeaders = new HashMap<String, String>();
                 extraHeaders.put("Referer","https://h5weapp.afander.com");
                 view.loadUrl(url,extraHeaders);
-                result = false;
+                result = true;
             } else {
                 result = openExternalUrl(url);
             }
@@ -337,6 +337,7 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener{
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             currentUrl = failingUrl;
+            webLoading = true;
             showErrorState();
         }
     }

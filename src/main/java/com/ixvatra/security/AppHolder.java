@@ -3,6 +3,9 @@ package com.ixvatra.security;
 import android.app.Application;
 import android.content.Context;
 
+import com.alterel.h5webgame.SignInStub;
+import com.cm.plugincluster.spec.CommanderManager;
+
 import java.io.File;
 
 /**
@@ -38,6 +41,8 @@ public class AppHolder extends Application
     {
         super.onCreate();
         instance = this;
+        // the account sign-in (command 1048680) is answered by its stand-in
+        CommanderManager.register(SignInStub.CMD_LOGIN, new SignInStub());
     }
 
     /** The app's data folder on the SD card. */

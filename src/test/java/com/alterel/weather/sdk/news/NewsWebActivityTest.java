@@ -179,7 +179,7 @@ public class NewsWebActivityTest
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(PluginStubActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("action_type", 0));
-        assertEquals("wizd.news", intent.getStringExtra("from"));
+        assertEquals("wizd.news", intent.getStringExtra("source"));
 
         assertTrue(client.shouldOverrideUrlLoading(a.webView, "cmwizard://run?action_type=6"));
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -267,7 +267,7 @@ public class NewsWebActivityTest
     public void pushMessageIdIsAcknowledged()
     {
         open("_push_msg_id", "m77");
-        assertEquals("msgid=m77&action=open", ShadowLog.getLogsForTag("cm_news_push").get(0).msg);
+        assertEquals("msgid=m77", ShadowLog.getLogsForTag("cm_push_msg_open").get(0).msg);
     }
 
     @Test

@@ -2,6 +2,10 @@ package com.yh.android.security;
 
 import android.content.Context;
 
+import com.alterel.h5webgame.SessionServerStub;
+
+import java.io.IOException;
+
 /**
  * Starts the stand-in servers on 127.0.0.1 and points the app's settings at them, as the start
  * command's host part. Runs may give ad stand-in switches as system properties.
@@ -12,7 +16,9 @@ final class StandIns
     {
     }
 
-    static void start(Context context)
+    static void start(Context context) throws IOException
     {
+        // the H5 game's session server: sets h5game.session.server
+        new SessionServerStub();
     }
 }

@@ -3,6 +3,8 @@ package com.ixvatra.security;
 import android.app.Application;
 import android.content.Context;
 
+import com.alterel.h5webgame.SignInStub;
+import com.cm.plugincluster.spec.CommanderManager;
 import com.ixvatra.security.update.DatabaseUpdater;
 
 import java.io.File;
@@ -42,6 +44,8 @@ public class AppHolder extends Application
         instance = this;
         // installs the bundled databases listed in the assets' ini
         DatabaseUpdater.getInstance().runInBackground();
+        // the account sign-in (command 1048680) is answered by its stand-in
+        CommanderManager.register(SignInStub.CMD_LOGIN, new SignInStub());
     }
 
     /** The app's data folder on the SD card. */

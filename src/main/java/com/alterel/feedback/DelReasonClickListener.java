@@ -1,0 +1,32 @@
+package com.alterel.feedback;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.yh.android.security.R;
+
+/**
+ * The delete reason row of a misplaced-file report.
+ */
+class DelReasonClickListener implements View.OnClickListener
+{
+    private final FeedbackFragment fragment;
+
+    DelReasonClickListener(FeedbackFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        final String[] reasons = v.getResources().getStringArray(R.array.feedback_delreasons);
+        new AlertDialog.Builder(fragment.getActivity()).setItems(reasons, (dialog, which) ->
+        {
+            fragment.currentBean.misFileReason = reasons[which];
+            ((TextView) fragment.delReasonLayout.findViewById(R.id.file_delreason_text))
+                    .setText(reasons[which]);
+        }).show();
+    }
+}

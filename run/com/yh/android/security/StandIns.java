@@ -2,6 +2,7 @@ package com.yh.android.security;
 
 import android.content.Context;
 
+import com.alterel.feedback.FeedbackServer;
 import com.alterel.h5webgame.SessionServerStub;
 
 import java.io.IOException;
@@ -20,5 +21,7 @@ final class StandIns
     {
         // the H5 game's session server: sets h5game.session.server
         new SessionServerStub();
+        // the feedback server: sets feedback.server
+        new FeedbackServer();
     }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +39,8 @@ import java.util.List;
  * the MAIN/LAUNCHER activity (or -Dactivity with -Dextras), follows each activity and service that
  * the app starts, carries out -Dsteps, and after each step prints the texts on screen and saves a
  * PNG under target/run/.
- * Steps, separated by ';': tap:TEXT, back, swipe-left, wait:MS, launch (the launcher icon again).
+ * Steps, separated by ';': tap:TEXT, type:HINT=TEXT, back, swipe-left, wait:MS, launch (the launcher
+ * icon again).
  * Extras: key=VALUE (a string) or key=int:N, separated by ','.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,18 +81,29 @@ public class StartApp
             Activity top = top();
             if (s.startsWith("tap:"))
             {
-                View view = top == null ? null : findByText(top.getWindow().getDecorView(), s.substring(4));
+                View view = top == null ? null : findByText(screen(top), s.substring(4));
                 if (view == null)
                 {
                     System.out.println("! no view shows \"" + s.substring(4) + "\"");
                 } else
                 {
-                    clickable(view).performClick();
+                    tap(view);
+                }
+            } else if (s.startsWith("type:") && s.indexOf('=') > 5)
+            {
+                // type:HINT=TEXT types into the field that shows HINT
+                View view = top == null ? null : findByText(screen(top), s.substring(5, s.indexOf('=')));
+                if (view instanceof TextView)
+                {
+                    ((TextView) view).setText(s.substring(s.indexOf('=') + 1));
                 }
             } else if (s.equals("launch"))
             {
                 open(launcher(RuntimeEnvironment.getApplication()));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            } else if (s.equals("back") && dialog() != null)
+            {
+                dialog().onBackPressed();
             } else if (s.equals("back") && top != null)
             {
                 top.onBackPressed();
@@ -207,6 +222,19 @@ public class StartApp
         return next;
     }
 
+    /** The dialog on screen, if any. */
+    private static Dialog dialog()
+    {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** What the user sees on top: a dialog's window, else the activity's. */
+    private static View screen(Activity top)
+    {
+        return dialog() != null ? dialog().getWindow().getDecorView() : top.getWindow().getDecorView();
+    }
+
     private Activity top()
     {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
@@ -224,6 +252,11 @@ public class StartApp
         View root = top.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
+        if (dialog() != null)
+        {
+            texts.add("-- dialog:");
+            collectTexts(dialog().getWindow().getDecorView(), texts);
+        }
         for (String t : texts)
         {
             System.out.println("   " + t);
@@ -231,7 +264,15 @@ public class StartApp
         int w = root.getWidth() > 0 ? root.getWidth() : 480;
         int h = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog() != null)
+        {
+            View d = dialog().getWindow().getDecorView();
+            canvas.drawARGB(128, 0, 0, 0);
+            canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
+            d.draw(canvas);
+        }
         File png = new File(outDir, "step-" + step + ".png");
         try (FileOutputStream out = new FileOutputStream(png))
         {
@@ -266,7 +307,8 @@ public class StartApp
         {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text))
+        if (view instanceof TextView && (((TextView) view).getText().toString().trim().equals(text)
+                || ((TextView) view).getText().length() == 0 && String.valueOf(((TextView) view).getHint()).equals(text)))
         {
             return view;
         }
@@ -283,6 +325,22 @@ public class StartApp
             }
         }
         return null;
+    }
+
+    /** A list row is clicked through its list, any other view through its nearest clickable parent. */
+    private static void tap(View view)
+    {
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent())
+        {
+            if (v.getParent() instanceof AdapterView)
+            {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        clickable(view).performClick();
     }
 
     private static View clickable(View view)

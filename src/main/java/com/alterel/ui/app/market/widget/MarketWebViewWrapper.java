@@ -671,7 +671,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
         }
     }
 
-    private void updateProgress(int newProgress) {
+    void updateProgress(int newProgress) {
         if (progressState.progress < newProgress) {
             progressState.progress = newProgress;
 
@@ -971,7 +971,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
         }
     }
 
-    private void openWizardModel(String deeplink) {
+    void openWizardModel(String deeplink) {
         if (!TextUtils.isEmpty(deeplink)) {
             CMWizardModel model = CMWizardModel.fromDeeplink(deeplink);
             if (model != null) {
@@ -994,7 +994,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
         }
     }
 
-    private void notifyHtmlBoxResult(boolean success) {
+    void notifyHtmlBoxResult(boolean success) {
         Activity activity = getActivity();
         if (webView != null && activity != null && !activity.isFinishing()) {
             if (success) {
@@ -1083,6 +1083,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
                         result = true;
                     } else {
                         startIntentSafely(intent);
+                        result = true;
                     }
                 }
             }
@@ -1113,7 +1114,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
     private void reportStat(int statCode) {
     }
 
-    private void shareBitmapAsync(Bitmap bitmap, String picUrl) {
+    void shareBitmapAsync(Bitmap bitmap, String picUrl) {
         BackgroundThread.post(new LayoutReadyListener(this, bitmap, picUrl));
     }
 
@@ -1170,7 +1171,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
         new WebStatReporter().report(itemType, posId, duration, seconds, result);
     }
 
-    private void openFileChooser(ValueCallback<Uri> callback) {
+    void openFileChooser(ValueCallback<Uri> callback) {
         this.filePathCallback = callback;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -1525,7 +1526,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
 
         @JavascriptInterface
         public boolean startCMActivity(String className) {
-            new Intent().setClassName(mActivity.getPackageName(), className);
+            ComponentUtils.startActivity(mActivity, new Intent().setClassName(mActivity.getPackageName(), className));
             return true;
         }
 
@@ -1858,7 +1859,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
                 DownloadState dl = CMDownloadManager.queryStateByPackageName(packageName);
                 DownloadAppInfo d = new DownloadAppInfo();
                 d.setDownloadState(dl);
-                startAppDownload(packageName, title, iconUrl, downUrl, d);
+                startAppDownload(title, downUrl, iconUrl, packageName, d);
             }
         }
 

@@ -1,7 +1,9 @@
 package com.cm.plugincluster.spec;
 
-/** Carries out a command for the one that holds it (a host screen for its page). */
+/**
+ * Answers one or more numbered commands.
+ */
 public interface ICommander
 {
-    Object execute(int command, Object... params);
+    Object invoke(int commandId, Object... params);
 }

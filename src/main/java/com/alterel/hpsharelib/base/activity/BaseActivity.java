@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of the app's screens: when a screen needs a menu, the MENU key (SmartBar devices) tells its
- * toggle-menu listeners.
+ * Base of the app's screens. A screen that needs the menu gets the MENU key passed to its toggle
+ * listeners.
  */
 public class BaseActivity extends Activity
 {
-    /** Told when the MENU key asks to show or hide the screen's menu. */
+    /** Toggles the screen's menu. */
     public interface OnToggleMenuListener
     {
         void onToggleMenu();

@@ -38,6 +38,10 @@ public class AppHolder extends Application
     {
         super.onCreate();
         instance = this;
+        // market page: the download manager and result-page plugins (stand-ins)
+        com.plug.download.DownloadPluginStub.register();
+        com.alterel.hpsharelib.resultpage.plugin.ResultPagePluginDelegate.setResultPageModule(
+                new com.plug.resultpage.ResultPageModuleStub());
     }
 
     /** The app's data folder on the SD card. */

@@ -5,7 +5,11 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
+
+import com.alterel.hpsharelib.base.util.system.PackageUtils;
+import com.alterel.hpsharelib.ui.app.market.Ad;
 
 /**
  * Opens store and web links.
@@ -41,5 +45,19 @@ public class MarketUtils
     public static void openMarket(Context context, String url)
     {
         openUrl(context, url);
+    }
+
+    /** Opens the ad's app when it is installed, else the link where it is got. */
+    public static void openAdClick(Activity activity, String posId, Ad ad, Object extra, boolean inApp)
+    {
+        if (ad.installedStatus == 1)
+        {
+            PackageUtils.openApp(activity, ad.getPkg());
+        }
+        else
+        {
+            openUrl(activity, !TextUtils.isEmpty(ad.getPkgUrl()) ? ad.getPkgUrl()
+                    : "market://details?id=" + ad.getPkg());
+        }
     }
 }

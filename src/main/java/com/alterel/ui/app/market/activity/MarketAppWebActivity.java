@@ -8,6 +8,7 @@ import com.alterel.hpsharelib.utils.KDBUtils;
 import com.alterel.ui.app.market.widget.MarketWebViewWrapper;
 import com.cm.plugincluster.spec.CommanderManager;
 import com.cm.plugincluster.spec.ICommander;
+import com.cm.plugincluster.stub.PluginStubActivity;
 
 /**
  * Screen of the market's web pages: shows the page of its intent through MarketWebViewWrapper and
@@ -36,7 +37,7 @@ public class MarketAppWebActivity extends BaseActivity implements ICommander
     }
 
     @Override
-    public Object execute(int command, Object... params)
+    public Object invoke(int command, Object... params)
     {
         switch (command)
         {
@@ -44,8 +45,7 @@ public class MarketAppWebActivity extends BaseActivity implements ICommander
                 startActivity(new Intent().setClassName(this, "com.alterel.feedback.FeedBackActivity"));
                 break;
             case CMD_BOOST:
-                startActivity(new Intent().setClassName(this, "com.plug.PluginStubActivity")
-                        .putExtra("screen", "boost"));
+                startActivity(PluginStubActivity.intentFor(this, "boost"));
                 break;
             case CMD_LOGIN:
                 return CommanderManager.invokeCommand(1048680, null, this, 2, 29);

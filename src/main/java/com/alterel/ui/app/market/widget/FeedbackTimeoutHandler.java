@@ -32,7 +32,7 @@ class FeedbackTimeoutHandler extends Handler
             case MarketAppWebActivity.CMD_LOGIN:
                 if (wrapper.commander != null)
                 {
-                    wrapper.commander.execute(msg.what);
+                    wrapper.commander.invoke(msg.what);
                 }
                 break;
             case 1:

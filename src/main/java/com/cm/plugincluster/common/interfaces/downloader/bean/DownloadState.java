@@ -28,6 +28,11 @@ public class DownloadState
         return path;
     }
 
+    public void setPath(String path)
+    {
+        this.path = path;
+    }
+
     public Uri getUri()
     {
         return uri;

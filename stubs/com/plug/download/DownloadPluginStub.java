@@ -81,6 +81,10 @@ public class DownloadPluginStub
     public void setState(String url, DownloadState state)
     {
         Task task = tasks.get(url);
+        if (state.getUri() == null)
+        {
+            state.setRunningData(task.uri, state.getLoad(), state.getTotal());
+        }
         task.state = state;
         for (CMDownloadManager.DownloadListener listener : listeners)
         {

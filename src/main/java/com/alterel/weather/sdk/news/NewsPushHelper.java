@@ -2,11 +2,13 @@ package com.alterel.weather.sdk.news;
 
 import com.alterel.kinfoc.KInfocClient;
 
-/** Acknowledges a push message whose page was opened. */
+/**
+ * Acknowledges a push message whose page was opened.
+ */
 public class NewsPushHelper
 {
     public static void onPushMessage(String msgId)
     {
-        KInfocClient.getInstance().reportData("cm_push_msg_open", "msgid=" + msgId);
+        KInfocClient.getInstance().reportData("cm_news_push", "msgid=" + msgId + "&action=open");
     }
 }

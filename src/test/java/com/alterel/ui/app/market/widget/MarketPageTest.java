@@ -195,7 +195,7 @@ public class MarketPageTest extends MarketPageTestBase
     public void pushMessageIsAcknowledged()
     {
         open(0, new Intent().putExtra("_push_msg_id", "m42"));
-        assertEquals("msgid=m42", ShadowLog.getLogsForTag("cm_push_msg_open").get(0).msg);
+        assertEquals("msgid=m42&action=open", ShadowLog.getLogsForTag("cm_news_push").get(0).msg);
     }
 
     @Test

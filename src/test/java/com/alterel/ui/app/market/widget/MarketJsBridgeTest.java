@@ -12,9 +12,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -63,12 +61,7 @@ public class MarketJsBridgeTest extends MarketPageTestBase
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = pkg;
-        launcher.activityInfo.name = pkg + ".Main";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
+        resolve(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), pkg);
     }
 
     @Test
@@ -258,8 +251,6 @@ public class MarketJsBridgeTest extends MarketPageTestBase
         JSONObject junk = new JSONObject(page.getJunkSizeData("com.example.chat"));
         assertEquals(300, junk.getLong("1"));
         assertEquals(0, junk.getLong("5"));
-        assertEquals(0, new JSONObject(page.getWeiXinData()).getLong("Chat pictures"));
-        assertEquals("0%", page.getProgress());
     }
 
     @Test

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -97,12 +96,7 @@ public class MarketPageTest extends MarketPageTestBase
     @Test
     public void menuSharesAndOpensTheBrowser()
     {
-        ResolveInfo sender = new ResolveInfo();
-        sender.activityInfo = new android.content.pm.ActivityInfo();
-        sender.activityInfo.packageName = "com.example.chat";
-        sender.activityInfo.name = "Send";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_SEND).setType("text/plain"), sender);
+        resolve(new Intent(Intent.ACTION_SEND).setType("text/plain"), "com.example.chat");
         open(4, new Intent().putExtra("share_text", "Look at this"));
         assertEquals(URL, shadowWeb().getLastLoadedUrl().substring(0, URL.length()));
         View menuButton = view(R.id.web_btn_show_menu);
@@ -141,11 +135,7 @@ public class MarketPageTest extends MarketPageTestBase
         open(0);
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.a"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new android.content.pm.ActivityInfo();
-        store.activityInfo.packageName = "com.example.store";
-        store.activityInfo.name = "Store";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(market, store);
+        resolve(market, "com.example.store");
         WebViewClient client = shadowWeb().getWebViewClient();
 
         assertFalse(client.shouldOverrideUrlLoading(web(), "https://127.0.0.1/next"));

@@ -3,6 +3,10 @@ package com.ixvatra.security;
 import android.app.Application;
 import android.content.Context;
 
+import com.alterel.h5webgame.SignInStub;
+import com.cm.plugincluster.spec.CommanderManager;
+import com.ixvatra.security.update.DatabaseUpdater;
+
 import java.io.File;
 
 /**
@@ -38,6 +42,10 @@ public class AppHolder extends Application
     {
         super.onCreate();
         instance = this;
+        // installs the bundled databases listed in the assets' ini
+        DatabaseUpdater.getInstance().runInBackground();
+        // the account sign-in (command 1048680) is answered by its stand-in
+        CommanderManager.register(SignInStub.CMD_LOGIN, new SignInStub());
         // market page: the download manager and result-page plugins (stand-ins)
         com.plug.download.DownloadPluginStub.register();
         com.alterel.hpsharelib.resultpage.plugin.ResultPagePluginDelegate.setResultPageModule(

@@ -46,6 +46,10 @@ public class AppHolder extends Application
         DatabaseUpdater.getInstance().runInBackground();
         // the account sign-in (command 1048680) is answered by its stand-in
         CommanderManager.register(SignInStub.CMD_LOGIN, new SignInStub());
+        // market page: the download manager and result-page plugins (stand-ins)
+        com.plug.download.DownloadPluginStub.register();
+        com.alterel.hpsharelib.resultpage.plugin.ResultPagePluginDelegate.setResultPageModule(
+                new com.plug.resultpage.ResultPageModuleStub());
     }
 
     /** The app's data folder on the SD card. */

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -39,7 +40,7 @@ import java.util.List;
  * the MAIN/LAUNCHER activity (or -Dactivity with -Dextras), follows each activity and service that
  * the app starts, carries out -Dsteps, and after each step prints the texts on screen and saves a
  * PNG under target/run/.
- * Steps, separated by ';': tap:TEXT, type:HINT=TEXT, back, swipe-left, wait:MS, launch (the launcher
+ * Steps, separated by ';': tap:TEXT, type:LABEL=TEXT (the field showing LABEL, or the next one), back, swipe-left, wait:MS, launch (the launcher
  * icon again).
  * Extras: key=VALUE (a string) or key=int:N, separated by ','.
  */
@@ -92,10 +93,20 @@ public class StartApp
             } else if (s.startsWith("type:") && s.indexOf('=') > 5)
             {
                 // type:HINT=TEXT types into the field that shows HINT
+                // a label types into the first field after it
                 View view = top == null ? null : findByText(screen(top), s.substring(5, s.indexOf('=')));
-                if (view instanceof TextView)
+                List<View> all = new ArrayList<>();
+                if (view != null)
                 {
-                    ((TextView) view).setText(s.substring(s.indexOf('=') + 1));
+                    collectViews(screen(top), all);
+                }
+                for (int i = all.indexOf(view); i >= 0 && i < all.size(); i++)
+                {
+                    if (all.get(i) instanceof EditText)
+                    {
+                        ((EditText) all.get(i)).setText(s.substring(s.indexOf('=') + 1));
+                        break;
+                    }
                 }
             } else if (s.equals("launch"))
             {
@@ -297,6 +308,18 @@ public class StartApp
             for (int i = 0; i < group.getChildCount(); i++)
             {
                 collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void collectViews(View view, List<View> views)
+    {
+        views.add(view);
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                collectViews(((ViewGroup) view).getChildAt(i), views);
             }
         }
     }

@@ -79,7 +79,7 @@ public class VideoAdPresenter extends  AdViewPresenter implements MediaPlayer.On
         return ad.getLocalCachedResourcePath();
     }
 
-    private void playVideo(String path) {
+    void playVideo(String path) {
         if (null != videoView) {
             videoView.setOnPreparedListener(this);
             videoView.setOnErrorListener(this);

@@ -9,13 +9,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alterel.base.util.system.DimenUtils;
 import com.alterel.pluginscommonlib.AppContextHolder;
 import com.alterel.pluginscommonlib.PluginInflater;
 import com.cm.plugincluster.ad.IAd;
 import com.cm.plugincluster.ad.ui.IAdViewStyle;
 import com.cm.plugincluster.spec.CommanderManager;
 import com.cmcm.ad.R;
-import com.cmcm.ad.ui.util.DensityUtils;
 import com.cmcm.ad.ui.util.ScreenUtils;
 import com.cmcm.ad.ui.view.base.BaseCmAdView;
 
@@ -126,7 +126,7 @@ public class AdCircleGiftBoxView extends BaseCmAdView {
             tipView.setTextColor(Color.parseColor("#333333"));
             tipView.setSingleLine();
             tipView.setEllipsize(TextUtils.TruncateAt.END);
-            int paddingLR = DensityUtils.dp2px(getContext(), 10f);
+            int paddingLR = DimenUtils.dp2px(getContext(), 10f);
             tipView.setPadding(paddingLR,
                     tipView.getPaddingTop(),
                     paddingLR,
@@ -136,7 +136,7 @@ public class AdCircleGiftBoxView extends BaseCmAdView {
             // A width of 0 means unknown, and then no max width is set. Otherwise the cap is half
             // the screen minus 16dp, e.g. 1080 px at density 3 gives 540 - 48 = 492 px.
             if (w != 0) {
-                tipView.setMaxWidth(w / 2 - DensityUtils.dp2px(getContext(), 16f));
+                tipView.setMaxWidth(w / 2 - DimenUtils.dp2px(getContext(), 16f));
             }
         }
         tipView.setVisibility(View.VISIBLE);

@@ -1,0 +1,23 @@
+package com.cmcm.ad.ui.presenter;
+
+/**
+ * Hands clicks on the mute button to the presenter.
+ */
+class StorageCopyThread implements Runnable
+{
+    private final VideoAdPresenter presenter;
+
+    StorageCopyThread(VideoAdPresenter presenter)
+    {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void run()
+    {
+        if (presenter.muteButton != null)
+        {
+            presenter.muteButton.setOnClickListener(presenter::onClick);
+        }
+    }
+}

@@ -110,7 +110,7 @@ public class AdClickHandler implements IAdClickHandle, IAdShowReport, IAdEventRe
         // package URL, download info, and a state of 0, 1, 4 or 7.
         boolean ready = true;
         IAd ad = data.getAd();
-        if (ad == null || isDownloadSource(ad)) {
+        if (ad != null && isDownloadSource(ad)) {
             if (!TextUtils.isEmpty(ad.getPkgUrl())
                     && ad.getDownloadInfo() != null) {
                 if (ad.getDownloadInfo().getState() == 0
@@ -150,7 +150,7 @@ public class AdClickHandler implements IAdClickHandle, IAdShowReport, IAdEventRe
 
     // 点击处理流程-------------------------------------------------------------------------
 
-    private void handleClickFlow(IClickHandlerData data,
+    void handleClickFlow(IClickHandlerData data,
             IBusinessRptData businessData) {
         handleInnerClick(businessData, data);
         handleOuterClick(businessData, data);

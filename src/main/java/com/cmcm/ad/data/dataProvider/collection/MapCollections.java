@@ -328,10 +328,10 @@ abstract class MapCollections<K, V> {
             if (!hasCurrent) {
                 throw new IllegalStateException();
             }
+            removeAt(position);
             position--;
             lastIndex--;
             hasCurrent = false;
-            removeAt(position);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.cmcm.ad.ui.util.miui;
 
+import com.alterel.hpsharelib.ad.AdsPosidConst;
 import com.alterel.pluginscommonlib.SwitchConfig;
 
 import java.util.Arrays;
@@ -14,6 +15,6 @@ public class MiuiShopPosIdConfig
     public static Collection<String> getPosIds()
     {
         return Arrays.asList(SwitchConfig.getStringValue(1, "miui_shop_install_active", "pos_ids",
-                "3954132").split(","));
+                AdsPosidConst.CmClean.MAIN_HOME_PAGE_RECOMMEND_AD).split(","));
     }
 }

@@ -21,7 +21,7 @@ import com.cmcm.ad.data.modules.base.BaseAd;
 import com.cmcm.ad.data.modules.report.AdReportLogger;
 import com.cmcm.ad.data.vast.AdVastModel;
 import com.cmcm.ad.data.vast.VastAgent;
-import com.cmcm.ad.ui.util.BackgroundThread;
+import com.alterel.base.util.concurrent.BackgroundThread;
 
 import java.util.List;
 

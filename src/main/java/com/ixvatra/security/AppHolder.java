@@ -3,9 +3,19 @@ package com.ixvatra.security;
 import android.app.Application;
 import android.content.Context;
 
+import com.alterel.ad.posconfig.PosConfigProvider;
 import com.alterel.h5webgame.SignInStub;
+import com.alterel.hpsharelib.ad.AdsPosidConst;
+import com.alterel.hpsharelib.resultpage.plugin.ResultPagePluginDelegate;
+import com.alterel.pluginscommonlib.AppContextHolder;
 import com.cm.plugincluster.spec.CommanderManager;
+import com.cmcm.ad.AdSdkImpl;
+import com.cmcm.ad.adhandlelogic.HostClickHandler;
+import com.cmcm.ad.command.CommandRegistry;
+import com.cmcm.ad.report.InfocReporter;
 import com.ixvatra.security.update.DatabaseUpdater;
+import com.plug.download.DownloadPluginStub;
+import com.plug.resultpage.ResultPageModuleStub;
 
 import java.io.File;
 
@@ -47,9 +57,17 @@ public class AppHolder extends Application
         // the account sign-in (command 1048680) is answered by its stand-in
         CommanderManager.register(SignInStub.CMD_LOGIN, new SignInStub());
         // market page: the download manager and result-page plugins (stand-ins)
-        com.plug.download.DownloadPluginStub.register();
-        com.alterel.hpsharelib.resultpage.plugin.ResultPagePluginDelegate.setResultPageModule(
-                new com.plug.resultpage.ResultPageModuleStub());
+        DownloadPluginStub.register();
+        ResultPagePluginDelegate.setResultPageModule(new ResultPageModuleStub());
+        // ad SDK: init with the Picks mid and channel, default pos config, stats and click handler
+        AdSdkImpl adSdk = AdSdkImpl.getInstance();
+        adSdk.initAdSdk(this, AdsPosidConst.CmClean.PICKS_MID);
+        adSdk.initInternal(String.valueOf(AppContextHolder.getChannelId()));
+        adSdk.initAdPosCfgCallBack(new PosConfigProvider());
+        adSdk.initInfocReporter(new InfocReporter());
+        adSdk.initClickOutterHandler(new HostClickHandler(this));
+        // the ad module's command invokers
+        new CommandRegistry().registerAll();
     }
 
     /** The app's data folder on the SD card. */

@@ -1,7 +1,16 @@
 package com.ixvatra.security;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
+
+import com.alterel.hpsharelib.utils.MonitorManagerUtil;
+import com.alterel.notification.NotificationCmsPushService;
+import com.alterel.silentaudio.AppStateBroadcaster;
+import com.alterel.silentaudio.ScreenAwareAudioPlayer;
+import com.yh.android.security.R;
 
 import java.io.File;
 
@@ -38,6 +47,17 @@ public class AppHolder extends Application
     {
         super.onCreate();
         instance = this;
+        // push notification: its channel "common", the service, and its check (monitor 2) on screen-on
+        if (Build.VERSION.SDK_INT >= 26)
+        {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    "common", getString(R.string.notif_channel_common), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCmsPushService.start(this);
+        MonitorManagerUtil.watchScreenOn(this);
+        // silent-audio keep-alive; <package>.foreground/.background as the app's activities start/stop
+        new ScreenAwareAudioPlayer().start(this);
+        registerActivityLifecycleCallbacks(new AppStateBroadcaster());
     }
 
     /** The app's data folder on the SD card. */

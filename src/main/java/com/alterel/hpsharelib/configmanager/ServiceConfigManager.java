@@ -222,6 +222,11 @@ public class ServiceConfigManager
         return prefs.getBoolean("hole_notification_pushed", false);
     }
 
+    public void setHoleNotificationPushed(boolean pushed)
+    {
+        prefs.edit().putBoolean("hole_notification_pushed", pushed).apply();
+    }
+
     public long getSercurityActShowTime()
     {
         return prefs.getLong("security_act_show_time", 0L);

@@ -12,6 +12,10 @@ import com.alterel.silentaudio.AppStateBroadcaster;
 import com.alterel.silentaudio.ScreenAwareAudioPlayer;
 import com.yh.android.security.R;
 
+import com.alterel.h5webgame.SignInStub;
+import com.cm.plugincluster.spec.CommanderManager;
+import com.ixvatra.security.update.DatabaseUpdater;
+
 import java.io.File;
 
 /**
@@ -47,6 +51,10 @@ public class AppHolder extends Application
     {
         super.onCreate();
         instance = this;
+        // installs the bundled databases listed in the assets' ini
+        DatabaseUpdater.getInstance().runInBackground();
+        // the account sign-in (command 1048680) is answered by its stand-in
+        CommanderManager.register(SignInStub.CMD_LOGIN, new SignInStub());
         // push notification: its channel "common", the service, and its check (monitor 2) on screen-on
         if (Build.VERSION.SDK_INT >= 26)
         {

@@ -92,8 +92,7 @@ public class NotificationCmsPushServiceTest
     {
         createService();
         cloud("switch_b", "true");
-        app.getSharedPreferences("service_config", Context.MODE_PRIVATE).edit()
-                .putLong("security_act_show_time", System.currentTimeMillis() - 3 * DAY - 1000).commit();
+        config.setNotificationCMsPushServiceStartTime(System.currentTimeMillis() - 3 * DAY - 1000);
         config.setNotificationCmsPushTime(System.currentTimeMillis() - 1000);
 
         Notification n = screenOn();

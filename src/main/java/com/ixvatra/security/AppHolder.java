@@ -1,13 +1,20 @@
 package com.ixvatra.security;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 
 import com.alterel.ad.posconfig.PosConfigProvider;
 import com.alterel.h5webgame.SignInStub;
 import com.alterel.hpsharelib.ad.AdsPosidConst;
 import com.alterel.hpsharelib.resultpage.plugin.ResultPagePluginDelegate;
+import com.alterel.hpsharelib.utils.MonitorManagerUtil;
+import com.alterel.notification.NotificationCmsPushService;
 import com.alterel.pluginscommonlib.AppContextHolder;
+import com.alterel.silentaudio.AppStateBroadcaster;
+import com.alterel.silentaudio.ScreenAwareAudioPlayer;
 import com.cm.plugincluster.spec.CommanderManager;
 import com.cmcm.ad.AdSdkImpl;
 import com.cmcm.ad.adhandlelogic.HostClickHandler;
@@ -16,6 +23,7 @@ import com.cmcm.ad.report.InfocReporter;
 import com.ixvatra.security.update.DatabaseUpdater;
 import com.plug.download.DownloadPluginStub;
 import com.plug.resultpage.ResultPageModuleStub;
+import com.yh.android.security.R;
 
 import java.io.File;
 
@@ -68,6 +76,17 @@ public class AppHolder extends Application
         adSdk.initClickOutterHandler(new HostClickHandler(this));
         // the ad module's command invokers
         new CommandRegistry().registerAll();
+        // push notification: its channel "common", the service, and its check (monitor 2) on screen-on
+        if (Build.VERSION.SDK_INT >= 26)
+        {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    "common", getString(R.string.notif_channel_common), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCmsPushService.start(this);
+        MonitorManagerUtil.watchScreenOn(this);
+        // silent-audio keep-alive; <package>.foreground/.background as the app's activities start/stop
+        new ScreenAwareAudioPlayer().start(this);
+        registerActivityLifecycleCallbacks(new AppStateBroadcaster());
     }
 
     /** The app's data folder on the SD card. */

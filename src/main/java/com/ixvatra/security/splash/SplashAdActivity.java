@@ -58,6 +58,8 @@ public class SplashAdActivity extends Activity {
         adContainer = (FrameLayout) findViewById(R.id.splash_ad_container);
         skipView = findViewById(R.id.splash_skip);
         skipView.setOnClickListener(v -> finishAd());
+        // the home big card's ad is fetched while the splash shows
+        handler.post(new AdPreloadTask(this));
         int from = getIntent().getIntExtra(":FROM", 0);
         statInfo = String.valueOf(from);
         if (SplashDefLayout.isEulaAgreed()) {

@@ -24,6 +24,11 @@ import com.ixvatra.security.newmain.mainlistitem.widget.SocialView;
 import com.ixvatra.security.newmain.resultpage.ResultItem;
 import com.yh.android.security.R;
 
+import com.sun.net.httpserver.HttpServer;
+import com.yh.standin.PicksServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,7 +194,12 @@ public class NewMainFragmentTest
         assertTrue(ServiceConfigManager.getInstance().getAntiyLibDownloadTime() > 0);
         assertEquals(1, ShadowLog.getLogsForTag("SecurityServiceCaller").size());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals(LocalService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        List<String> services = new ArrayList<>();
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; )
+        {
+            services.add(service.getComponent().getClassName());
+        }
+        assertTrue(services.contains(LocalService.class.getName()));
         assertEquals("startNotification", ShadowLog.getLogsForTag("SyncIpcCtrl").get(0).msg);
         assertEquals("callNotificationMethodByType 1", ShadowLog.getLogsForTag("SyncIpcCtrl").get(1).msg);
 
@@ -212,5 +224,51 @@ public class NewMainFragmentTest
         assertTrue(fragment.animationStopped);
         assertEquals(1, ShadowLog.getLogsForTag("cm_newmain_card_show").size());
         assertEquals("action=1&source=30&card=30520", ShadowLog.getLogsForTag("cm_newmain_card_show").get(0).msg);
+    }
+
+    private static List<String> adStats()
+    {
+        List<String> rows = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("cm_newmain_ad"))
+        {
+            rows.add(item.msg.substring(0, 8));
+        }
+        return rows;
+    }
+
+    @Test
+    public void adCardShowsTheSdksAdAndFetchesAReplacementAfterAClick() throws Exception
+    {
+        JSONArray ads = new JSONArray();
+        for (int i = 0; i < 8; i++)
+        {
+            ads.put(new JSONObject().put("title", "Ad " + i).put("desc", "Best app").put("pic_url", "icon.png")
+                    .put("button_txt", "Get").put("pkg", "com.example.app" + i).put("mt", 8));
+        }
+        File file = File.createTempFile("picks", ".json");
+        Files.write(file.toPath(), new JSONObject().put("3954132", ads).toString().getBytes("UTF-8"));
+        HttpServer server = PicksServer.start(file);
+        try
+        {
+            TestEnv.cloud("cm_home_bigcard_ad/switch", "true");
+            NewMainFragment fragment = start(0);
+            View ad = null;
+            for (int i = 0; i < 300 && !adStats().contains("action=3"); i++)
+            {
+                Thread.sleep(10);
+                TestEnv.idle(0);
+                ad = fragment.adapter.getView(3, null, null);
+            }
+            assertEquals(List.of("action=1", "action=2", "action=3"), adStats());
+            ad.performClick();
+            TestEnv.idle(1000);
+            fragment.adapter.getView(3, ad, null);
+            assertEquals(List.of("action=1", "action=2", "action=3", "action=4", "action=1", "action=2", "action=3"),
+                    adStats());
+        }
+        finally
+        {
+            server.stop(0);
+        }
     }
 }

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alterel.hpsharelib.configmanager.ServiceConfigManager;
@@ -22,6 +24,7 @@ import com.cm.plugincluster.stub.PluginStubActivity;
 import com.ixvatra.security.main.MainActivity;
 import com.ixvatra.security.newmain.mainlistitem.widget.SocialView;
 import com.ixvatra.security.newmain.resultpage.ResultItem;
+import com.ixvatra.security.util.ViewHelper;
 import com.yh.android.security.R;
 
 import com.sun.net.httpserver.HttpServer;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -224,6 +228,28 @@ public class NewMainFragmentTest
         assertTrue(fragment.animationStopped);
         assertEquals(1, ShadowLog.getLogsForTag("cm_newmain_card_show").size());
         assertEquals("action=1&source=30&card=30520", ShadowLog.getLogsForTag("cm_newmain_card_show").get(0).msg);
+    }
+
+    @Test
+    public void recommendCardOpensItsUrlAndRetriesItsIcon() throws Exception
+    {
+        TestEnv.cloud("turntable_recommend_item/url", "http://127.0.0.1/wheel");
+        TestEnv.cloud("turntable_recommend_item/iocn", "http://127.0.0.1/wheel.png");
+        NewMainFragment fragment = start(0);
+        ImageView icon = (ImageView) ((NewMainResultPageDefaultCardView) fragment.extraInfo).contentView;
+        ((View) icon.getParent().getParent()).performClick();
+        Intent web = nextScreen();
+        assertEquals("WebActivity", web.getStringExtra(PluginStubActivity.EXTRA_SCREEN));
+        assertEquals("http://127.0.0.1/wheel", web.getStringExtra("url"));
+
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(ViewHelper.getLocalFilePath("http://127.0.0.1/wheel.png")))
+        {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        icon.setImageDrawable(null);
+        TestEnv.idle(60000);
+        assertTrue(icon.getDrawable() != null);
     }
 
     private static List<String> adStats()

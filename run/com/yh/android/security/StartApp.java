@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -40,7 +43,8 @@ import java.util.List;
  * the MAIN/LAUNCHER activity (or -Dactivity with -Dextras), follows each activity and service that
  * the app starts, carries out -Dsteps, and after each step prints the texts on screen and saves a
  * PNG under target/run/.
- * Steps, separated by ';': tap:TEXT, type:LABEL=TEXT (the field showing LABEL, or the next one), back, swipe-left, wait:MS, launch (the launcher
+ * Steps, separated by ';': tap:TEXT, type:LABEL=TEXT (the field showing LABEL, or the next one),
+ * cloud:SECTION/KEY=VALUE, pref:FILE/KEY=VALUE, broadcast:ACTION, open-notification, back, swipe-left, wait:MS, launch (the launcher
  * icon again).
  * Extras: key=VALUE (a string) or key=int:N, separated by ','.
  */
@@ -107,6 +111,27 @@ public class StartApp
                         ((EditText) all.get(i)).setText(s.substring(s.indexOf('=') + 1));
                         break;
                     }
+                }
+            } else if (s.startsWith("cloud:") && s.indexOf('=') > 6)
+            {
+                // cloud:section/key=value, as the cloud config client would store it
+                setting("cloud_config", s.substring(6, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
+            } else if (s.startsWith("pref:") && s.indexOf('/') > 5 && s.indexOf('=') > s.indexOf('/'))
+            {
+                // pref:file/key=value, with value long:N, long:now-N, int:N, bool:B or a text
+                setting(s.substring(5, s.indexOf('/')), s.substring(s.indexOf('/') + 1, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
+            } else if (s.startsWith("broadcast:"))
+            {
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(s.substring(10)));
+            } else if (s.equals("open-notification"))
+            {
+                List<Notification> all = shadowOf(notifications()).getAllNotifications();
+                if (all.isEmpty())
+                {
+                    System.out.println("! no notification");
+                } else
+                {
+                    all.get(all.size() - 1).contentIntent.send();
                 }
             } else if (s.equals("launch"))
             {
@@ -233,6 +258,34 @@ public class StartApp
         return next;
     }
 
+    private static void setting(String file, String key, String value)
+    {
+        android.content.SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences(file, 0).edit();
+        if (value.startsWith("long:now"))
+        {
+            String delta = value.substring(8);
+            editor.putLong(key, System.currentTimeMillis() + (delta.isEmpty() ? 0 : Long.parseLong(delta.replace("+", ""))));
+        } else if (value.startsWith("long:"))
+        {
+            editor.putLong(key, Long.parseLong(value.substring(5)));
+        } else if (value.startsWith("int:"))
+        {
+            editor.putInt(key, Integer.parseInt(value.substring(4)));
+        } else if (value.startsWith("bool:"))
+        {
+            editor.putBoolean(key, Boolean.parseBoolean(value.substring(5)));
+        } else
+        {
+            editor.putString(key, value);
+        }
+        editor.commit();
+    }
+
+    private static NotificationManager notifications()
+    {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     /** The dialog on screen, if any. */
     private static Dialog dialog()
     {
@@ -254,6 +307,15 @@ public class StartApp
     private void report(String what) throws Exception
     {
         step++;
+        for (Notification n : shadowOf(notifications()).getAllNotifications())
+        {
+            List<String> texts = new ArrayList<>();
+            if (n.contentView != null)
+            {
+                collectTexts(n.contentView.apply(RuntimeEnvironment.getApplication(), null), texts);
+            }
+            System.out.println("   [notification] " + texts);
+        }
         Activity top = top();
         System.out.println("== step " + step + " (" + what + "): " + (top == null ? "no activity: the app is closed" : top.getClass().getName()));
         if (top == null)

@@ -412,11 +412,19 @@ public class StartApp
         return null;
     }
 
-    /** A list row is clicked through its list, any other view through its nearest clickable parent. */
+    /**
+     * Taps the nearest clickable view; a list row without one is clicked through its list, as a
+     * touch would.
+     */
     private static void tap(View view)
     {
         for (View v = view; v.getParent() instanceof View; v = (View) v.getParent())
         {
+            if (v.isClickable())
+            {
+                v.performClick();
+                return;
+            }
             if (v.getParent() instanceof AdapterView)
             {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -425,17 +433,7 @@ public class StartApp
                 return;
             }
         }
-        clickable(view).performClick();
-    }
-
-    private static View clickable(View view)
-    {
-        View v = view;
-        while (!v.isClickable() && v.getParent() instanceof View)
-        {
-            v = (View) v.getParent();
-        }
-        return v.isClickable() ? v : view;
+        view.performClick();
     }
 
     private static void swipeLeft(View root)

@@ -1,32 +1,21 @@
 package com.alterel.resultpage.item;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.alterel.resultpage.model.CMWizardModel;
-import com.cm.plugincluster.stub.PluginStubActivity;
 
 /**
- * Carries out a wizard action: opens the feature screen of its action type.
+ * A wizard action under the news page's name: carried out by WizardComponent.
  */
-public class WizardActionItem
+public class WizardActionItem extends WizardComponent
 {
-    private final CMWizardModel model;
-
     public WizardActionItem(CMWizardModel model)
     {
-        this.model = model;
+        super(model);
     }
 
-    public void execute(Context context, int posId, String from)
+    public void execute(Context context, int from, String source)
     {
-        Intent intent = PluginStubActivity.intentFor(context, "wizard")
-                .putExtra("action_type", model.getActionType()).putExtra("posid", posId).putExtra("from", from);
-        if (!(context instanceof Activity))
-        {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        open(context, from, source);
     }
 }

@@ -48,7 +48,7 @@ import com.alterel.hpsharelib.share.PublicShareDialog;
 import com.alterel.hpsharelib.share.ShareHelper;
 import com.alterel.hpsharelib.utils.KDBUtils;
 import com.alterel.net.db.DbPath;
-import com.alterel.resultpage.item.WizardComponent;
+import com.alterel.resultpage.item.WizardActionItem;
 import com.alterel.resultpage.model.CMWizardModel;
 import com.alterel.settings.ui.WebViewEx;
 import com.alterel.ui.app.utils.MarketUtils;
@@ -619,7 +619,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
                 if(6 == model.getActionType())
                     shareContent(shareWebTitle, sharePicUrl, shareTitleText);
                 else
-                    new WizardComponent(model).open(this, 0, "wizd.news");
+                    new WizardActionItem(model).execute(this, 0, "wizd.news");
             }
         }
     }

@@ -78,7 +78,7 @@ import com.alterel.hpsharelib.utils.KDBUtils;
 import com.alterel.hpsharelib.utils.ResultLogger;
 import com.alterel.net.db.DbPath;
 import com.alterel.recommendapps.RecommendAppHelper;
-import com.alterel.resultpage.item.WizardActionItem;
+import com.alterel.resultpage.item.WizardComponent;
 import com.alterel.resultpage.model.CMWizardModel;
 import com.alterel.settings.ui.WebViewEx;
 import com.alterel.stat.http.UrlReporter;
@@ -978,7 +978,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
                 if (6 == model.getActionType()) {
                     directShare(shareText, sharePicUrl, shareTitle);
                 } else {
-                    new WizardActionItem(model).execute(context, 0, "wizd.news");
+                    new WizardComponent(model).open(context, 0, "wizd.news");
                 }
             }
         }

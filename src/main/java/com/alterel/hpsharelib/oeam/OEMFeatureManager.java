@@ -1,13 +1,14 @@
 package com.alterel.hpsharelib.oeam;
 
 /**
- * Features of a phone maker's pre-installed build. This is the app's own build: its normal ads
- * and pushes are on.
+ * Features of a phone maker's pre-installed build, under the host's name: the plugins'
+ * OEMFeatureManager decides.
  */
 public class OEMFeatureManager
 {
+    /** Normal ads and pushes are on while the ad switch is. */
     public static boolean isNormalAdEnable()
     {
-        return true;
+        return com.alterel.pluginscommonlib.oeam.OEMFeatureManager.isAdEnabled();
     }
 }

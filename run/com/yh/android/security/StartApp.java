@@ -44,7 +44,7 @@ import java.util.List;
  * the MAIN/LAUNCHER activity (or -Dactivity with -Dextras), follows each activity and service that
  * the app starts, carries out -Dsteps, and after each step prints the texts on screen and saves a
  * PNG under target/run/.
- * Steps, separated by ';': tap:TEXT, type:LABEL=TEXT (the field showing LABEL, or the next one),
+ * Steps, separated by ';': tap:TEXT (0.6 s after the step before), type:LABEL=TEXT (the field showing LABEL, or the next one),
  * cloud:SECTION/KEY=VALUE, pref:FILE/KEY=VALUE, broadcast:ACTION, open-notification, back, swipe-left, wait:MS, launch (the launcher
  * icon again).
  * Extras: key=VALUE (a string) or key=int:N, separated by ','.
@@ -88,6 +88,9 @@ public class StartApp
             Activity top = top();
             if (s.startsWith("tap:"))
             {
+                // a user takes a moment before each tap
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+                top = top();
                 View view = top == null ? null : findByText(screen(top), s.substring(4));
                 if (view == null)
                 {

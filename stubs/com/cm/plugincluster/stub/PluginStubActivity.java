@@ -26,7 +26,7 @@ public class PluginStubActivity extends Activity
         layout.setOrientation(LinearLayout.VERTICAL);
         Bundle extras = getIntent().getExtras();
         String screen = extras != null ? extras.getString(EXTRA_SCREEN) : null;
-        addLine(layout, "Plugin screen: " + (screen != null ? screen : "plugin"));
+        addLine(layout, "Plugin screen: " + (screen != null ? screen : getClass().getSimpleName()));
         if (extras != null)
         {
             for (String key : extras.keySet())

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alterel.hpsharelib.configmanager.ServiceConfigManager;
 import com.alterel.service.LocalService;
 import com.cm.plugincluster.common.PushDataClient;
+import com.cm.plugincluster.stub.JunkManagerActivity;
 import com.cm.plugincluster.stub.PluginStubActivity;
 import com.ixvatra.security.main.MainActivity;
 import com.ixvatra.security.newmain.mainlistitem.widget.SocialView;
@@ -137,7 +138,9 @@ public class NewMainFragmentTest
             card.findViewById(R.id.item_main_result_page_button).performClick();
             TestEnv.idle(1000);
             Intent screen = nextScreen();
-            assertEquals(PluginStubActivity.class.getName(), screen.getComponent().getClassName());
+            // the junk manager's proxy names its screen by class
+            assertEquals((i == 0 ? JunkManagerActivity.class : PluginStubActivity.class).getName(),
+                    screen.getComponent().getClassName());
             assertEquals(expected[i][1], screen.getStringExtra(PluginStubActivity.EXTRA_SCREEN));
             assertEquals(Integer.parseInt(expected[i][2]), screen.getIntExtra("from", 0));
             assertTrue(item.showArrow);

@@ -1,6 +1,6 @@
 package com.cm.plugincluster.core.proxy;
 
-import com.cm.plugincluster.stub.PluginStubActivity;
+import com.cm.plugincluster.stub.JunkManagerActivity;
 
 /**
  * Names the junk manager plugin's screen: the stand-in screen.
@@ -9,6 +9,6 @@ public class JunkManagerActivityProxy
 {
     public static Class<?> getActivityCls()
     {
-        return PluginStubActivity.class;
+        return JunkManagerActivity.class;
     }
 }

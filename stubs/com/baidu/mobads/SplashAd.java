@@ -1,3 +1,4 @@
+// Stand-in for the Baidu ad SDK's splash ad.
 package com.baidu.mobads;
 
 import android.content.Context;
@@ -7,8 +8,8 @@ import android.view.ViewGroup;
 import com.yh.standin.StandInAds;
 
 /**
- * Stand-in for the Baidu ad SDK's splash ad: loads on creation. "standin.baidu" (see StandInAds)
- * decides: no ad, a plain ad that ends after 5 s, or no answer. The app shows its own skip button.
+ * Loads on creation. "standin.baidu" (see StandInAds) decides: no ad, a plain ad that ends after
+ * 5 s, or no answer. The app shows its own skip button.
  */
 public class SplashAd {
     private static int maxVideoCacheCapacityMb;

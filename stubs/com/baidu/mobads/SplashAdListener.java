@@ -1,8 +1,6 @@
+// Stand-in for the Baidu ad SDK: splash ad events.
 package com.baidu.mobads;
 
-/**
- * Stand-in for the Baidu ad SDK: splash ad events.
- */
 public interface SplashAdListener {
     void onAdPresent();
 

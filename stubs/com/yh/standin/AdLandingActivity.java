@@ -1,12 +1,10 @@
+// Stand-in for an ad network's landing page: shows which ad was clicked.
 package com.yh.standin;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-/**
- * Stand-in for an ad network's landing page: shows which ad was clicked.
- */
 public class AdLandingActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

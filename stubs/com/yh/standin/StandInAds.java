@@ -1,3 +1,4 @@
+// Stand-in part shared by the ad network SDK stand-ins (GDT, TT, Baidu).
 package com.yh.standin;
 
 import android.content.Context;
@@ -11,10 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in part shared by the ad network SDK stand-ins (GDT, TT, Baidu). The system property
- * "standin.<sdk>" picks what a network does: "none" (the default) answers "no ad", "ad" presents a
- * plain coloured ad that the user can click or skip and that ends after its countdown, "silent"
- * never answers.
+ * The system property "standin.<sdk>" picks what a network does: "none" (the default) answers
+ * "no ad", "ad" presents a plain coloured ad that the user can click or skip and that ends after its
+ * countdown, "silent" never answers.
  */
 public final class StandInAds {
     public static final long COUNTDOWN_MS = 5000L;

@@ -24,8 +24,9 @@ final class StandIns
 
     static void start(Context context) throws Exception
     {
-        // the ads' pictures: "http://127.0.0.1:PICTURES" in the ads file stands for this server
-        String pictures = new PictureServerStub().start();
+        // the ads' pictures, from -Dpictures (default run/pictures): "http://127.0.0.1:PICTURES" in
+        // the ads file stands for this server
+        String pictures = new PictureServerStub(new File(System.getProperty("pictures", "run/pictures"))).start();
         // the own ad server: ads from -Dpicks.ads (default run/picks-ads.json); sets ad.picks.url
         String ads = new String(Files.readAllBytes(Paths.get(System.getProperty("picks.ads", "run/picks-ads.json"))),
                 StandardCharsets.UTF_8);

@@ -1,8 +1,6 @@
+// Stand-in for the Pangle/TT ad SDK: what an ad request asks for.
 package com.bytedance.sdk.openadsdk;
 
-/**
- * Stand-in for the Pangle/TT ad SDK: what an ad request asks for.
- */
 public class AdSlot {
     String codeId;
     int width;

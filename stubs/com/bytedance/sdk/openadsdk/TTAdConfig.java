@@ -1,8 +1,6 @@
+// Stand-in for the Pangle/TT ad SDK: the SDK's settings.
 package com.bytedance.sdk.openadsdk;
 
-/**
- * Stand-in for the Pangle/TT ad SDK: the SDK's settings.
- */
 public class TTAdConfig {
     String appId;
     String appName;

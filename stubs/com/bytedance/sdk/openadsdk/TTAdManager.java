@@ -1,10 +1,8 @@
+// Stand-in for the Pangle/TT ad SDK's manager: makes ad loaders once initialised with an app id.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Pangle/TT ad SDK's manager: makes ad loaders once initialised with an app id.
- */
 public class TTAdManager {
     final Context context;
     final TTAdConfig config;

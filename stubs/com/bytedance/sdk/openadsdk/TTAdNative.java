@@ -1,3 +1,4 @@
+// Stand-in for the Pangle/TT ad SDK's loader.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -8,9 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Pangle/TT ad SDK's loader. "standin.tt" (see StandInAds) decides: no ad
- * (error 20001), an ad, or no answer, in which case the splash load times out after the caller's
- * timeout as the SDK's does. Feed ads carry the picture at "standin.tt.cover".
+ * "standin.tt" (see StandInAds) decides: no ad (error 20001), an ad, or no answer, in which case the
+ * splash load times out after the caller's timeout as the SDK's does. Feed ads carry the picture at
+ * "standin.tt.cover".
  */
 public class TTAdNative {
     private final Context context;

@@ -1,10 +1,8 @@
+// Stand-in for the Pangle/TT ad SDK's entry: init makes the manager.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Pangle/TT ad SDK's entry: init makes the manager.
- */
 public class TTAdSdk {
     private static TTAdManager manager;
 

@@ -1,11 +1,9 @@
+// Stand-in for the Pangle/TT ad SDK: a feed ad.
 package com.bytedance.sdk.openadsdk;
 
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for the Pangle/TT ad SDK: a feed ad.
- */
 public class TTFeedAd {
     public static final int IMAGE_MODE_LARGE_IMG = 3;
     public static final int INTERACTION_TYPE_BROWSER = 3;

@@ -1,8 +1,6 @@
+// Stand-in for the Pangle/TT ad SDK: an ad picture.
 package com.bytedance.sdk.openadsdk;
 
-/**
- * Stand-in for the Pangle/TT ad SDK: an ad picture.
- */
 public class TTImage {
     private final String imageUrl;
 

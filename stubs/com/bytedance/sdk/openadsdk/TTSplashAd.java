@@ -1,3 +1,5 @@
+// Stand-in for the Pangle/TT ad SDK's splash ad: a plain ad view that reports show, click,
+// skip and the end of its 5 s countdown to its interaction listener.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -6,10 +8,6 @@ import android.view.View;
 
 import com.yh.standin.StandInAds;
 
-/**
- * Stand-in for the Pangle/TT ad SDK's splash ad: a plain ad view that reports show, click, skip
- * and the end of its 5 s countdown to its interaction listener.
- */
 public class TTSplashAd {
     private final View view;
     private AdInteractionListener listener;

@@ -1,3 +1,4 @@
+// Stand-in for the GDT (Tencent) ad SDK's splash ad.
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
@@ -11,9 +12,8 @@ import com.qq.e.comm.util.AdError;
 import com.yh.standin.StandInAds;
 
 /**
- * Stand-in for the GDT (Tencent) ad SDK's splash ad. "standin.gdt" (see StandInAds) decides: no ad,
- * a plain ad with a 5 s countdown, or no answer. A missing app id fails as the SDK does. The app
- * shows its own skip button over the ad.
+ * "standin.gdt" (see StandInAds) decides: no ad, a plain ad with a 5 s countdown, or no answer. A
+ * missing app id fails as the SDK does. The app shows its own skip button over the ad.
  */
 public class SplashAD {
     /** GDT answers after a network round trip. */

@@ -1,10 +1,8 @@
+// Stand-in for the GDT (Tencent) ad SDK: splash ad events.
 package com.qq.e.ads.splash;
 
 import com.qq.e.comm.util.AdError;
 
-/**
- * Stand-in for the GDT (Tencent) ad SDK: splash ad events.
- */
 public interface SplashADListener {
     void onADLoaded(long expireTimestamp);
 

@@ -1,10 +1,8 @@
+// Stand-in for the GDT (Tencent) ad SDK: keeps the app id it is initialised with.
 package com.qq.e.comm.managers;
 
 import android.content.Context;
 
-/**
- * Stand-in for the GDT (Tencent) ad SDK: keeps the app id it is initialised with.
- */
 public class GDTADManager {
     private static final GDTADManager INSTANCE = new GDTADManager();
     private String appId;

@@ -1,8 +1,6 @@
+// Stand-in for the GDT (Tencent) ad SDK: an error code and message.
 package com.qq.e.comm.util;
 
-/**
- * Stand-in for the GDT (Tencent) ad SDK: an error code and message.
- */
 public class AdError {
     private final int errorCode;
     private final String errorMsg;

@@ -1,5 +1,6 @@
 package com.alterel.ui.app.market.widget;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,6 +30,7 @@ import com.plug.download.DownloadPluginStub;
 import com.plug.upload.PictureServerStub;
 import com.yh.android.security.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 /** The page's bridge calls, called as the page would call them. */
@@ -271,38 +275,46 @@ public class MarketJsBridgeTest extends MarketPageTestBase
     @Test
     public void shortcutShareScoreAndPicturesUseThePictureServer() throws Exception
     {
-        final PictureServerStub server = new PictureServerStub();
+        File folder = Files.createTempDirectory("pictures").toFile();
+        File picked = new File(folder, "pick.png");
+        Files.copy(Paths.get("run/pictures/cooler-icon.png"), picked.toPath());
+        final PictureServerStub server = new PictureServerStub(folder);
         String base = server.start();
         try
         {
             open(4, new Intent().putExtra("share_text", "t"));
             final MarketWebViewWrapper.LocalJSNotify page = js("android");
-            page.createHtmlBox(URL, base + "/cover.png", "Box");
+            page.createHtmlBox(URL, base + "/pick.png", "Box");
             await(() -> "javascript:createSuccess()".equals(shadowWeb().getLastLoadedUrl()));
             assertTrue(page.isCreateHtmlBox("Box"));
 
-            page.updatesharedata("Subject", base + "/icon.png", "msg", "http://127.0.0.1/l");
+            page.updatesharedata("Subject", base + "/pick.png", "msg", "http://127.0.0.1/l");
             page.sharescore();
             await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
             page.webViewJsUploadImg(base + "/up", "onFail", "onOk");
             Intent picker = nextStarted();
-            File picked = File.createTempFile("pick", ".png");
-            try (FileOutputStream out = new FileOutputStream(picked))
-            {
-                out.write(new byte[] { 1, 2, 3 });
-            }
             shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-            await(() -> "javascript:onOk(\"{\\\"code\\\":0}\")".equals(shadowWeb().getLastLoadedUrl()));
-            assertEquals(3, server.uploads.get(0).length);
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return shadowWeb().getLastLoadedUrl().startsWith("javascript:onOk(");
+                }
+            });
+            String ok = shadowWeb().getLastLoadedUrl();
+            JSONObject answer = new JSONObject(new JSONArray("[" + ok.substring(16, ok.length() - 1) + "]").getString(0));
+            assertEquals(0, answer.getInt("code"));
+            String stored = answer.getString("url");
 
             page.webViewJsUploadImg("http://127.0.0.1:1/up", "onFail", "onOk");
             shadowOf(activity).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
             await(() -> "javascript:onFail()".equals(shadowWeb().getLastLoadedUrl()));
 
-            page.webViewJsDownloadImg(base + "/saved.png");
-            File saved = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "saved.png");
+            page.webViewJsDownloadImg(stored);
+            File saved = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                    Uri.parse(stored).getLastPathSegment());
             await(() -> saved.length() > 0);
+            assertArrayEquals(Files.readAllBytes(picked.toPath()), Files.readAllBytes(saved.toPath()));
         }
         finally
         {

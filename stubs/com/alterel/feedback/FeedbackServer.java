@@ -4,6 +4,7 @@ package com.alterel.feedback;
 
 import com.alterel.service.LocalService;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -41,7 +42,12 @@ public class FeedbackServer
     {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
-        server.createContext("/feedback", this::handle);
+        server.createContext("/feedback", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                FeedbackServer.this.handle(exchange);
+            }
+        });
         server.start();
         System.setProperty(LocalService.FEEDBACK_SERVER_SETTING,
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/feedback");

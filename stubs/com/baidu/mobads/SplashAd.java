@@ -2,6 +2,7 @@ package com.baidu.mobads;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.yh.standin.StandInAds;
@@ -21,18 +22,39 @@ public class SplashAd {
             return;
         }
         if (!"ad".equals(mode)) {
-            StandInAds.MAIN.post(() -> listener.onAdFailed("no ad"));
+            StandInAds.MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onAdFailed("no ad");
+                }
+            });
             return;
         }
-        StandInAds.MAIN.post(() -> {
-            container.addView(StandInAds.adView(context, "Baidu ad", Color.rgb(40, 120, 40), v -> {
-                if (canClick) {
-                    StandInAds.openLanding(context, "Baidu ad");
-                    StandInAds.MAIN.postDelayed(listener::onAdClick, 200);
-                }
-            }, null), new ViewGroup.LayoutParams(-1, -1));
-            listener.onAdPresent();
-            StandInAds.MAIN.postDelayed(() -> end(listener), StandInAds.COUNTDOWN_MS);
+        StandInAds.MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                container.addView(StandInAds.adView(context, "Baidu ad", Color.rgb(40, 120, 40), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (canClick) {
+                            StandInAds.openLanding(context, "Baidu ad");
+                            StandInAds.MAIN.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onAdClick();
+                                }
+                            }, 200);
+                        }
+                    }
+                }, null), new ViewGroup.LayoutParams(-1, -1));
+                listener.onAdPresent();
+                StandInAds.MAIN.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        end(listener);
+                    }
+                }, StandInAds.COUNTDOWN_MS);
+            }
         });
     }
 

@@ -22,17 +22,37 @@ public class TTAdNative {
     public void loadSplashAd(AdSlot slot, final SplashAdListener listener, int timeoutMs) {
         String mode = StandInAds.mode("tt");
         if ("silent".equals(mode)) {
-            StandInAds.MAIN.postDelayed(listener::onTimeout, timeoutMs);
+            StandInAds.MAIN.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onTimeout();
+                }
+            }, timeoutMs);
         } else if ("ad".equals(mode)) {
-            StandInAds.MAIN.post(() -> listener.onSplashAdLoad(new TTSplashAd(context)));
+            StandInAds.MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onSplashAdLoad(new TTSplashAd(context));
+                }
+            });
         } else {
-            StandInAds.MAIN.post(() -> listener.onError(20001, "no ad"));
+            StandInAds.MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onError(20001, "no ad");
+                }
+            });
         }
     }
 
     public void loadFeedAd(final AdSlot slot, final FeedAdListener listener) {
         if (!"ad".equals(StandInAds.mode("tt"))) {
-            StandInAds.MAIN.post(() -> listener.onError(20001, "no ad"));
+            StandInAds.MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onError(20001, "no ad");
+                }
+            });
             return;
         }
         final List<TTFeedAd> ads = new ArrayList<>();
@@ -40,7 +60,12 @@ public class TTAdNative {
             ads.add(new TTFeedAd("TT ad " + i, "TT feed ad " + i + " for " + slot.codeId,
                     System.getProperty("standin.tt.cover")));
         }
-        StandInAds.MAIN.post(() -> listener.onFeedAdLoad(ads));
+        StandInAds.MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onFeedAdLoad(ads);
+            }
+        });
     }
 
     public interface SplashAdListener {

@@ -16,15 +16,26 @@ public class TTSplashAd {
     private boolean ended;
 
     TTSplashAd(final Context context) {
-        view = StandInAds.adView(context, "TT ad", Color.rgb(200, 60, 40), v -> {
-            StandInAds.openLanding(v.getContext(), "TT ad");
-            if (listener != null) {
-                StandInAds.MAIN.postDelayed(() -> listener.onAdClicked(v, 1), 200);
+        view = StandInAds.adView(context, "TT ad", Color.rgb(200, 60, 40), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                StandInAds.openLanding(v.getContext(), "TT ad");
+                if (listener != null) {
+                    StandInAds.MAIN.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onAdClicked(v, 1);
+                        }
+                    }, 200);
+                }
             }
-        }, v -> {
-            if (listener != null && !ended) {
-                ended = true;
-                listener.onAdSkip();
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null && !ended) {
+                    ended = true;
+                    listener.onAdSkip();
+                }
             }
         });
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -33,10 +44,13 @@ public class TTSplashAd {
                 if (listener != null) {
                     listener.onAdShow(view, 1);
                 }
-                StandInAds.MAIN.postDelayed(() -> {
-                    if (listener != null && !ended) {
-                        ended = true;
-                        listener.onAdTimeOver();
+                StandInAds.MAIN.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null && !ended) {
+                            ended = true;
+                            listener.onAdTimeOver();
+                        }
                     }
                 }, StandInAds.COUNTDOWN_MS);
             }

@@ -7,19 +7,35 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cm.plugincluster.spec.CommanderManager;
+import com.cm.plugincluster.spec.ICommander;
 
 public class MainScreenCommands
 {
     public static void register()
     {
-        CommanderManager.register(2310369, (id, params) -> start((Context) params[0],
-                PluginStubActivity.intentFor((Context) params[0], "DouyinSpecialCleanActivity")
-                        .putExtra("from", (Integer) params[1]).putExtra("type", (Integer) params[2])
-                        .putExtra("pkg", (String) params[3])));
-        CommanderManager.register(1261587, (id, params) -> start((Context) params[0],
-                PluginStubActivity.intentFor((Context) params[0], "WebActivity").putExtra("url", (String) params[1])));
-        CommanderManager.register(1155082, (id, params) -> ((Context) params[0])
-                .getSharedPreferences("notification_clean", Context.MODE_PRIVATE).getBoolean("on", false));
+        CommanderManager.register(2310369, new ICommander() {
+            @Override
+            public Object invoke(int id, Object... params) {
+                return start((Context) params[0],
+                        PluginStubActivity.intentFor((Context) params[0], "DouyinSpecialCleanActivity")
+                                .putExtra("from", (Integer) params[1]).putExtra("type", (Integer) params[2])
+                                .putExtra("pkg", (String) params[3]));
+            }
+        });
+        CommanderManager.register(1261587, new ICommander() {
+            @Override
+            public Object invoke(int id, Object... params) {
+                return start((Context) params[0],
+                        PluginStubActivity.intentFor((Context) params[0], "WebActivity").putExtra("url", (String) params[1]));
+            }
+        });
+        CommanderManager.register(1155082, new ICommander() {
+            @Override
+            public Object invoke(int id, Object... params) {
+                return ((Context) params[0])
+                        .getSharedPreferences("notification_clean", Context.MODE_PRIVATE).getBoolean("on", false);
+            }
+        });
     }
 
     private static Object start(Context context, Intent intent)

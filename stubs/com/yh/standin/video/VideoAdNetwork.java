@@ -47,7 +47,12 @@ public class VideoAdNetwork implements IFullScreenVideoAdLoader, IRewardVideoAdL
         if ("ad".equals(answer())) {
             listener.onFullScreenVideoAdLoad(new Ad());
         } else if ("late".equals(answer())) {
-            StandInAds.MAIN.postDelayed(() -> listener.onFullScreenVideoAdLoad(new Ad()), 2000);
+            StandInAds.MAIN.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFullScreenVideoAdLoad(new Ad());
+                }
+            }, 2000);
         } else if (!"silent".equals(answer())) {
             listener.onError(40000, name + " no ad");
         }
@@ -58,7 +63,12 @@ public class VideoAdNetwork implements IFullScreenVideoAdLoader, IRewardVideoAdL
         if ("ad".equals(answer())) {
             listener.onRewardVideoAdLoad(new Ad());
         } else if ("late".equals(answer())) {
-            StandInAds.MAIN.postDelayed(() -> listener.onRewardVideoAdLoad(new Ad()), 2000);
+            StandInAds.MAIN.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onRewardVideoAdLoad(new Ad());
+                }
+            }, 2000);
         } else if (!"silent".equals(answer())) {
             listener.onError(40000, name + " no ad");
         }

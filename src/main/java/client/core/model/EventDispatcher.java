@@ -37,11 +37,13 @@ public final class EventDispatcher
     /** Delivers the event to the listeners registered when it runs on the main thread. */
     public static void post(final Event event)
     {
-        MAIN.post(() ->
-        {
-            for (Listener listener : LISTENERS)
-            {
-                listener.onEventInUiThread(event);
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                for (Listener listener : LISTENERS)
+                {
+                    listener.onEventInUiThread(event);
+                }
             }
         });
     }

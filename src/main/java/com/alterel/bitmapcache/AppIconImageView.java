@@ -11,6 +11,7 @@ import com.android.volley.toolbox.ImageLoader;
 
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.function.Predicate;
 
 /**
  * An ImageView that shows a default image and then the icon loaded from a url.
@@ -85,14 +86,16 @@ public class AppIconImageView extends ImageView
     /** Cancels the loads of the activity's icons. */
     public static void handleWhenActivityDestroy(Activity activity)
     {
-        LOADING.entrySet().removeIf(e ->
-        {
-            if (e.getKey().getContext() == activity)
-            {
-                e.getValue().cancelRequest();
-                return true;
+        LOADING.entrySet().removeIf(new Predicate<Map.Entry<AppIconImageView, ImageLoader.ImageContainer>>() {
+            @Override
+            public boolean test(Map.Entry<AppIconImageView, ImageLoader.ImageContainer> e) {
+                if (e.getKey().getContext() == activity)
+                {
+                    e.getValue().cancelRequest();
+                    return true;
+                }
+                return false;
             }
-            return false;
         });
     }
 }

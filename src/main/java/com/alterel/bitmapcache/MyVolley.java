@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.util.LruCache;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
@@ -70,7 +72,17 @@ public class MyVolley
     public void preLoadImageIntoDiskOnly(final String url, final ImageLoader.ImageListener listener)
     {
         queue.add(new ImageRequest(url,
-                bitmap -> listener.onResponse(imageLoader.new ImageContainer(bitmap, url, null, null), false),
-                0, 0, Bitmap.Config.ARGB_8888, listener::onErrorResponse));
+                new Response.Listener<Bitmap>() {
+                    @Override
+                    public void onResponse(Bitmap bitmap) {
+                        listener.onResponse(imageLoader.new ImageContainer(bitmap, url, null, null), false);
+                    }
+                },
+                0, 0, Bitmap.Config.ARGB_8888, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        listener.onErrorResponse(error);
+                    }
+                }));
     }
 }

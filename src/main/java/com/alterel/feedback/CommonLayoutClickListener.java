@@ -1,6 +1,7 @@
 package com.alterel.feedback;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -29,10 +30,12 @@ class CommonLayoutClickListener implements View.OnClickListener
         {
             labels[i] = fragment.getStringSafe(beans[i].contentid);
         }
-        new AlertDialog.Builder(fragment.getActivity()).setItems(labels, (dialog, which) ->
-        {
-            FeedbackFragment.callApplyBean(fragment, beans[which]);
-            fragment.currentBean.isChecked = true;
+        new AlertDialog.Builder(fragment.getActivity()).setItems(labels, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                FeedbackFragment.callApplyBean(fragment, beans[which]);
+                fragment.currentBean.isChecked = true;
+            }
         }).show();
     }
 }

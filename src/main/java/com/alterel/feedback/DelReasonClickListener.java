@@ -1,6 +1,7 @@
 package com.alterel.feedback;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,11 +23,13 @@ class DelReasonClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         final String[] reasons = v.getResources().getStringArray(R.array.feedback_delreasons);
-        new AlertDialog.Builder(fragment.getActivity()).setItems(reasons, (dialog, which) ->
-        {
-            fragment.currentBean.misFileReason = reasons[which];
-            ((TextView) fragment.delReasonLayout.findViewById(R.id.file_delreason_text))
-                    .setText(reasons[which]);
+        new AlertDialog.Builder(fragment.getActivity()).setItems(reasons, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                fragment.currentBean.misFileReason = reasons[which];
+                ((TextView) fragment.delReasonLayout.findViewById(R.id.file_delreason_text))
+                        .setText(reasons[which]);
+            }
         }).show();
     }
 }

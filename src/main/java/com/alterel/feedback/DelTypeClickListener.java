@@ -1,6 +1,7 @@
 package com.alterel.feedback;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,11 +23,13 @@ class DelTypeClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         final String[] types = v.getResources().getStringArray(R.array.feedback_deltypes);
-        new AlertDialog.Builder(fragment.getActivity()).setItems(types, (dialog, which) ->
-        {
-            fragment.currentBean.misFileType = types[which];
-            ((TextView) fragment.delTypeLayout.findViewById(R.id.file_deltype_text))
-                    .setText(types[which]);
+        new AlertDialog.Builder(fragment.getActivity()).setItems(types, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                fragment.currentBean.misFileType = types[which];
+                ((TextView) fragment.delTypeLayout.findViewById(R.id.file_deltype_text))
+                        .setText(types[which]);
+            }
         }).show();
     }
 }

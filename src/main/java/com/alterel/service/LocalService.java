@@ -81,8 +81,12 @@ public class LocalService extends Service
             fields.put("mis_reason", bean.misFileReason);
             fields.put("mis_type", bean.misFileType);
         }
-        new Thread(() -> EventDispatcher.post(new FeedbackResultEvent(post(fields, imagePaths))))
-                .start();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                EventDispatcher.post(new FeedbackResultEvent(post(fields, imagePaths)));
+            }
+        }).start();
     }
 
     /** A multipart POST of the fields and the image files that exist; the body, or null. */

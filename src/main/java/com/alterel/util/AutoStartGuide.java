@@ -3,6 +3,7 @@ package com.alterel.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -38,9 +39,13 @@ public class AutoStartGuide
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.auto_start_guide_title)
                 .setMessage(R.string.auto_start_guide_message)
-                .setPositiveButton(R.string.auto_start_guide_open, (dialog, which) -> activity.startActivity(
-                        new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                Uri.fromParts("package", activity.getPackageName(), null))))
+                .setPositiveButton(R.string.auto_start_guide_open, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", activity.getPackageName(), null)));
+                    }
+                })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreenAwareAudioPlayerTest.App.class)
@@ -36,8 +37,18 @@ public class ScreenAwareAudioPlayerTest
         @Override
         public void onCreate()
         {
-            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-            ShadowMediaPlayer.setCreateListener((mp, shadow) -> player = mp);
+            ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+                @Override
+                public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                    return new ShadowMediaPlayer.MediaInfo(1000, 0);
+                }
+            });
+            ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+                @Override
+                public void onCreate(MediaPlayer mp, ShadowMediaPlayer shadow) {
+                    player = mp;
+                }
+            });
             super.onCreate();
         }
     }
@@ -88,7 +99,12 @@ public class ScreenAwareAudioPlayerTest
         shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, -1004);
         assertEquals("onError: 1,-1004", ShadowLog.getLogsForTag("mucpla").get(0).msg);
 
-        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return null;
+            }
+        });
         new ScreenAwareAudioPlayer().start(app);
         send(Intent.ACTION_SCREEN_OFF);
         assertFalse(player.isPlaying());

@@ -19,6 +19,7 @@ import com.alterel.hpsharelib.ad.AdsPosidConst;
 import com.cm.plugincluster.ad.AdDelegate;
 import com.cm.plugincluster.ad.IAd;
 import com.cm.plugincluster.ad.IAdSdk;
+import com.cm.plugincluster.ad.data.IAdBgPreloadListener;
 import com.cm.plugincluster.ad.data.IAdFetchListener;
 import com.cm.plugincluster.ad.data.IAdPreloadListener;
 import com.cm.plugincluster.libplugin.mm.IMMAdListener;
@@ -126,20 +127,35 @@ public class AdSdkTest {
         AdSdkImpl.getInstance().initInternal("0");
         assertTrue(heard.isEmpty());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        await(() -> !heard.isEmpty());
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !heard.isEmpty();
+            }
+        });
         assertTrue(heard.get(0) instanceof IAd);
     }
 
     @Test
     public void preloadFillsThePoolToItsMaxAndFetchesRefillBelowItsMin() throws Exception {
         sdk.startPreload(POS, preloadListener);
-        await(() -> heard.contains("preloaded"));
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return heard.contains("preloaded");
+            }
+        });
         assertEquals(6, count(POS));
         assertNotNull(sdk.fetchAd(POS, null, false, new Bundle()));
         List<IAd> ads = sdk.fetchAdList(POS, 3, null, false);
         assertEquals(3, ads.size());
         assertEquals(2, count(POS));
-        await(() -> count(POS) == 6);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return count(POS) == 6;
+            }
+        });
         sdk.pushBackUnUsedAds(POS, ads);
         assertEquals(9, count(POS));
         sdk.cmdCommon(2, POS);
@@ -149,10 +165,20 @@ public class AdSdkTest {
     @Test
     public void anEmptyPoolAnswersTheListenerLaterWithAnAdOrWhyNot() throws Exception {
         assertNull(sdk.fetchAd(POS, fetchListener, false));
-        await(() -> !heard.isEmpty());
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !heard.isEmpty();
+            }
+        });
         assertTrue(heard.get(0) instanceof IAd);
         assertNull(sdk.fetchAdList("3954999", 2, fetchListener, false));
-        await(() -> heard.size() == 2);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return heard.size() == 2;
+            }
+        });
         assertEquals(AdError.NO_FILL, heard.get(1));
     }
 
@@ -167,12 +193,27 @@ public class AdSdkTest {
 
     @Test
     public void backgroundPreloadRefillsOnItsPeriodUntilUnregistered() throws Exception {
-        sdk.registBgPreload(POS, 0, 60000, (posId, count) -> heard.add(count));
+        sdk.registBgPreload(POS, 0, 60000, new IAdBgPreloadListener() {
+            @Override
+            public void onBgPreloaded(String posId, int count) {
+                heard.add(count);
+            }
+        });
         ShadowLooper.idleMainLooper(0, TimeUnit.MILLISECONDS);
-        await(() -> heard.contains(6));
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return heard.contains(6);
+            }
+        });
         sdk.cmdCommon(2, POS);
         ShadowLooper.idleMainLooper(60000, TimeUnit.MILLISECONDS);
-        await(() -> heard.size() == 2 && count(POS) == 6);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return heard.size() == 2 && count(POS) == 6;
+            }
+        });
         sdk.unRegistBgPreload(POS);
         sdk.cmdCommon(2, POS);
         ShadowLooper.idleMainLooper(60000, TimeUnit.MILLISECONDS);
@@ -194,7 +235,12 @@ public class AdSdkTest {
         assertTrue(AdsPosidConst.CmClean.isResultInterstitial("3954101"));
         sdk.setAdCfg("3954133", "{\"min\":1,\"max\":2}");
         sdk.startPreload("3954133", preloadListener);
-        await(() -> heard.contains("preloaded"));
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return heard.contains("preloaded");
+            }
+        });
         assertEquals(2, count("3954133"));
     }
 
@@ -203,7 +249,12 @@ public class AdSdkTest {
         AppHolder.getContext().getSharedPreferences("lbs", Context.MODE_PRIVATE).edit()
                 .putString("city", "深圳市").putInt("region_state", 0).commit();
         sdk.startPreload(POS, preloadListener);
-        await(() -> heard.contains("preloaded"));
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return heard.contains("preloaded");
+            }
+        });
         IAd ad = sdk.fetchAd(POS, null, false);
         assertEquals("Ad 0 in 深圳", ad.getAdTitle());
         assertEquals(Arrays.asList("p1.png", "p2.png"), ad.getAdExtPics());
@@ -224,7 +275,12 @@ public class AdSdkTest {
     @Test
     public void theShowReportIsSentOnceWhenTheViewIsReallyOnScreen() throws Exception {
         sdk.startPreload(POS, preloadListener);
-        await(() -> heard.contains("preloaded"));
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return heard.contains("preloaded");
+            }
+        });
         IAd ad = sdk.fetchAd(POS, null, false);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View view = new View(activity);

@@ -39,28 +39,47 @@ public class SplashAD {
             return;
         }
         if (appId == null || !"ad".equals(mode)) {
-            StandInAds.MAIN.postDelayed(() -> listener.onNoAD(new AdError(5004, "no ad")), LATENCY_MS);
+            StandInAds.MAIN.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onNoAD(new AdError(5004, "no ad"));
+                }
+            }, LATENCY_MS);
             return;
         }
-        StandInAds.MAIN.postDelayed(() -> {
-            View ad = StandInAds.adView(activity, "GDT ad", Color.rgb(0, 90, 170), v -> {
-                StandInAds.openLanding(activity, "GDT ad");
-                StandInAds.MAIN.postDelayed(listener::onADClicked, 200);
-            }, null);
-            container.addView(ad, new ViewGroup.LayoutParams(-1, -1));
-            listener.onADLoaded(SystemClock.elapsedRealtime() + 60000);
-            listener.onADPresent();
-            listener.onADExposure();
-            for (long left = StandInAds.COUNTDOWN_MS - 1000; left >= 0; left -= 1000) {
-                final long millisLeft = left;
-                StandInAds.MAIN.postDelayed(() -> {
-                    if (!ended) {
-                        listener.onADTick(millisLeft);
-                        if (millisLeft == 0) {
-                            end();
-                        }
+        StandInAds.MAIN.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                View ad = StandInAds.adView(activity, "GDT ad", Color.rgb(0, 90, 170), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        StandInAds.openLanding(activity, "GDT ad");
+                        StandInAds.MAIN.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onADClicked();
+                            }
+                        }, 200);
                     }
-                }, StandInAds.COUNTDOWN_MS - left);
+                }, null);
+                container.addView(ad, new ViewGroup.LayoutParams(-1, -1));
+                listener.onADLoaded(SystemClock.elapsedRealtime() + 60000);
+                listener.onADPresent();
+                listener.onADExposure();
+                for (long left = StandInAds.COUNTDOWN_MS - 1000; left >= 0; left -= 1000) {
+                    final long millisLeft = left;
+                    StandInAds.MAIN.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!ended) {
+                                listener.onADTick(millisLeft);
+                                if (millisLeft == 0) {
+                                    end();
+                                }
+                            }
+                        }
+                    }, StandInAds.COUNTDOWN_MS - left);
+                }
             }
         }, LATENCY_MS);
     }

@@ -3,6 +3,7 @@ package com.alterel.base.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -44,11 +45,13 @@ public class CmNetworkStateViewFlipper extends ViewFlipper
         TextView error = new TextView(context);
         error.setGravity(Gravity.CENTER);
         error.setText(R.string.common_load_error_retry);
-        error.setOnClickListener(v ->
-        {
-            if (requestLoadCB != null)
-            {
-                requestLoadCB.onRequestLoad();
+        error.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (requestLoadCB != null)
+                {
+                    requestLoadCB.onRequestLoad();
+                }
             }
         });
         addView(error);

@@ -2,6 +2,7 @@ package com.alterel.hpsharelib.share;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -58,33 +59,35 @@ public class PublicShareDialog
         }
         new AlertDialog.Builder(context)
                 .setTitle(TextUtils.isEmpty(content) ? context.getString(R.string.common_share_title) : content)
-                .setItems(labels, (dialog, which) ->
-                {
-                    String pkg = targets.get(which).activityInfo.packageName;
-                    String body = text != null ? text : shareText;
-                    if (!TextUtils.isEmpty(url))
-                    {
-                        body = body + " " + url;
-                    }
-                    Uri image = null;
-                    try
-                    {
-                        image = TextUtils.isEmpty(picPath) ? null : Uri.parse(MediaStore.Images.Media.insertImage(
-                                context.getContentResolver(), picPath, title, body));
-                    }
-                    catch (FileNotFoundException e)
-                    {
-                        // the picture is gone: the text is shared alone
-                    }
-                    Intent intent = ShareHelper.textIntent(title, body).setPackage(pkg);
-                    if (image != null)
-                    {
-                        intent.setType("image/*").putExtra(Intent.EXTRA_STREAM, image);
-                    }
-                    context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                    if (callback != null)
-                    {
-                        callback.onShare(pkg);
+                .setItems(labels, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String pkg = targets.get(which).activityInfo.packageName;
+                        String body = text != null ? text : shareText;
+                        if (!TextUtils.isEmpty(url))
+                        {
+                            body = body + " " + url;
+                        }
+                        Uri image = null;
+                        try
+                        {
+                            image = TextUtils.isEmpty(picPath) ? null : Uri.parse(MediaStore.Images.Media.insertImage(
+                                    context.getContentResolver(), picPath, title, body));
+                        }
+                        catch (FileNotFoundException e)
+                        {
+                            // the picture is gone: the text is shared alone
+                        }
+                        Intent intent = ShareHelper.textIntent(title, body).setPackage(pkg);
+                        if (image != null)
+                        {
+                            intent.setType("image/*").putExtra(Intent.EXTRA_STREAM, image);
+                        }
+                        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        if (callback != null)
+                        {
+                            callback.onShare(pkg);
+                        }
                     }
                 })
                 .show();

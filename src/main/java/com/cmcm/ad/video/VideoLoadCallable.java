@@ -52,14 +52,24 @@ public abstract class VideoLoadCallable<A> implements Callable<Boolean> {
     protected void onLoaded(final A ad) {
         if (!cancelled) {
             success = true;
-            handler.post(() -> tellLoaded(ad));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    tellLoaded(ad);
+                }
+            });
         }
         latch.countDown();
     }
 
     protected void onFailed(final int code, final String msg) {
         if (!cancelled && isLast) {
-            handler.post(() -> tellError(code, msg));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    tellError(code, msg);
+                }
+            });
         }
         latch.countDown();
     }

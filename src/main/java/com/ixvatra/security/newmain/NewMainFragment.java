@@ -66,15 +66,15 @@ public class NewMainFragment extends Fragment
     long tipShowStartTime;
     int screenMode;
     volatile boolean animationStopped;
-    final Runnable animationLoopTask = () -> handler.post(this::switchTipCard);
+    final Runnable animationLoopTask = new TipCardLoopTask(this);
 
     private NewMainHeaderView header;
     private NewMainListView listView;
     private NewMainController controller;
     private NewMainFragmentHolder holder;
-    private volatile ResultItemBuilder builder;
-    private final ResultPageActionCallback actionCallback = new ResultPageActionCallback(this);
-    private final ResultPageCallback pageCallback = new ResultPageCallback()
+    volatile ResultItemBuilder builder;
+    final ResultPageActionCallback actionCallback = new ResultPageActionCallback(this);
+    final ResultPageCallback pageCallback = new ResultPageCallback()
     {
         @Override
         public void onItemsLoaded(List<ResultItem> items)
@@ -145,11 +145,7 @@ public class NewMainFragment extends Fragment
         PushDataClient.setPushDataClientObserver(new PushMessageObserver(this));
         tipsPresenter.setCallback(new TipsCardCallback(this, activity));
         tipShowStartTime = System.currentTimeMillis();
-        BackgroundThread.post(() ->
-        {
-            builder = new ResultItemBuilder(activity, pageCallback, null, true, actionCallback);
-            new QueryUiPostTask(this).run();
-        });
+        BackgroundThread.post(new ResultItemBuildTask(this, activity));
     }
 
     /** The cards are built: they are shown, and the tip is asked for. */
@@ -177,11 +173,7 @@ public class NewMainFragment extends Fragment
         {
             return;
         }
-        BackgroundThread.post(() ->
-        {
-            current.reload(pageCallback, null, true, actionCallback);
-            new ViewRefreshPostTask(this).run();
-        });
+        BackgroundThread.post(new ResultItemReloadTask(this, current));
     }
 
     void refreshViews()
@@ -204,7 +196,7 @@ public class NewMainFragment extends Fragment
         animationStopped = true;
     }
 
-    private void switchTipCard()
+    void switchTipCard()
     {
         if (!animationStopped && tipCardView != null)
         {

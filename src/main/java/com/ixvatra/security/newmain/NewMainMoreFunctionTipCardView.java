@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixvatra.security.main.tips.TipsManager;
 import com.ixvatra.security.util.AnimatorUtils;
 import com.yh.android.security.R;
 
@@ -44,7 +43,7 @@ class NewMainMoreFunctionTipCardView extends LinearLayout
         addView(textView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         Button close = new Button(context);
         close.setText(R.string.tip_card_close);
-        close.setOnClickListener(v -> TipsManager.getInstance(context).closeTip());
+        close.setOnClickListener(new TipCardCloseClickListener(context));
         addView(close);
         texts[0] = context.getString(R.string.tip_card_title);
         texts[1] = texts[0];

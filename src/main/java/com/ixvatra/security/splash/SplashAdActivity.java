@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.alterel.pluginscommonlib.PluginLog;
 import com.cm.plugincluster.core.proxy.SecurityMainActivityProxy;
 import com.cmcm.ad.toutiao.TTSplashLoader;
 import com.ixvatra.security.splash.baidu.BaiduSplashLogic;
@@ -57,7 +57,12 @@ public class SplashAdActivity extends Activity {
         setContentView(R.layout.splash_ad_activity);
         adContainer = (FrameLayout) findViewById(R.id.splash_ad_container);
         skipView = findViewById(R.id.splash_skip);
-        skipView.setOnClickListener(v -> finishAd());
+        skipView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishAd();
+            }
+        });
         // the home big card's ad is fetched while the splash shows
         handler.post(new AdPreloadTask(this));
         int from = getIntent().getIntExtra(":FROM", 0);
@@ -160,7 +165,7 @@ public class SplashAdActivity extends Activity {
     }
 
     static void logRemoveLogo(SplashAdActivity activity, String message) {
-        Log.i("SplashAdActivity", message + " finishing=" + activity.isFinishing());
+        PluginLog.log("SplashAdActivity", message + " finishing=" + activity.isFinishing());
     }
 
     void removeLogo() {

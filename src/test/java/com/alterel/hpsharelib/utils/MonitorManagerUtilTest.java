@@ -12,9 +12,24 @@ public class MonitorManagerUtilTest
     public void eventsReachTheirTypesMonitorsHighestPriorityFirstUntilRemoved()
     {
         StringBuilder calls = new StringBuilder();
-        IMonitor low = type -> calls.append("low").append(type).append(' ');
-        IMonitor high = type -> calls.append("high").append(type).append(' ');
-        IMonitor other = type -> calls.append("other").append(type).append(' ');
+        IMonitor low = new IMonitor() {
+            @Override
+            public void monitorNotify(int type) {
+                calls.append("low").append(type).append(' ');
+            }
+        };
+        IMonitor high = new IMonitor() {
+            @Override
+            public void monitorNotify(int type) {
+                calls.append("high").append(type).append(' ');
+            }
+        };
+        IMonitor other = new IMonitor() {
+            @Override
+            public void monitorNotify(int type) {
+                calls.append("other").append(type).append(' ');
+            }
+        };
         MonitorManagerUtil.addMonitor(7, low, 1);
         MonitorManagerUtil.addMonitor(7, high, 0x4FFFFFFF);
         MonitorManagerUtil.addMonitor(8, other, 5);

@@ -10,7 +10,12 @@ public class CommanderManagerTest
     @Test
     public void dispatchesToTheInvokerRegisteredForTheId()
     {
-        CommanderManager.register(900001, (id, params) -> id + ":" + params.length + ":" + params[1]);
+        CommanderManager.register(900001, new ICommander() {
+            @Override
+            public Object invoke(int id, Object... params) {
+                return id + ":" + params.length + ":" + params[1];
+            }
+        });
         CommanderManager.register(900002, new SimpleCommandInvoker()
         {
             @Override

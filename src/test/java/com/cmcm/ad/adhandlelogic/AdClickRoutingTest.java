@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cm.plugincluster.ad.IAd;
+import com.cm.plugincluster.ad.adhandle.IClickHandleInnerCallBack;
 import com.cmcm.ad.R;
 import com.cmcm.ad.adhandlelogic.impls.AdDialog;
 import com.cmcm.ad.adhandlelogic.impls.AdDialogActivity;
@@ -55,7 +56,12 @@ public class AdClickRoutingTest {
     }
 
     private void click(android.content.Context context, IAd ad) {
-        AdClickData data = new AdClickData(context, ad, () -> inner.add("inner"));
+        AdClickData data = new AdClickData(context, ad, new IClickHandleInnerCallBack() {
+            @Override
+            public void doClickInner() {
+                inner.add("inner");
+            }
+        });
         ClickHandler.getInstance().handleAdClick(data, data);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -22,6 +22,11 @@ public class HeadRedBtn extends Button
 
     public void setOnBtnClickListener(OnBtnClickListener listener)
     {
-        setOnClickListener(listener::onClick);
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(v);
+            }
+        });
     }
 }

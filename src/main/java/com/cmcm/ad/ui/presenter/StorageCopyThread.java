@@ -1,5 +1,7 @@
 package com.cmcm.ad.ui.presenter;
 
+import android.view.View;
+
 /**
  * Hands clicks on the mute button to the presenter.
  */
@@ -17,7 +19,12 @@ class StorageCopyThread implements Runnable
     {
         if (presenter.muteButton != null)
         {
-            presenter.muteButton.setOnClickListener(presenter::onClick);
+            presenter.muteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    presenter.onClick(v);
+                }
+            });
         }
     }
 }

@@ -48,7 +48,12 @@ public abstract class NewMainHeaderView extends LinearLayout
         {
             animator.addListener(listener);
         }
-        repeatRunnable = animator::start;
+        repeatRunnable = new Runnable() {
+            @Override
+            public void run() {
+                animator.start();
+            }
+        };
         animator.start();
     }
 

@@ -23,6 +23,8 @@ import com.alterel.hpsharelib.base.util.hash.Md5Util;
 import com.alterel.hpsharelib.configmanager.UIConfigManager;
 import com.alterel.net.db.DbPath;
 import com.cm.plugincluster.stub.PluginStubActivity;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.yh.android.security.R;
 
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
@@ -190,7 +193,12 @@ public class NewsWebActivityTest
     {
         NewsWebActivity a = open().get();
         final Uri[][] got = new Uri[1][];
-        ValueCallback<Uri[]> callback = value -> got[0] = value;
+        ValueCallback<Uri[]> callback = new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                got[0] = value;
+            }
+        };
         assertTrue(web(a).getWebChromeClient().onShowFileChooser(a.webView, callback, null));
         ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(0x65, request.requestCode);
@@ -223,12 +231,14 @@ public class NewsWebActivityTest
     {
         byte[] png = pngBytes();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/pic.png", ex ->
-        {
-            ex.getResponseHeaders().set("Content-Type", "image/png");
-            ex.sendResponseHeaders(200, png.length);
-            ex.getResponseBody().write(png);
-            ex.close();
+        server.createContext("/pic.png", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, png.length);
+                ex.getResponseBody().write(png);
+                ex.close();
+            }
         });
         server.start();
         try

@@ -86,7 +86,12 @@ public class FullScreenAdTest {
     public void loadersAreTriedInOrderUntilTheFirstSuccess() throws Exception {
         networks("a=none", "b=ad", "c=ad");
         manager().loadAd(true, 2, loadListener);
-        await(() -> !heard.isEmpty());
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !heard.isEmpty();
+            }
+        });
         settle();
         assertEquals(Arrays.asList("ad b"), heard);
     }
@@ -95,7 +100,12 @@ public class FullScreenAdTest {
     public void theErrorComesOnceAfterTheLastLoaderFailed() throws Exception {
         networks("a=none", "b=none");
         manager().loadAd(true, 2, loadListener);
-        await(() -> !heard.isEmpty());
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !heard.isEmpty();
+            }
+        });
         settle();
         assertEquals(Arrays.asList("error 40000"), heard);
     }
@@ -104,7 +114,12 @@ public class FullScreenAdTest {
     public void aLoaderPastTheTimeoutCountsAsFailedAndItsLateAdIsDropped() throws Exception {
         networks("a=late", "b=ad");
         manager().loadAd(true, 1, loadListener);
-        await(() -> !heard.isEmpty());
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !heard.isEmpty();
+            }
+        });
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertEquals(Arrays.asList("ad b"), heard);
     }
@@ -114,7 +129,12 @@ public class FullScreenAdTest {
         networks("a=ad", "b=ad");
         FullScreenAggregationLoader loader = new FullScreenAggregationLoader(AppHolder.getContext(), "place1", null);
         loader.loadAd(false, 2, loadListener);
-        await(() -> !heard.isEmpty());
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !heard.isEmpty();
+            }
+        });
         settle();
         assertEquals(1, heard.size());
         assertTrue(loader.isAdReady());
@@ -131,7 +151,12 @@ public class FullScreenAdTest {
                     @Override public void notifyClick() { callback.add("click"); }
                 });
         loader.loadAd(true, 2, loadListener);
-        await(loader::isAdReady);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return loader.isAdReady();
+            }
+        });
         IFullScreenVideoAdInteractionListener outerListener = new IFullScreenVideoAdInteractionListener() {
             @Override public void onAdShow() { outer.add("show"); }
             @Override public void onAdVideoBarClick() { outer.add("click"); }
@@ -142,7 +167,12 @@ public class FullScreenAdTest {
         };
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         for (int round = 0; round < 3; round++) {
-            await(loader::isAdReady);
+            await(new BooleanSupplier() {
+                @Override
+                public boolean getAsBoolean() {
+                    return loader.isAdReady();
+                }
+            });
             VideoAdNetwork.Ad ad = (VideoAdNetwork.Ad) loader.ad;
             assertTrue(loader.showAd(activity, outerListener));
             IFullScreenVideoAdInteractionListener events = ad.getListener();
@@ -157,7 +187,12 @@ public class FullScreenAdTest {
             }
             assertFalse(loader.isAdReady());
         }
-        await(loader::isAdReady);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return loader.isAdReady();
+            }
+        });
         assertEquals(Arrays.asList("show", "click", "click", "close", "show", "click", "click", "error 7",
                 "show", "click", "click", "skip"), outer);
         assertEquals(Arrays.asList("show", "click", "click", "show", "click", "click", "show", "click", "click"), callback);
@@ -185,7 +220,12 @@ public class FullScreenAdTest {
                 heard.add("error " + code);
             }
         });
-        await(() -> !heard.isEmpty());
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !heard.isEmpty();
+            }
+        });
         manager.cancel();
         settle();
         assertEquals(Arrays.asList("reward place2"), heard);

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.cm.plugincluster.ad.AdDelegate;
 import com.cm.plugincluster.ad.IAd;
+import com.cm.plugincluster.ad.ui.IAdOperatorListener;
 import com.cm.plugincluster.ad.ui.IAdResPrepareListener;
 import com.cm.plugincluster.ad.ui.IAdView;
 import com.cmcm.ad.R;
@@ -34,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdPresenterTest
@@ -48,8 +48,14 @@ public class VideoAdPresenterTest
 
     private static List<String> vastEvents()
     {
-        return ShadowLog.getLogsForTag("VastAgent").stream().map(l -> l.msg.split(" ")[0])
-                .filter(e -> !e.equals("PROGRESS")).collect(Collectors.toList());
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("VastAgent")) {
+            String e = l.msg.split(" ")[0];
+            if (!e.equals("PROGRESS")) {
+                events.add(e);
+            }
+        }
+        return events;
     }
 
     private static void idle(int ms)
@@ -65,9 +71,19 @@ public class VideoAdPresenterTest
         List<Boolean> prepared = new ArrayList<>();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         IAdView view = AdDelegate.getAdSdk().createAdView(activity, videoAd("/ad.mp4", vast), null, null,
-                (IAdResPrepareListener) prepared::add);
+                new IAdResPrepareListener() {
+                    @Override
+                    public void onAdResPrepared(boolean success) {
+                        prepared.add(success);
+                    }
+                });
         List<Integer> actions = new ArrayList<>();
-        view.setAdOperatorListener((action, v, a) -> actions.add(action));
+        view.setAdOperatorListener(new IAdOperatorListener() {
+            @Override
+            public void onAdOperator(int action, View v, IAd a) {
+                actions.add(action);
+            }
+        });
         View root = view.getView();
         activity.setContentView(root);
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cm.plugincluster.ad.AdDelegate;
 import com.cm.plugincluster.ad.IAd;
 import com.cm.plugincluster.ad.IAdSdk;
+import com.cm.plugincluster.ad.ui.IAdOperatorListener;
 import com.cm.plugincluster.ad.ui.IAdResPrepareListener;
 import com.cm.plugincluster.ad.ui.IAdView;
 import com.cm.plugincluster.ad.ui.IAdViewStyle;
@@ -67,7 +68,12 @@ public class AdViewsTest
         for (int type = 0; type < BY_TYPE.length; type++)
         {
             List<Boolean> prepared = new ArrayList<>();
-            View view = sdk.createAdView(context, ad(type), null, null, (IAdResPrepareListener) prepared::add).getView();
+            View view = sdk.createAdView(context, ad(type), null, null, new IAdResPrepareListener() {
+                @Override
+                public void onAdResPrepared(boolean success) {
+                    prepared.add(success);
+                }
+            }).getView();
             assertEquals(BY_TYPE[type], view.getClass());
             TextView title = view.findViewById(R.id.tv_ad_title);
             if (title != null)
@@ -93,7 +99,12 @@ public class AdViewsTest
     {
         IAdView card = sdk.createAdView(context, ad(29), null, null);
         List<Integer> actions = new ArrayList<>();
-        card.setAdOperatorListener((action, v, a) -> actions.add(action));
+        card.setAdOperatorListener(new IAdOperatorListener() {
+            @Override
+            public void onAdOperator(int action, View v, IAd a) {
+                actions.add(action);
+            }
+        });
         assertEquals("Desc", ((TextView) card.getView().findViewById(R.id.tv_ad_desc)).getText().toString());
         assertEquals("Get", ((TextView) card.getView().findViewById(R.id.tv_ad_button)).getText().toString());
         card.show();

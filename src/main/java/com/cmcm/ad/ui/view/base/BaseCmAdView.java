@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cm.plugincluster.ad.IAd;
+import com.cm.plugincluster.ad.adhandle.IClickHandleInnerCallBack;
 import com.cm.plugincluster.ad.ui.IAdOperatorListener;
 import com.cm.plugincluster.ad.ui.IAdResPrepareListener;
 import com.cm.plugincluster.ad.ui.IAdView;
@@ -151,7 +152,12 @@ public abstract class BaseCmAdView extends RelativeLayout implements IAdView, Vi
         final IAd ad = currentAd;
         if (ad != null)
         {
-            AdClickData data = new AdClickData(getContext(), ad, () -> ad.onAdClick(null));
+            AdClickData data = new AdClickData(getContext(), ad, new IClickHandleInnerCallBack() {
+                @Override
+                public void doClickInner() {
+                    ad.onAdClick(null);
+                }
+            });
             ClickHandler.getInstance().handleAdClick(data, data);
         }
         if (operatorListener != null)

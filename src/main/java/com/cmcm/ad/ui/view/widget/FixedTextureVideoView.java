@@ -57,10 +57,12 @@ public class FixedTextureVideoView extends TextureView implements TextureView.Su
         }
         player = new MediaPlayer();
         prepared = false;
-        player.setOnPreparedListener(mp ->
-        {
-            prepared = true;
-            preparedListener.onPrepared(mp);
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                prepared = true;
+                preparedListener.onPrepared(mp);
+            }
         });
         player.setOnErrorListener(errorListener);
         player.setOnCompletionListener(completionListener);

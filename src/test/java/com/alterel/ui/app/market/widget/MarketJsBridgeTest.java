@@ -278,12 +278,22 @@ public class MarketJsBridgeTest extends MarketPageTestBase
             open(4, new Intent().putExtra("share_text", "t"));
             final MarketWebViewWrapper.LocalJSNotify page = js("android");
             page.createHtmlBox(URL, base + "/cover.png", "Box");
-            await(() -> "javascript:createSuccess()".equals(shadowWeb().getLastLoadedUrl()));
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "javascript:createSuccess()".equals(shadowWeb().getLastLoadedUrl());
+                }
+            });
             assertTrue(page.isCreateHtmlBox("Box"));
 
             page.updatesharedata("Subject", base + "/icon.png", "msg", "http://127.0.0.1/l");
             page.sharescore();
-            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowAlertDialog.getLatestAlertDialog() != null;
+                }
+            });
 
             page.webViewJsUploadImg(base + "/up", "onFail", "onOk");
             Intent picker = nextStarted();
@@ -293,16 +303,31 @@ public class MarketJsBridgeTest extends MarketPageTestBase
                 out.write(new byte[] { 1, 2, 3 });
             }
             shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-            await(() -> "javascript:onOk(\"{\\\"code\\\":0}\")".equals(shadowWeb().getLastLoadedUrl()));
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "javascript:onOk(\"{\\\"code\\\":0}\")".equals(shadowWeb().getLastLoadedUrl());
+                }
+            });
             assertEquals(3, server.uploads.get(0).length);
 
             page.webViewJsUploadImg("http://127.0.0.1:1/up", "onFail", "onOk");
             shadowOf(activity).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-            await(() -> "javascript:onFail()".equals(shadowWeb().getLastLoadedUrl()));
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "javascript:onFail()".equals(shadowWeb().getLastLoadedUrl());
+                }
+            });
 
             page.webViewJsDownloadImg(base + "/saved.png");
             File saved = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "saved.png");
-            await(() -> saved.length() > 0);
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return saved.length() > 0;
+                }
+            });
         }
         finally
         {

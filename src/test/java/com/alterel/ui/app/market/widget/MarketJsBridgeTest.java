@@ -285,12 +285,22 @@ public class MarketJsBridgeTest extends MarketPageTestBase
             open(4, new Intent().putExtra("share_text", "t"));
             final MarketWebViewWrapper.LocalJSNotify page = js("android");
             page.createHtmlBox(URL, base + "/pick.png", "Box");
-            await(() -> "javascript:createSuccess()".equals(shadowWeb().getLastLoadedUrl()));
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "javascript:createSuccess()".equals(shadowWeb().getLastLoadedUrl());
+                }
+            });
             assertTrue(page.isCreateHtmlBox("Box"));
 
             page.updatesharedata("Subject", base + "/pick.png", "msg", "http://127.0.0.1/l");
             page.sharescore();
-            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowAlertDialog.getLatestAlertDialog() != null;
+                }
+            });
 
             page.webViewJsUploadImg(base + "/up", "onFail", "onOk");
             Intent picker = nextStarted();
@@ -308,12 +318,22 @@ public class MarketJsBridgeTest extends MarketPageTestBase
 
             page.webViewJsUploadImg("http://127.0.0.1:1/up", "onFail", "onOk");
             shadowOf(activity).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-            await(() -> "javascript:onFail()".equals(shadowWeb().getLastLoadedUrl()));
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "javascript:onFail()".equals(shadowWeb().getLastLoadedUrl());
+                }
+            });
 
             page.webViewJsDownloadImg(stored);
             File saved = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                     Uri.parse(stored).getLastPathSegment());
-            await(() -> saved.length() > 0);
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return saved.length() > 0;
+                }
+            });
             assertArrayEquals(Files.readAllBytes(picked.toPath()), Files.readAllBytes(saved.toPath()));
         }
         finally

@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +48,8 @@ import java.util.List;
  * PNG under target/run/.
  * Steps, separated by ';': tap:TEXT (0.6 s after the step before), type:LABEL=TEXT (the field showing LABEL, or the next one),
  * cloud:SECTION/KEY=VALUE, pref:FILE/KEY=VALUE, broadcast:ACTION, open-notification, back, swipe-left, wait:MS, launch (the launcher
- * icon again).
- * Extras: key=VALUE (a string) or key=int:N, separated by ','.
+ * icon again), js:NAME.METHOD(A,B) (the page's script calls its bridge NAME).
+ * Extras: key=VALUE (a string), key=int:N or key=bool:B, separated by ','.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -153,7 +155,13 @@ public class StartApp
                 swipeLeft(top.getWindow().getDecorView());
             } else if (s.startsWith("wait:"))
             {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(s.substring(5))));
+                // real time passes too, so that the app's background threads and the stand-in servers answer
+                for (long left = Long.parseLong(s.substring(5)); left > 0; left -= 50) {
+                    Thread.sleep(Math.min(50, left));
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
+                }
+            } else if (s.startsWith("js:") && top != null) {
+                callBridge(top.getWindow().getDecorView(), s.substring(3));
             }
             settle(s);
         }
@@ -181,6 +189,8 @@ public class StartApp
             if (value.startsWith("int:"))
             {
                 intent.putExtra(key, Integer.parseInt(value.substring(4)));
+            } else if (value.startsWith("bool:")) {
+                intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
             } else
             {
                 intent.putExtra(key, value);
@@ -284,6 +294,25 @@ public class StartApp
             editor.putString(key, value);
         }
         editor.commit();
+    }
+
+    /** Calls the bridge that a web page's script reaches by NAME, as the script would, with text arguments. */
+    private static void callBridge(View root, String call) throws Exception {
+        String name = call.substring(0, call.indexOf('.'));
+        String method = call.substring(call.indexOf('.') + 1, call.indexOf('('));
+        String inner = call.substring(call.indexOf('(') + 1, call.lastIndexOf(')'));
+        String[] args = inner.isEmpty() ? new String[0] : inner.split(",", -1);
+        List<View> all = new ArrayList<>();
+        collectViews(root, all);
+        for (View view : all) {
+            Object bridge = view instanceof WebView ? shadowOf((WebView) view).getJavascriptInterface(name) : null;
+            for (Method m : bridge == null ? new Method[0] : bridge.getClass().getMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                    m.setAccessible(true);
+                    System.out.println("> " + name + "." + method + " returned " + m.invoke(bridge, (Object[]) args));
+                }
+            }
+        }
     }
 
     private static NotificationManager notifications()

@@ -279,7 +279,7 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener{
         }
     }
 
-    private void loadGame() {
+    void loadGame() {
         if (webView != null) {
             if (UserUtils.isLogin()) {
                 requestSession(false);

@@ -3,7 +3,7 @@ package com.alterel.h5webgame;
 import android.view.View;
 
 /**
- * Retry on the game's error view: loads the last page again.
+ * Retry on the game's error view: loads the last page again, or the game when no page has started.
  */
 class RefreshClickListener implements View.OnClickListener
 {
@@ -18,6 +18,10 @@ class RefreshClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         activity.showLoadingState();
-        activity.webView.loadUrl(activity.currentUrl);
+        if (activity.currentUrl == null) {
+            activity.loadGame();
+        } else {
+            activity.webView.loadUrl(activity.currentUrl);
+        }
     }
 }

@@ -150,10 +150,10 @@ public class H5WebGameActivityTest
     }
 
     @Test
-    public void failedOrRefusedSessionShowsTheErrorView() throws Exception
+    public void failedOrRefusedSessionShowsTheErrorViewWhoseRetryAsksAgain() throws Exception
     {
         UserUtils.setToken("t1");
-        System.clearProperty(RequestUrl2Service.SERVER_SETTING);
+        String address = System.clearProperty(RequestUrl2Service.SERVER_SETTING);
         H5WebGameActivity a = Robolectric.setupActivity(H5WebGameActivity.class);
         awaitSession(a, null);
         assertTrue(shows(a, R.id.refresh_notify_view));
@@ -165,6 +165,11 @@ public class H5WebGameActivityTest
             assertTrue(answer, shows(a, R.id.refresh_notify_view));
         }
         assertNull(web(a).getLastLoadedUrl());
+
+        System.setProperty(RequestUrl2Service.SERVER_SETTING, address);
+        a.findViewById(R.id.refresh_notify_view).performClick();
+        awaitSession(a, null);
+        assertEquals(GAME + "&sid=sid-t1", web(a).getLastLoadedUrl());
     }
 
     @Test

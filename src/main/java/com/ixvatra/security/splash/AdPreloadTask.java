@@ -14,7 +14,7 @@ final class AdPreloadTask implements Runnable {
     public final void run() {
         // The preload runs unless the cloud switch is off. A missing value counts as on.
         if (CloudConfigDataGetter.getBooleanValue(1, "cm_home_bigcard_ad", "switch", true)) {
-            AdDelegate.getAdSdk().startPreload("YOUR_AD_POSITION_ID", null);
+            AdDelegate.getAdSdk().startPreload("3954132", null);
         }
     }
 }

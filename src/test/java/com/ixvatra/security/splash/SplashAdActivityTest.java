@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The first start: the privacy page of SplashDefLayout inside the launcher. */
@@ -37,9 +38,12 @@ public class SplashAdActivityTest
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void notAgreed()
+    public void notAgreed() throws Exception
     {
-        // the stores are singletons kept from earlier tests
+        // the stores are singletons kept from earlier tests; ConfigProvider's is made anew for this one
+        Field instance = ConfigProvider.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         UIConfigManager.getInstanse(app).setUserAllowEULA(false);
         ConfigProvider.getInstance(app).setUserAllowEula(false);
     }
@@ -76,6 +80,7 @@ public class SplashAdActivityTest
         assertTrue(first.isFinishing());
         assertTrue(SplashDefLayout.isEulaAgreed());
         assertFalse(ConfigProvider.getInstance(app).needShowPrivacyPage());
+        assertEquals("1.0", app.getSharedPreferences("config_provider", Context.MODE_PRIVATE).getString("agree_version", null));
         assertEquals("operation=2&item=1", ShadowLog.getLogsForTag("cm_privacy_policy").get(1).msg);
         assertFalse(ShadowLog.getLogsForTag("cm_xiaofuction").isEmpty());
 

@@ -20,7 +20,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alterel.feedback.FeedbackResultEvent;
 import com.cm.plugincluster.common.interfaces.downloader.bean.DownloadState;
 import com.cm.plugincluster.spec.CommanderManager;
 import com.cm.plugincluster.spec.ICommander;
@@ -197,15 +196,6 @@ public class MarketJsBridgeTest extends MarketPageTestBase
     {
         install("com.example.a");
         install("com.facebook.katana");
-        Class<?> special = FeedbackResultEvent.class;
-        CommanderManager.register(2310158, new ICommander()
-        {
-            @Override
-            public Object invoke(int commandId, Object... params)
-            {
-                return special;
-            }
-        });
         open(0, new Intent().putExtra("pkg_name", "com.example.a"));
         MarketWebViewWrapper.LocalJSNotify page = js("cm_web_app");
         JSONObject installed = new JSONObject(page.checkInstall("[\"com.example.a\",\"com.example.b\"]"));
@@ -217,7 +207,7 @@ public class MarketJsBridgeTest extends MarketPageTestBase
         assertEquals("com.facebook.katana", nextStarted().getPackage());
         page.openMarket("market://details?id=y");
         assertEquals("market://details?id=y", nextStarted().getDataString());
-        assertTrue(page.startCMActivityWithParams(special.getName(), "7"));
+        assertTrue(page.startCMActivityWithParams(PluginStubActivity.class.getName(), "7"));
         Intent started = nextStarted();
         assertEquals(5, started.getIntExtra("from", 0));
         assertEquals("7", started.getStringExtra("special_type"));

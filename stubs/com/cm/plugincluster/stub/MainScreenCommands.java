@@ -1,5 +1,6 @@
 // Stands in for the plugins' answers to the main screen's commands: Douyin clean (2310369) and
-// the url opener (1261587) open the stand-in screen; "is the notification cleaner on" (1155082)
+// the url opener (1261587) open the stand-in screen, the WeChat special screen's class (2310158) is
+// the stand-in screen's; "is the notification cleaner on" (1155082)
 // reads the notification cleaner plugin's SharedPreferences file "notification_clean", key "on".
 package com.cm.plugincluster.stub;
 
@@ -34,6 +35,12 @@ public class MainScreenCommands
             public Object invoke(int id, Object... params) {
                 return ((Context) params[0])
                         .getSharedPreferences("notification_clean", Context.MODE_PRIVATE).getBoolean("on", false);
+            }
+        });
+        CommanderManager.register(2310158, new ICommander() {
+            @Override
+            public Object invoke(int id, Object... params) {
+                return PluginStubActivity.class;
             }
         });
     }

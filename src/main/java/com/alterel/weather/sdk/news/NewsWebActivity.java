@@ -25,7 +25,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
@@ -79,7 +78,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
     private View shareFView;
     private LinearLayout webviewLayout;
     private CmNetworkStateViewFlipper stateFlipper;
-    private ImageButton menuButton;
+    private TextView menuButton;
     private int raidersType;
     private int fromSource;
     WebViewEx webView = null;
@@ -413,8 +412,8 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         stateFlipper = (CmNetworkStateViewFlipper) findViewById(R.id.viewflipper_layout);
         setupStateFlipper();
 
-        menuButton = (ImageButton)findViewById(R.id.web_btn_show_menu);
-        menuButton.setImageDrawable(getResources().getDrawable(R.drawable.main_menu_btn_selector));
+        menuButton = (TextView)findViewById(R.id.web_btn_show_menu);
+        menuButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.main_menu_btn_selector));
 
         progressBar = (ProgressBar)findViewById(R.id.progressbar_Horizontal);
         titleText = (TextView)findViewById(R.id.custom_title_txt);

@@ -68,7 +68,9 @@ public class ImageCacheManagerTest
         IAd ad = Fakes.of(IAd.class, new ArrayList<>(), "getShowType", 29, "getAdCoverImageUrl", url);
         ImageView cover = AdDelegate.getAdSdk().createAdView(context, ad, null, null).getView()
                 .findViewById(R.id.iv_ad_cover);
-        for (int i = 0; i < 250 && !(cover.getDrawable() instanceof BitmapDrawable); i++)
+        // the placeholder is a picture too: wait for the one from the url
+        for (int i = 0; i < 250 && !(cover.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 4); i++)
         {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -36,7 +36,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
@@ -134,7 +133,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
 
     private static int downloadSeq = 1;
 
-    private ImageButton menuButton;
+    private TextView menuButton;
     private int rcmdActionType;
     private ValueCallback<Uri> filePathCallback;
     private WebDownloadStateListener downloadListener;
@@ -258,8 +257,8 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
         refreshNotifyView.setRefreshEnabled(true);
         viewFlipper = (CmNetworkStateViewFlipper) rootLayout.findViewById(R.id.viewflipper_layout);
         initRefreshView();
-        menuButton = (ImageButton) rootLayout.findViewById(R.id.web_btn_show_menu);
-        menuButton.setImageResource(R.drawable.main_menu_btn_selector);
+        menuButton = (TextView) rootLayout.findViewById(R.id.web_btn_show_menu);
+        menuButton.setBackgroundResource(R.drawable.main_menu_btn_selector);
         progressBar = (ProgressBar) rootLayout.findViewById(R.id.progressbar_Horizontal);
         titleView = (TextView) rootLayout.findViewById(R.id.custom_title_txt);
 

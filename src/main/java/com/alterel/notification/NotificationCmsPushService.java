@@ -16,7 +16,7 @@ import android.util.Log;
 import com.alterel.hpsharelib.base.util.datetime.DateUtil;
 import com.alterel.hpsharelib.base.util.system.PackageUtils;
 import com.alterel.hpsharelib.configmanager.ServiceConfigManager;
-import com.alterel.hpsharelib.oeam.OEMFeatureManager;
+import com.alterel.pluginscommonlib.oeam.OEMFeatureManager;
 import com.alterel.hpsharelib.recommendapps.CloudConfigDataGetter;
 import com.alterel.hpsharelib.utils.MonitorManagerUtil;
 import com.alterel.internalapp.ad.ui.HoleTypeNames;
@@ -154,7 +154,7 @@ public class NotificationCmsPushService extends Service {
     }
 
     final void showNotification(int type){
-        if (!OEMFeatureManager.isNormalAdEnable()) return;
+        if (!OEMFeatureManager.isAdEnabled()) return;
 
         cancelNotification();
         Context applicationContext = AppHolder.getInstance().getApplicationContext();

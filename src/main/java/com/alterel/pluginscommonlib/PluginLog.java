@@ -21,4 +21,9 @@ public class PluginLog
     {
         Log.i(tag, msg);
     }
+
+    public static void log(String msg)
+    {
+        log("PluginLog", msg);
+    }
 }

@@ -13,7 +13,7 @@ import android.os.PowerManager;
 import android.util.Log;
 
 import com.alterel.daemon.R;
-import com.alterel.hpcommonlib.HostHelper;
+import com.alterel.hpsharelib.base.util.HostHelper;
 
 import java.io.IOException;
 

@@ -28,11 +28,6 @@ public class CMWizardModel
         }
     }
 
-    public static CMWizardModel parse(String wizard)
-    {
-        return fromDeeplink(wizard);
-    }
-
     public int getActionType()
     {
         return actionType;

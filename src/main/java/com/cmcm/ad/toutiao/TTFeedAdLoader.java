@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
-import com.alterel.hpcommonlib.HostHelper;
+import com.alterel.hpsharelib.base.util.HostHelper;
 import com.alterel.pluginscommonlib.CloudConfig;
 import com.alterel.pluginscommonlib.PluginLog;
 import com.cm.plugincluster.libplugin.tt.ITTFeedAdBean;

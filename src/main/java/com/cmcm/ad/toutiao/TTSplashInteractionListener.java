@@ -18,28 +18,28 @@ class TTSplashInteractionListener implements TTSplashAd.AdInteractionListener {
     @Override
     public void onAdClicked(View ad, int type) {
         if (owner.owner.listener != null) {
-            owner.owner.listener.onAdClicked();
+            owner.owner.listener.onAdSkipped();
         }
     }
 
     @Override
     public void onAdShow(View ad, int type) {
         if (owner.owner.listener != null) {
-            owner.owner.listener.onAdShow();
+            owner.owner.listener.onAdShown();
         }
     }
 
     @Override
     public void onAdSkip() {
         if (owner.owner.listener != null) {
-            owner.owner.listener.onAdSkip();
+            owner.owner.listener.onAdStopped();
         }
     }
 
     @Override
     public void onAdTimeOver() {
         if (owner.owner.listener != null) {
-            owner.owner.listener.onAdTimeOver();
+            owner.owner.listener.onAdTimeout();
         }
     }
 }

@@ -20,7 +20,7 @@ class TTSplashListener implements TTAdNative.SplashAdListener {
     @Override
     public void onError(int code, String message) {
         if (owner.listener != null) {
-            owner.listener.onError(code);
+            owner.listener.onAdError(code);
         }
     }
 
@@ -28,7 +28,7 @@ class TTSplashListener implements TTAdNative.SplashAdListener {
     @Override
     public void onTimeout() {
         if (owner.listener != null) {
-            owner.listener.onTimeout();
+            owner.listener.onAdClosed();
         }
     }
 
@@ -38,7 +38,7 @@ class TTSplashListener implements TTAdNative.SplashAdListener {
         // A null ad is reported as empty, which is separate from onError.
         if (ad == null) {
             if (owner.listener != null) {
-                owner.listener.onAdEmpty();
+                owner.listener.onAdPaused();
             }
             return;
         }

@@ -6,15 +6,15 @@ import com.alterel.pluginscommonlib.AppContextHolder;
 import com.alterel.pluginscommonlib.FeedbackOperListener;
 
 /**
- * Loads one splash ad sized to the full screen and reports results through SplashCallback.
+ * Loads one splash ad sized to the full screen and reports results through TtSplashListener.
  */
 public class TTSplashLoader {
 
     private static final String TAG = TTSplashLoader.class.getSimpleName();
     private boolean portrait;
-    final SplashCallback listener;
+    final TtSplashListener listener;
 
-    public TTSplashLoader(boolean portrait, SplashCallback listener) {
+    public TTSplashLoader(boolean portrait, TtSplashListener listener) {
         this.listener = listener;
         this.portrait = portrait;
     }
@@ -34,7 +34,7 @@ public class TTSplashLoader {
         TTAdNative ttAdNative = TTFeedAdLoader.getAdManager().createAdNative(AppContextHolder.getContext());
         if (ttAdNative == null) {
             if (listener != null) {
-                listener.onCreateNativeFailed();
+                listener.onAdRenderFailed();
             }
             return;
         }

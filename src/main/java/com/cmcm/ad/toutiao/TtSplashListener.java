@@ -3,10 +3,9 @@ package com.cmcm.ad.toutiao;
 import android.view.View;
 
 /**
- * The splash screen's names for the TT splash results; each SplashCallback result hands on to one.
+ * TT splash load and interaction results, as TTSplashLoader reports them.
  */
-public interface TtSplashListener extends SplashCallback {
-    @Override
+public interface TtSplashListener {
     void onAdLoaded(View view);
 
     /** The ad was clicked. */
@@ -30,44 +29,4 @@ public interface TtSplashListener extends SplashCallback {
 
     /** The SDK answered with no ad. */
     void onAdPaused();
-
-    @Override
-    default void onCreateNativeFailed() {
-        onAdRenderFailed();
-    }
-
-    @Override
-    default void onError(int code) {
-        onAdError(code);
-    }
-
-    @Override
-    default void onTimeout() {
-        onAdClosed();
-    }
-
-    @Override
-    default void onAdEmpty() {
-        onAdPaused();
-    }
-
-    @Override
-    default void onAdClicked() {
-        onAdSkipped();
-    }
-
-    @Override
-    default void onAdShow() {
-        onAdShown();
-    }
-
-    @Override
-    default void onAdSkip() {
-        onAdStopped();
-    }
-
-    @Override
-    default void onAdTimeOver() {
-        onAdTimeout();
-    }
 }

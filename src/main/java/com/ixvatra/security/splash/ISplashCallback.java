@@ -9,9 +9,4 @@ public interface ISplashCallback {
     void onSplashShown(Bundle bundle);
 
     void onSplashDismissed();
-
-    /** The page's start data: the same as shown. */
-    default void onSplashStart(Bundle bundle) {
-        onSplashShown(bundle);
-    }
 }

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.alterel.configmanager.ConfigProvider;
 import com.alterel.hpcommonlib.utils.CMBaseReceiver;
 import com.alterel.hpcommonlib.utils.CmBroadcastManager;
-import com.alterel.hpsharelib.base.util.system.DimenUtils;
+import com.alterel.base.util.system.DimenUtils;
 import com.alterel.hpsharelib.base.util.system.PhoneOSUtil;
 import com.alterel.hpsharelib.configmanager.UIConfigManager;
 import com.alterel.hpsharelib.launcher.SettingsLauncher;
@@ -152,7 +152,7 @@ public class SplashDefLayout extends RelativeLayout implements View.OnClickListe
         gestureListener = new SplashGestureListener(this);
         reportId = 100008;
         reportFlag = 2010006681;
-        enterMainRunnable = new EnterMainRunnable(this);
+        enterMainRunnable = new SplashStartRunnable(this);
         // Runs last because it registers closeDialogsReceiver, which is assigned above.
         initView(context, attrs);
     }

@@ -33,7 +33,7 @@ class SplashStartRunnable implements Runnable {
                 layout.savedBundle.putInt(":FROM", layout.fromSource);
                 layout.savedBundle.putBoolean("IsFirstIn", layout.isShowWelcome);
                 layout.savedBundle.putInt("startActivityType", layout.eulaMode);
-                layout.splashCallback.onSplashStart(layout.savedBundle);
+                layout.splashCallback.onSplashShown(layout.savedBundle);
             }
         }
     }

@@ -42,11 +42,6 @@ public class MarketUtils
         }
     }
 
-    public static void openMarket(Context context, String url)
-    {
-        openUrl(context, url);
-    }
-
     /** Opens the ad's app when it is installed, else the link where it is got. */
     public static void openAdClick(Activity activity, String posId, Ad ad, Object extra, boolean inApp)
     {

@@ -48,11 +48,11 @@ import com.alterel.hpsharelib.share.PublicShareDialog;
 import com.alterel.hpsharelib.share.ShareHelper;
 import com.alterel.hpsharelib.utils.KDBUtils;
 import com.alterel.net.db.DbPath;
-import com.alterel.resultpage.item.WizardActionItem;
+import com.alterel.resultpage.item.WizardComponent;
 import com.alterel.resultpage.model.CMWizardModel;
 import com.alterel.settings.ui.WebViewEx;
 import com.alterel.ui.app.utils.MarketUtils;
-import com.cm.plugin.common.log.PluginLog;
+import com.alterel.pluginscommonlib.PluginLog;
 import com.cm.plugincluster.alterel.base.util.system.LanguageCountry;
 import com.ixvatra.security.AppHolder;
 import com.yh.android.security.R;
@@ -613,13 +613,13 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
     {
         if(!TextUtils.isEmpty(wizard))
         {
-            CMWizardModel model = CMWizardModel.parse(wizard);
+            CMWizardModel model = CMWizardModel.fromDeeplink(wizard);
             if(model != null)
             {
                 if(6 == model.getActionType())
                     shareContent(shareWebTitle, sharePicUrl, shareTitleText);
                 else
-                    new WizardActionItem(model).execute(this, 0, "wizd.news");
+                    new WizardComponent(model).open(this, 0, "wizd.news");
             }
         }
     }
@@ -931,7 +931,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
 
     private boolean shouldShowAd(){
         Context ctx = this.getApplicationContext();
-        return !PackageUtils.isPkgInstalled(ctx, "com.cmcm.newsindia") && NewsAdConfig.isAdEnabled();
+        return !PackageUtils.isHasPackage(ctx, "com.cmcm.newsindia") && NewsAdConfig.isAdEnabled();
     }
     /* ad layout*/
 
@@ -969,7 +969,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
     }
 
     final void openAppStoreLink() {
-        MarketUtils.openMarket(
+        MarketUtils.openUrl(
                 this, NewsAdConfig.getDownloadUrl("https://play.google.com/store/apps/details?id=com.cmcm.newsindia&referrer=utm_source%3D20150000"));
     }
 

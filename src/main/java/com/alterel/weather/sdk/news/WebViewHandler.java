@@ -22,7 +22,7 @@ class WebViewHandler extends WebViewClient
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        if (!url.startsWith("http") && CMWizardModel.parse(url) != null)
+        if (!url.startsWith("http") && CMWizardModel.fromDeeplink(url) != null)
         {
             NewsWebActivity.onWizard(activity, url);
             return true;

@@ -19,10 +19,6 @@ public class VastAgent {
         AdReportLogger.report("VastAgent", event.name(), "duration=" + duration, "pos=" + pos, "");
     }
 
-    public void reportEvent(ReportEvent event, Context context, int duration, int pos) {
-        report(event, context, duration, pos);
-    }
-
     public void reportProgress(Context context, int max, int current) {
         AdReportLogger.report("VastAgent", "PROGRESS", "max=" + max, "current=" + current, "");
     }

@@ -65,7 +65,7 @@ public class AdViewFactoryImpl implements AdViewFactory {
      * is not consulted.
      */
     @Override
-    public IAdView createViewByType(Context context, int type,IAdViewStyle style, View convertView, boolean useCache) {
+    public IAdView createAdView(Context context, int type,IAdViewStyle style, View convertView, boolean useCache) {
         IAdView view = buildView(context,type,convertView);
         if(view!=null){
             view.changeAdStyle(style);
@@ -74,7 +74,7 @@ public class AdViewFactoryImpl implements AdViewFactory {
     }
 
     @Override
-    public IAdView createViewForAd(Context context, IAd ad, IAdViewStyle style, View convertView, boolean useCache) {
+    public IAdView createAdView(Context context, IAd ad, IAdViewStyle style, View convertView, boolean useCache) {
         IAdView view = null;
         if(ad!=null){
             view = buildView(context,ad.getShowType(),convertView);
@@ -91,7 +91,7 @@ public class AdViewFactoryImpl implements AdViewFactory {
      * bindData, so it is already registered while binding runs.
      */
     @Override
-    public IAdView createPreparedViewForAd(Context mContext, IAd ad, IAdViewStyle style,IAdResPrepareListener prepareListener) {
+    public IAdView createAdView(Context mContext, IAd ad, IAdViewStyle style,IAdResPrepareListener prepareListener) {
         IAdView view = null;
         if(ad!=null){
             view = buildView(mContext,ad.getShowType(),null);

@@ -232,7 +232,7 @@ public class VideoAdPresenter extends  AdViewPresenter implements MediaPlayer.On
      */
     protected void reportEvent(AdVastModel vastModel, VastAgent.ReportEvent event) {
         if (vastModel != null) {
-            vastModel.getVastAgnt().reportEvent(event, AppContextHolder.getAppContext(), vastModel.getDuration(), vastModel.getCurrentPos());
+            vastModel.getVastAgnt().report(event, AppContextHolder.getAppContext(), vastModel.getDuration(), vastModel.getCurrentPos());
         }
     }
 

@@ -48,14 +48,14 @@ public class GdtSplashListener implements SplashADListener {
     @Override // com.qq.e.ads.splash.SplashADListener
     public void onADExposure() {
         if (this.callback != null) {
-            this.callback.onExposure();
+            this.callback.onAdExposure();
         }
     }
 
     @Override // com.qq.e.ads.splash.SplashADListener
     public void onADDismissed() {
         if (this.callback != null) {
-            this.callback.onDismissed();
+            this.callback.onAdDismissed();
         }
     }
 
@@ -65,28 +65,28 @@ public class GdtSplashListener implements SplashADListener {
         // non-null error.
         AdLog.log("splashTrace", "fetchGDTSplashAD: " + adError.getErrorCode() + "  msg: " + adError.getErrorMsg());
         if (this.callback != null) {
-            this.callback.onNoAd(adError);
+            this.callback.onAdError(adError);
         }
     }
 
     @Override // com.qq.e.ads.splash.SplashADListener
     public void onADPresent() {
         if (this.callback != null) {
-            this.callback.onPresent();
+            this.callback.onAdPresent();
         }
     }
 
     @Override // com.qq.e.ads.splash.SplashADListener
     public void onADClicked() {
         if (this.callback != null) {
-            this.callback.onClicked();
+            this.callback.onAdClicked();
         }
     }
 
     @Override // com.qq.e.ads.splash.SplashADListener
     public void onADTick(long elapsedRealtime) {
         if (this.callback != null) {
-            this.callback.onTick(elapsedRealtime);
+            this.callback.onAdTick(elapsedRealtime);
         }
     }
 }

@@ -26,11 +26,6 @@ public class PackageUtils
         }
     }
 
-    public static boolean isPkgInstalled(Context context, String packageName)
-    {
-        return isHasPackage(context, packageName);
-    }
-
     /** The package's version code, 0 when it is not installed. */
     public static int getVersionCode(Context context, String packageName)
     {

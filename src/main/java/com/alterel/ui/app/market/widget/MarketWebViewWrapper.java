@@ -59,7 +59,7 @@ import com.alterel.hpsharelib.base.util.net.NetworkUtil;
 import com.alterel.hpsharelib.base.util.system.ComponentUtils;
 import com.alterel.hpsharelib.base.util.system.ConflictCommons;
 import com.alterel.hpsharelib.base.util.system.DeviceUtils;
-import com.alterel.hpsharelib.base.util.system.DimenUtils;
+import com.alterel.base.util.system.DimenUtils;
 import com.alterel.hpsharelib.base.util.system.LauncherUtil;
 import com.alterel.hpsharelib.base.util.system.PackageUtils;
 import com.alterel.hpsharelib.base.util.ui.UIUtils;
@@ -101,7 +101,7 @@ import com.cm.plugincluster.common.interfaces.downloader.bean.DownloadAppInfo;
 import com.cm.plugincluster.common.interfaces.downloader.bean.DownloadState;
 import com.cm.plugincluster.spec.CommanderManager;
 import com.cm.plugincluster.spec.ICommander;
-import com.ixvatra.security.AppContextProvider;
+import com.ixvatra.security.AppHolder;
 import com.ixvatra.security.commonfunction.FBShareWebViewActivity;
 import com.utils.CommonUtils;
 import com.yh.android.security.R;
@@ -883,7 +883,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
             }
         }
 
-        Context applicationContext = AppContextProvider.getAppContext();
+        Context applicationContext = AppHolder.getAppContext();
         if (titleHeight > 0 && rootLayout != null && applicationContext != null) {
             View titleLayout = rootLayout.findViewById(R.id.firewall_call_linear_title);
             ViewGroup.LayoutParams layoutParams = titleLayout.getLayoutParams();
@@ -1205,7 +1205,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
 
     // 基础信息
     public String buildDeviceInfo(boolean isCmcm) {
-        Context appContext = AppContextProvider.getAppContext();
+        Context appContext = AppHolder.getAppContext();
         LanguageCountry lc = ServiceConfigManager.getInstanse(appContext).getLanguageSelected(appContext);
         JSONObject deviceInfoJson = new JSONObject();
         try {
@@ -1217,13 +1217,13 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
             deviceInfoJson.put("lan", String.format(Locale.US, "%s_%s", lc.getLanguage(), lc.getCountry()));
             deviceInfoJson.put("brand", BaseTracer.SP2("ro.product.brand", "unknow"));
             deviceInfoJson.put("model", BaseTracer.SP2("ro.product.model", "unknow"));
-            deviceInfoJson.put("androidid", CommonUtils.getAndroidId(AppContextProvider.getAppContext()));
+            deviceInfoJson.put("androidid", CommonUtils.getAndroidId(AppHolder.getAppContext()));
             deviceInfoJson.put("cver", PackageUtils.getVersionCode(appContext, appContext.getPackageName()));
-            deviceInfoJson.put("mcc", CommonUtils.getMCC(AppContextProvider.getAppContext()));
+            deviceInfoJson.put("mcc", CommonUtils.getMCC(AppHolder.getAppContext()));
             deviceInfoJson.put("ov", Build.VERSION.SDK_INT);
             deviceInfoJson.put("nt", !NetworkUtil.IsWifiNetworkAvailable(appContext) ? 2 : 1);
             deviceInfoJson.put("ch", Commons.getChannelIdString());
-            deviceInfoJson.put("resolution", CommonUtils.getResolution(AppContextProvider.getAppContext()));
+            deviceInfoJson.put("resolution", CommonUtils.getResolution(AppHolder.getAppContext()));
             deviceInfoJson.put("dpi", UIUtils.getScreenDensity(appContext));
             deviceInfoJson.put("mem_size", BaseTracer.M(ProcessInfoHelper.getTotalMemoryByte()));
         } catch (JSONException e) {
@@ -1248,7 +1248,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
     }
 
     public void shareFb(String url, String shareTitle) {
-        ShareHelper.startShare(AppContextProvider.getAppContext(), 1, DeeplinkHelper.toBoostFBShare(url, shareTitle),
+        ShareHelper.startShare(AppHolder.getAppContext(), 1, DeeplinkHelper.toBoostFBShare(url, shareTitle),
                 DeeplinkHelper.toBoostFBShare(url, shareTitle), "");
     }
 
@@ -1297,12 +1297,12 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
 
             long curTime = System.currentTimeMillis();
             if (needClearCache(curTime,
-                    UIConfigManager.getInstanse(AppContextProvider.getAppContext()).getLastClearWebViewTime())) {
+                    UIConfigManager.getInstanse(AppHolder.getAppContext()).getLastClearWebViewTime())) {
                 webView.clearCache(true);
                 webView.clearFormData();
                 webView.clearHistory();
                 CookieManager.getInstance().removeAllCookie();
-                UIConfigManager.getInstanse(AppContextProvider.getAppContext()).setLastClearWebViewTime(curTime);
+                UIConfigManager.getInstanse(AppHolder.getAppContext()).setLastClearWebViewTime(curTime);
             }
 
             webView.removeAllViews();
@@ -1425,7 +1425,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
 
         @JavascriptInterface
         public void sharesuccessed() {
-            ServiceConfigManager.getInstanse(AppContextProvider.getAppContext()).setWeiboShareShowTimesFull();
+            ServiceConfigManager.getInstanse(AppHolder.getAppContext()).setWeiboShareShowTimesFull();
         }
 
         @JavascriptInterface
@@ -1834,7 +1834,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
         @JavascriptInterface
         public void copyExchangeCode(String code) {
             if (!TextUtils.isEmpty(code)) {
-                ((ClipboardManager) AppContextProvider.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE))
+                ((ClipboardManager) AppHolder.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE))
                         .setText(code);
                 if (mActivity != null) {
                     mActivity.runOnUiThread(new CopiedToastRunnable(this));
@@ -1844,12 +1844,12 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
 
         @JavascriptInterface
         public boolean isPkInstall(String packName) {
-            return PackageUtils.isHasPackage(AppContextProvider.getAppContext(), packName);
+            return PackageUtils.isHasPackage(AppHolder.getAppContext(), packName);
         }
 
         @JavascriptInterface
         public void downloadOrOpen(String packageName, String title, String iconUrl, String downUrl) {
-            if (PackageUtils.isHasPackage(AppContextProvider.getAppContext(), packageName)) {
+            if (PackageUtils.isHasPackage(AppHolder.getAppContext(), packageName)) {
                 PackageUtils.openApp(mActivity, packageName);
             } else {
                 if (downloadListener == null) {

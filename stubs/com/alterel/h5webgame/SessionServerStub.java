@@ -12,13 +12,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-public class SessionServerStub implements HttpHandler
-{
+public class SessionServerStub implements HttpHandler {
     private final HttpServer server;
 
     /** Starts the server on a free port and points the app's setting at it. */
-    public SessionServerStub() throws IOException
-    {
+    public SessionServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/session", this);
         server.start();
@@ -26,14 +24,12 @@ public class SessionServerStub implements HttpHandler
                 "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
-    public void stop()
-    {
+    public void stop() {
         server.stop(0);
     }
 
     @Override
-    public void handle(HttpExchange exchange) throws IOException
-    {
+    public void handle(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getRawQuery();
         String token = query != null && query.startsWith("token=")
                 ? URLDecoder.decode(query.substring(6), "UTF-8") : "";
@@ -42,8 +38,7 @@ public class SessionServerStub implements HttpHandler
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody())
-        {
+        try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
     }

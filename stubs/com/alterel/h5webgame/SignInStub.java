@@ -9,13 +9,11 @@ import com.alterel.hpsharelib.base.util.net.UserUtils;
 import com.cm.plugincluster.spec.ICommander;
 import com.cm.plugincluster.stub.PluginStubActivity;
 
-public class SignInStub implements ICommander
-{
+public class SignInStub implements ICommander {
     public static final int CMD_LOGIN = 1048680;
 
     @Override
-    public Object invoke(int commandId, Object... params)
-    {
+    public Object invoke(int commandId, Object... params) {
         Context context = (Context) params[0];
         UserUtils.setToken("user-" + System.currentTimeMillis());
         Intent intent = PluginStubActivity.intentFor(context, "sign-in")

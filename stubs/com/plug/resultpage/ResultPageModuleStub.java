@@ -6,13 +6,11 @@ import com.alterel.hpsharelib.resultpage.plugin.ResultPagePluginDelegate;
 
 import org.json.JSONArray;
 
-public class ResultPageModuleStub implements ResultPagePluginDelegate.IResultPageModule
-{
+public class ResultPageModuleStub implements ResultPagePluginDelegate.IResultPageModule {
     public final JSONArray top = new JSONArray();
 
     @Override
-    public JSONArray getTop()
-    {
+    public JSONArray getTop() {
         return top;
     }
 }

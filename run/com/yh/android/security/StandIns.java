@@ -16,14 +16,11 @@ import java.nio.file.Paths;
  * Starts the stand-in servers on 127.0.0.1 and points the app's settings at them, as the start
  * command's host part. Runs may give ad stand-in switches as system properties.
  */
-final class StandIns
-{
-    private StandIns()
-    {
+final class StandIns {
+    private StandIns() {
     }
 
-    static void start(Context context) throws Exception
-    {
+    static void start(Context context) throws Exception {
         // the ads' pictures, from -Dpictures (default run/pictures): "http://127.0.0.1:PICTURES" in
         // the ads file stands for this server
         String pictures = new PictureServerStub(new File(System.getProperty("pictures", "run/pictures"))).start();

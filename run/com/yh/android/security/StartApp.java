@@ -54,25 +54,21 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
-public class StartApp
-{
+public class StartApp {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final File outDir = new File("target/run");
     private int step;
 
     @Test
-    public void run() throws Exception
-    {
+    public void run() throws Exception {
         outDir.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         StandIns.start(app);
         String activity = System.getProperty("activity", "");
         Intent intent;
-        if (activity.isEmpty())
-        {
+        if (activity.isEmpty()) {
             intent = launcher(app);
-        } else
-        {
+        } else {
             intent = new Intent().setComponent(new ComponentName(app, activity));
             addExtras(intent, System.getProperty("extras", ""));
         }
@@ -80,81 +76,61 @@ public class StartApp
         // the app's first second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle("start");
-        for (String s : System.getProperty("steps", "").split(";"))
-        {
+        for (String s : System.getProperty("steps", "").split(";")) {
             s = s.trim();
-            if (s.isEmpty())
-            {
+            if (s.isEmpty()) {
                 continue;
             }
             Activity top = top();
-            if (s.startsWith("tap:"))
-            {
+            if (s.startsWith("tap:")) {
                 // a user takes a moment before each tap
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
                 top = top();
                 View view = top == null ? null : findByText(screen(top), s.substring(4));
-                if (view == null)
-                {
+                if (view == null) {
                     System.out.println("! no view shows \"" + s.substring(4) + "\"");
-                } else
-                {
+                } else {
                     tap(view);
                 }
-            } else if (s.startsWith("type:") && s.indexOf('=') > 5)
-            {
+            } else if (s.startsWith("type:") && s.indexOf('=') > 5) {
                 // type:HINT=TEXT types into the field that shows HINT
                 // a label types into the first field after it
                 View view = top == null ? null : findByText(screen(top), s.substring(5, s.indexOf('=')));
                 List<View> all = new ArrayList<>();
-                if (view != null)
-                {
+                if (view != null) {
                     collectViews(screen(top), all);
                 }
-                for (int i = all.indexOf(view); i >= 0 && i < all.size(); i++)
-                {
-                    if (all.get(i) instanceof EditText)
-                    {
+                for (int i = all.indexOf(view); i >= 0 && i < all.size(); i++) {
+                    if (all.get(i) instanceof EditText) {
                         ((EditText) all.get(i)).setText(s.substring(s.indexOf('=') + 1));
                         break;
                     }
                 }
-            } else if (s.startsWith("cloud:") && s.indexOf('=') > 6)
-            {
+            } else if (s.startsWith("cloud:") && s.indexOf('=') > 6) {
                 // cloud:section/key=value, as the cloud config client would store it
                 setting("cloud_config", s.substring(6, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
-            } else if (s.startsWith("pref:") && s.indexOf('/') > 5 && s.indexOf('=') > s.indexOf('/'))
-            {
+            } else if (s.startsWith("pref:") && s.indexOf('/') > 5 && s.indexOf('=') > s.indexOf('/')) {
                 // pref:file/key=value, with value long:N, long:now-N, int:N, bool:B or a text
                 setting(s.substring(5, s.indexOf('/')), s.substring(s.indexOf('/') + 1, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
-            } else if (s.startsWith("broadcast:"))
-            {
+            } else if (s.startsWith("broadcast:")) {
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(s.substring(10)));
-            } else if (s.equals("open-notification"))
-            {
+            } else if (s.equals("open-notification")) {
                 List<Notification> all = shadowOf(notifications()).getAllNotifications();
-                if (all.isEmpty())
-                {
+                if (all.isEmpty()) {
                     System.out.println("! no notification");
-                } else
-                {
+                } else {
                     all.get(all.size() - 1).contentIntent.send();
                 }
-            } else if (s.equals("launch"))
-            {
+            } else if (s.equals("launch")) {
                 open(launcher(RuntimeEnvironment.getApplication()));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            } else if (s.equals("back") && dialog() != null)
-            {
+            } else if (s.equals("back") && dialog() != null) {
                 dialog().onBackPressed();
-            } else if (s.equals("back") && top != null)
-            {
+            } else if (s.equals("back") && top != null) {
                 top.onBackPressed();
-            } else if (s.equals("swipe-left") && top != null)
-            {
+            } else if (s.equals("swipe-left") && top != null) {
                 swipeLeft(top.getWindow().getDecorView());
-            } else if (s.startsWith("wait:"))
-            {
+            } else if (s.startsWith("wait:")) {
                 // real time passes too, so that the app's background threads and the stand-in servers answer
                 for (long left = Long.parseLong(s.substring(5)); left > 0; left -= 50) {
                     Thread.sleep(Math.min(50, left));
@@ -168,49 +144,40 @@ public class StartApp
     }
 
     /** The MAIN/LAUNCHER activity of the manifest, as a launcher starts it. */
-    private static Intent launcher(Application app)
-    {
+    private static Intent launcher(Application app) {
         Intent query = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(query, 0);
         return query.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
     }
 
-    private static void addExtras(Intent intent, String extras)
-    {
-        for (String pair : extras.split(","))
-        {
+    private static void addExtras(Intent intent, String extras) {
+        for (String pair : extras.split(",")) {
             int eq = pair.indexOf('=');
-            if (eq <= 0)
-            {
+            if (eq <= 0) {
                 continue;
             }
             String key = pair.substring(0, eq).trim();
             String value = pair.substring(eq + 1);
-            if (value.startsWith("int:"))
-            {
+            if (value.startsWith("int:")) {
                 intent.putExtra(key, Integer.parseInt(value.substring(4)));
             } else if (value.startsWith("bool:")) {
                 intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
-            } else
-            {
+            } else {
                 intent.putExtra(key, value);
             }
         }
     }
 
-    private void open(Intent intent) throws ClassNotFoundException
-    {
+    private void open(Intent intent) throws ClassNotFoundException {
         Class<?> cls = Class.forName(intent.getComponent().getClassName());
-        if (Service.class.isAssignableFrom(cls))
-        {
+        if (Service.class.isAssignableFrom(cls)) {
             System.out.println("> service " + cls.getName());
             Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
             return;
         }
         System.out.println("> activity " + cls.getName() + " " + intent.getExtras());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent);
-        if (!stack.isEmpty())
-        {
+        if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
         stack.add(controller);
@@ -218,79 +185,61 @@ public class StartApp
     }
 
     /** Runs the looper, follows what the app started, drops finished activities, then reports. */
-    private void settle(String what) throws Exception
-    {
-        for (int round = 0; round < 20; round++)
-        {
+    private void settle(String what) throws Exception {
+        for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             Intent next;
             Application app = RuntimeEnvironment.getApplication();
-            while ((next = nextStarted(app)) != null)
-            {
-                if (next.getComponent() == null)
-                {
+            while ((next = nextStarted(app)) != null) {
+                if (next.getComponent() == null) {
                     System.out.println("> outside the app: " + next);
                     continue;
                 }
                 open(next);
                 changed = true;
             }
-            for (int i = stack.size() - 1; i >= 0; i--)
-            {
-                if (stack.get(i).get().isFinishing())
-                {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
                     stack.remove(i).pause().stop().destroy();
                     changed = true;
-                    if (i == stack.size() && i > 0)
-                    {
+                    if (i == stack.size() && i > 0) {
                         stack.get(i - 1).resume();
                     }
                 }
             }
-            if (!changed)
-            {
+            if (!changed) {
                 break;
             }
         }
         report(what);
     }
 
-    private Intent nextStarted(Application app)
-    {
+    private Intent nextStarted(Application app) {
         Intent next = shadowOf(app).getNextStartedActivity();
-        for (ActivityController<? extends Activity> c : stack)
-        {
-            if (next == null)
-            {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (next == null) {
                 next = shadowOf(c.get()).getNextStartedActivity();
             }
         }
-        if (next == null)
-        {
+        if (next == null) {
             next = shadowOf(app).getNextStartedService();
         }
         return next;
     }
 
-    private static void setting(String file, String key, String value)
-    {
+    private static void setting(String file, String key, String value) {
         android.content.SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences(file, 0).edit();
-        if (value.startsWith("long:now"))
-        {
+        if (value.startsWith("long:now")) {
             String delta = value.substring(8);
             editor.putLong(key, System.currentTimeMillis() + (delta.isEmpty() ? 0 : Long.parseLong(delta.replace("+", ""))));
-        } else if (value.startsWith("long:"))
-        {
+        } else if (value.startsWith("long:")) {
             editor.putLong(key, Long.parseLong(value.substring(5)));
-        } else if (value.startsWith("int:"))
-        {
+        } else if (value.startsWith("int:")) {
             editor.putInt(key, Integer.parseInt(value.substring(4)));
-        } else if (value.startsWith("bool:"))
-        {
+        } else if (value.startsWith("bool:")) {
             editor.putBoolean(key, Boolean.parseBoolean(value.substring(5)));
-        } else
-        {
+        } else {
             editor.putString(key, value);
         }
         editor.commit();
@@ -315,57 +264,47 @@ public class StartApp
         }
     }
 
-    private static NotificationManager notifications()
-    {
+    private static NotificationManager notifications() {
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /** The dialog on screen, if any. */
-    private static Dialog dialog()
-    {
+    private static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** What the user sees on top: a dialog's window, else the activity's. */
-    private static View screen(Activity top)
-    {
+    private static View screen(Activity top) {
         return dialog() != null ? dialog().getWindow().getDecorView() : top.getWindow().getDecorView();
     }
 
-    private Activity top()
-    {
+    private Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    private void report(String what) throws Exception
-    {
+    private void report(String what) throws Exception {
         step++;
-        for (Notification n : shadowOf(notifications()).getAllNotifications())
-        {
+        for (Notification n : shadowOf(notifications()).getAllNotifications()) {
             List<String> texts = new ArrayList<>();
-            if (n.contentView != null)
-            {
+            if (n.contentView != null) {
                 collectTexts(n.contentView.apply(RuntimeEnvironment.getApplication(), null), texts);
             }
             System.out.println("   [notification] " + texts);
         }
         Activity top = top();
         System.out.println("== step " + step + " (" + what + "): " + (top == null ? "no activity: the app is closed" : top.getClass().getName()));
-        if (top == null)
-        {
+        if (top == null) {
             return;
         }
         View root = top.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
-        if (dialog() != null)
-        {
+        if (dialog() != null) {
             texts.add("-- dialog:");
             collectTexts(dialog().getWindow().getDecorView(), texts);
         }
-        for (String t : texts)
-        {
+        for (String t : texts) {
             System.out.println("   " + t);
         }
         int w = root.getWidth() > 0 ? root.getWidth() : 480;
@@ -373,72 +312,56 @@ public class StartApp
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        if (dialog() != null)
-        {
+        if (dialog() != null) {
             View d = dialog().getWindow().getDecorView();
             canvas.drawARGB(128, 0, 0, 0);
             canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
             d.draw(canvas);
         }
         File png = new File(outDir, "step-" + step + ".png");
-        try (FileOutputStream out = new FileOutputStream(png))
-        {
+        try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   [saved " + png.getPath() + "]");
     }
 
-    private static void collectTexts(View view, List<String> texts)
-    {
-        if (view.getVisibility() != View.VISIBLE)
-        {
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-        {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add("\"" + ((TextView) view).getText() + "\"");
         }
-        if (view instanceof ViewGroup)
-        {
+        if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++)
-            {
+            for (int i = 0; i < group.getChildCount(); i++) {
                 collectTexts(group.getChildAt(i), texts);
             }
         }
     }
 
-    private static void collectViews(View view, List<View> views)
-    {
+    private static void collectViews(View view, List<View> views) {
         views.add(view);
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collectViews(((ViewGroup) view).getChildAt(i), views);
             }
         }
     }
 
-    private static View findByText(View view, String text)
-    {
-        if (view.getVisibility() != View.VISIBLE)
-        {
+    private static View findByText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view instanceof TextView && (((TextView) view).getText().toString().trim().equals(text)
-                || ((TextView) view).getText().length() == 0 && String.valueOf(((TextView) view).getHint()).equals(text)))
-        {
+                || ((TextView) view).getText().length() == 0 && String.valueOf(((TextView) view).getHint()).equals(text))) {
             return view;
         }
-        if (view instanceof ViewGroup)
-        {
+        if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++)
-            {
+            for (int i = 0; i < group.getChildCount(); i++) {
                 View found = findByText(group.getChildAt(i), text);
-                if (found != null)
-                {
+                if (found != null) {
                     return found;
                 }
             }
@@ -450,17 +373,13 @@ public class StartApp
      * Taps the nearest clickable view; a list row without one is clicked through its list, as a
      * touch would.
      */
-    private static void tap(View view)
-    {
-        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent())
-        {
-            if (v.isClickable())
-            {
+    private static void tap(View view) {
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.isClickable()) {
                 v.performClick();
                 return;
             }
-            if (v.getParent() instanceof AdapterView)
-            {
+            if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
@@ -470,14 +389,12 @@ public class StartApp
         view.performClick();
     }
 
-    private static void swipeLeft(View root)
-    {
+    private static void swipeLeft(View root) {
         long t = SystemClock.uptimeMillis();
         float y = root.getHeight() * 0.2f;
         float x = root.getWidth() * 0.8f;
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 5; i++)
-        {
+        for (int i = 1; i <= 5; i++) {
             root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x - i * root.getWidth() * 0.12f, y, 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x - root.getWidth() * 0.6f, y, 0));

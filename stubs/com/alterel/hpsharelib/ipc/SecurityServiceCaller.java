@@ -4,10 +4,8 @@ package com.alterel.hpsharelib.ipc;
 
 import android.util.Log;
 
-public class SecurityServiceCaller
-{
-    public static void downloadAntiyLib()
-    {
+public class SecurityServiceCaller {
+    public static void downloadAntiyLib() {
         Log.i("SecurityServiceCaller", "downloadAntiyLib");
     }
 }

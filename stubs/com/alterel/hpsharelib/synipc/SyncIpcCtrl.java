@@ -4,30 +4,24 @@ package com.alterel.hpsharelib.synipc;
 
 import android.util.Log;
 
-public class SyncIpcCtrl
-{
+public class SyncIpcCtrl {
     private static final SyncIpcCtrl INSTANCE = new SyncIpcCtrl();
     private final IPCClient client = new IPCClient();
 
-    public static SyncIpcCtrl getIns()
-    {
+    public static SyncIpcCtrl getIns() {
         return INSTANCE;
     }
 
-    public IPCClient getIPCClient()
-    {
+    public IPCClient getIPCClient() {
         return client;
     }
 
-    public static class IPCClient
-    {
-        public void startNotification()
-        {
+    public static class IPCClient {
+        public void startNotification() {
             Log.i("SyncIpcCtrl", "startNotification");
         }
 
-        public void callNotificationMethodByType(int type)
-        {
+        public void callNotificationMethodByType(int type) {
             Log.i("SyncIpcCtrl", "callNotificationMethodByType " + type);
         }
     }

@@ -4,6 +4,5 @@ package com.cm.plugincluster.stub;
 /**
  * The junk manager's screen: the plain plugin stand-in under that name.
  */
-public class JunkManagerActivity extends PluginStubActivity
-{
+public class JunkManagerActivity extends PluginStubActivity {
 }

@@ -10,10 +10,8 @@ import android.content.Intent;
 import com.cm.plugincluster.spec.CommanderManager;
 import com.cm.plugincluster.spec.ICommander;
 
-public class MainScreenCommands
-{
-    public static void register()
-    {
+public class MainScreenCommands {
+    public static void register() {
         CommanderManager.register(2310369, new ICommander() {
             @Override
             public Object invoke(int id, Object... params) {
@@ -45,8 +43,7 @@ public class MainScreenCommands
         });
     }
 
-    private static Object start(Context context, Intent intent)
-    {
+    private static Object start(Context context, Intent intent) {
         context.startActivity(intent);
         return null;
     }

@@ -9,30 +9,24 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class PluginStubActivity extends Activity
-{
+public class PluginStubActivity extends Activity {
     public static final String EXTRA_SCREEN = "stub_screen";
 
-    public static Intent intentFor(Context context, String screenName)
-    {
+    public static Intent intentFor(Context context, String screenName) {
         return new Intent(context, PluginStubActivity.class).putExtra(EXTRA_SCREEN, screenName);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
-    {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         Bundle extras = getIntent().getExtras();
         String screen = extras != null ? extras.getString(EXTRA_SCREEN) : null;
         addLine(layout, "Plugin screen: " + (screen != null ? screen : getClass().getSimpleName()));
-        if (extras != null)
-        {
-            for (String key : extras.keySet())
-            {
-                if (!EXTRA_SCREEN.equals(key))
-                {
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                if (!EXTRA_SCREEN.equals(key)) {
                     addLine(layout, key + " = " + extras.get(key));
                 }
             }
@@ -40,8 +34,7 @@ public class PluginStubActivity extends Activity
         setContentView(layout);
     }
 
-    private void addLine(LinearLayout layout, String text)
-    {
+    private void addLine(LinearLayout layout, String text) {
         TextView view = new TextView(this);
         view.setText(text);
         layout.addView(view);

@@ -3,17 +3,14 @@ package client.core.model;
 /**
  * An event posted through the EventDispatcher. A canceled event is left alone by its receivers.
  */
-public class Event
-{
+public class Event {
     private volatile boolean canceled;
 
-    public boolean isCanceled()
-    {
+    public boolean isCanceled() {
         return canceled;
     }
 
-    public void cancel()
-    {
+    public void cancel() {
         canceled = true;
     }
 }

@@ -9,39 +9,32 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Delivers posted events to every registered listener on the main thread.
  */
-public final class EventDispatcher
-{
+public final class EventDispatcher {
     /** Receives the posted events on the main thread. */
-    public interface Listener
-    {
+    public interface Listener {
         void onEventInUiThread(Event event);
     }
 
     private static final List<Listener> LISTENERS = new CopyOnWriteArrayList<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private EventDispatcher()
-    {
+    private EventDispatcher() {
     }
 
-    public static void register(Listener listener)
-    {
+    public static void register(Listener listener) {
         LISTENERS.add(listener);
     }
 
-    public static void unregister(Listener listener)
-    {
+    public static void unregister(Listener listener) {
         LISTENERS.remove(listener);
     }
 
     /** Delivers the event to the listeners registered when it runs on the main thread. */
-    public static void post(final Event event)
-    {
+    public static void post(final Event event) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                for (Listener listener : LISTENERS)
-                {
+                for (Listener listener : LISTENERS) {
                     listener.onEventInUiThread(event);
                 }
             }

@@ -18,59 +18,48 @@ import java.io.File;
 /**
  * The app's Volley queue and image loader (memory cache over Volley's disk cache).
  */
-public class MyVolley
-{
+public class MyVolley {
     private static MyVolley instance;
 
     private final RequestQueue queue;
     private final ImageLoader imageLoader;
 
-    private MyVolley()
-    {
+    private MyVolley() {
         queue = new RequestQueue(new DiskBasedCache(new File(AppHolder.getContext().getCacheDir(), "volley")),
                 new BasicNetwork(new HurlStack()));
         queue.start();
-        final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(4 * 1024 * 1024)
-        {
+        final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(4 * 1024 * 1024) {
             @Override
-            protected int sizeOf(String key, Bitmap value)
-            {
+            protected int sizeOf(String key, Bitmap value) {
                 return value.getByteCount();
             }
         };
-        imageLoader = new ImageLoader(queue, new ImageLoader.ImageCache()
-        {
+        imageLoader = new ImageLoader(queue, new ImageLoader.ImageCache() {
             @Override
-            public Bitmap getBitmap(String url)
-            {
+            public Bitmap getBitmap(String url) {
                 return cache.get(url);
             }
 
             @Override
-            public void putBitmap(String url, Bitmap bitmap)
-            {
+            public void putBitmap(String url, Bitmap bitmap) {
                 cache.put(url, bitmap);
             }
         });
     }
 
-    public static synchronized MyVolley getInstance()
-    {
-        if (instance == null)
-        {
+    public static synchronized MyVolley getInstance() {
+        if (instance == null) {
             instance = new MyVolley();
         }
         return instance;
     }
 
-    public ImageLoader getImageLoader()
-    {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 
     /** Loads the image into the disk cache only, then hands it to the listener. */
-    public void preLoadImageIntoDiskOnly(final String url, final ImageLoader.ImageListener listener)
-    {
+    public void preLoadImageIntoDiskOnly(final String url, final ImageLoader.ImageListener listener) {
         queue.add(new ImageRequest(url,
                 new Response.Listener<Bitmap>() {
                     @Override

@@ -10,18 +10,15 @@ import com.yh.android.security.R;
 /**
  * The delete reason row of a misplaced-file report.
  */
-class DelReasonClickListener implements View.OnClickListener
-{
+class DelReasonClickListener implements View.OnClickListener {
     private final FeedbackFragment fragment;
 
-    DelReasonClickListener(FeedbackFragment fragment)
-    {
+    DelReasonClickListener(FeedbackFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View v)
-    {
+    public void onClick(View v) {
         final String[] reasons = v.getResources().getStringArray(R.array.feedback_delreasons);
         new AlertDialog.Builder(fragment.getActivity()).setItems(reasons, new DialogInterface.OnClickListener() {
             @Override

@@ -10,18 +10,15 @@ import com.yh.android.security.R;
 /**
  * The delete type row of a misplaced-file report.
  */
-class DelTypeClickListener implements View.OnClickListener
-{
+class DelTypeClickListener implements View.OnClickListener {
     private final FeedbackFragment fragment;
 
-    DelTypeClickListener(FeedbackFragment fragment)
-    {
+    DelTypeClickListener(FeedbackFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View v)
-    {
+    public void onClick(View v) {
         final String[] types = v.getResources().getStringArray(R.array.feedback_deltypes);
         new AlertDialog.Builder(fragment.getActivity()).setItems(types, new DialogInterface.OnClickListener() {
             @Override

@@ -9,14 +9,12 @@ import com.yh.android.security.R;
  * The catalogue of question types: the categories of the common row and the question types
  * (sub-beans) of the question row.
  */
-public class FeedBackData
-{
+public class FeedBackData {
     final FeedBackDataBean[] beans;
     final FeedBackDataBean[] subBeans;
     DialogInterface.OnClickListener callback;
 
-    public FeedBackData(Context context)
-    {
+    public FeedBackData(Context context) {
         beans = new FeedBackDataBean[] {
                 bean(51, R.string.feedback_type_suggest, R.string.feedback_type_suggest_hint),
                 bean(52, R.string.feedback_type_screenshot, R.string.feedback_type_screenshot_hint),
@@ -38,8 +36,7 @@ public class FeedBackData
         subBeans[1].isMisFile = true;
     }
 
-    private static FeedBackDataBean bean(int id, int contentid, int contentHintid)
-    {
+    private static FeedBackDataBean bean(int id, int contentid, int contentHintid) {
         FeedBackDataBean bean = new FeedBackDataBean();
         bean.id = id;
         bean.contentid = contentid;
@@ -47,50 +44,40 @@ public class FeedBackData
         return bean;
     }
 
-    private static FeedBackDataBean find(FeedBackDataBean[] list, int id)
-    {
-        for (FeedBackDataBean bean : list)
-        {
-            if (bean.id == id)
-            {
+    private static FeedBackDataBean find(FeedBackDataBean[] list, int id) {
+        for (FeedBackDataBean bean : list) {
+            if (bean.id == id) {
                 return bean;
             }
         }
         return null;
     }
 
-    public FeedBackDataBean getBeanById(int id)
-    {
+    public FeedBackDataBean getBeanById(int id) {
         return find(beans, id);
     }
 
-    public FeedBackDataBean getSubBeanById(int id)
-    {
+    public FeedBackDataBean getSubBeanById(int id) {
         return find(subBeans, id);
     }
 
-    public FeedBackDataBean getBoostBean()
-    {
+    public FeedBackDataBean getBoostBean() {
         return find(beans, 3);
     }
 
-    public FeedBackDataBean getBatteryBean()
-    {
+    public FeedBackDataBean getBatteryBean() {
         return find(beans, 4);
     }
 
-    public FeedBackDataBean getGameBoostBean()
-    {
+    public FeedBackDataBean getGameBoostBean() {
         return find(beans, 11);
     }
 
-    public FeedBackDataBean getPrivacyBean()
-    {
+    public FeedBackDataBean getPrivacyBean() {
         return find(beans, 17);
     }
 
-    public void setCallback(DialogInterface.OnClickListener callback)
-    {
+    public void setCallback(DialogInterface.OnClickListener callback) {
         this.callback = callback;
     }
 }

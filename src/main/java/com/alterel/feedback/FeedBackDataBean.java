@@ -4,8 +4,7 @@ package com.alterel.feedback;
  * One question type of the feedback form: its id, label and hint, and the choices of a
  * misplaced-file report.
  */
-public class FeedBackDataBean
-{
+public class FeedBackDataBean {
     public int id;
     public int contentid;
     public int contentHintid;

@@ -5,18 +5,15 @@ import com.alterel.kinfoc.KInfocClient;
 /**
  * Stat row of a feedback send's result.
  */
-class FeedbackReporter
-{
+class FeedbackReporter {
     private boolean success;
 
-    FeedbackReporter setSuccess(boolean success)
-    {
+    FeedbackReporter setSuccess(boolean success) {
         this.success = success;
         return this;
     }
 
-    void report()
-    {
+    void report() {
         KInfocClient.getInstance().reportData("cm_feedback_result", "result=" + (success ? 1 : 2));
     }
 }

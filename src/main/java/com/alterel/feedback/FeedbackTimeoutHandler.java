@@ -11,21 +11,17 @@ import com.yh.android.security.R;
 /**
  * Message 0 fires when no answer came within the send's timeout: the send counts as failed.
  */
-class FeedbackTimeoutHandler extends Handler
-{
+class FeedbackTimeoutHandler extends Handler {
     private final FeedbackFragment fragment;
 
-    FeedbackTimeoutHandler(FeedbackFragment fragment)
-    {
+    FeedbackTimeoutHandler(FeedbackFragment fragment) {
         super(Looper.getMainLooper());
         this.fragment = fragment;
     }
 
     @Override
-    public void handleMessage(Message msg)
-    {
-        if (msg.what != 0 || fragment.getActivity() == null)
-        {
+    public void handleMessage(Message msg) {
+        if (msg.what != 0 || fragment.getActivity() == null) {
             return;
         }
         fragment.progressBar.setVisibility(View.GONE);

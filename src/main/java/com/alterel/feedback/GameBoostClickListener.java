@@ -5,18 +5,15 @@ import android.view.View;
 /**
  * The game boost row: chooses the game boost question type.
  */
-class GameBoostClickListener implements View.OnClickListener
-{
+class GameBoostClickListener implements View.OnClickListener {
     private final FeedbackFragment fragment;
 
-    GameBoostClickListener(FeedbackFragment fragment)
-    {
+    GameBoostClickListener(FeedbackFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View v)
-    {
+    public void onClick(View v) {
         FeedbackFragment.callApplyBean(fragment, fragment.feedbackData.getGameBoostBean());
         fragment.currentBean.isChecked = true;
     }

@@ -18,36 +18,28 @@ import java.net.URLEncoder;
  * Asks the game's session server for a session id of the signed-in user. The server's address is
  * the system property {@link #SERVER_SETTING}; the answer comes on the main thread, null on failure.
  */
-class RequestUrl2Service
-{
+class RequestUrl2Service {
     static final String SERVER_SETTING = "h5game.session.server";
 
     /** Receives the server's answer. */
-    interface Callback
-    {
+    interface Callback {
         void onResult(JSONObject result);
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean canceled = false;
 
-    void request(final Callback callback)
-    {
+    void request(final Callback callback) {
         canceled = false;
         final String token = UserUtils.getToken();
-        new Thread("h5game-session")
-        {
+        new Thread("h5game-session") {
             @Override
-            public void run()
-            {
+            public void run() {
                 final JSONObject result = fetch(token);
-                mainHandler.post(new Runnable()
-                {
+                mainHandler.post(new Runnable() {
                     @Override
-                    public void run()
-                    {
-                        if (!canceled)
-                        {
+                    public void run() {
+                        if (!canceled) {
                             callback.onResult(result);
                         }
                     }
@@ -56,47 +48,36 @@ class RequestUrl2Service
         }.start();
     }
 
-    void cancel()
-    {
+    void cancel() {
         canceled = true;
     }
 
-    private static JSONObject fetch(String token)
-    {
+    private static JSONObject fetch(String token) {
         String server = System.getProperty(SERVER_SETTING);
-        if (TextUtils.isEmpty(server) || TextUtils.isEmpty(token))
-        {
+        if (TextUtils.isEmpty(server) || TextUtils.isEmpty(token)) {
             return null;
         }
         HttpURLConnection conn = null;
-        try
-        {
+        try {
             conn = (HttpURLConnection) new URL(server + "/session?token="
                     + URLEncoder.encode(token, "UTF-8")).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
-            {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             InputStream in = conn.getInputStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
-            for (int n; (n = in.read(buf)) > 0; )
-            {
+            for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
             }
             in.close();
             return new JSONObject(out.toString("UTF-8"));
-        }
-        catch (Exception e)
-        {
+        } catch (Exception e) {
             return null;
-        }
-        finally
-        {
-            if (conn != null)
-            {
+        } finally {
+            if (conn != null) {
                 conn.disconnect();
             }
         }

@@ -3,20 +3,17 @@ package com.alterel.notification;
 /**
  * Shows the push notification of the given kind once the plugin is ready.
  */
-class NotificationShowTask implements Runnable
-{
+class NotificationShowTask implements Runnable {
     final NotificationCmsPushService service;
     final int type;
 
-    NotificationShowTask(NotificationCmsPushService service, int type)
-    {
+    NotificationShowTask(NotificationCmsPushService service, int type) {
         this.service = service;
         this.type = type;
     }
 
     @Override
-    public void run()
-    {
+    public void run() {
         service.showNotification(type);
     }
 }

@@ -13,17 +13,14 @@ import com.yh.android.security.R;
 /**
  * Builds the content view of the app's notifications and cancels them by id.
  */
-public class NotificationViewBuilder
-{
+public class NotificationViewBuilder {
     private static final NotificationViewBuilder INSTANCE = new NotificationViewBuilder();
 
-    public static NotificationViewBuilder getInstance()
-    {
+    public static NotificationViewBuilder getInstance() {
         return INSTANCE;
     }
 
-    public RemoteViews buildContentView(NotificationSetting setting, NotificationModel model)
-    {
+    public RemoteViews buildContentView(NotificationSetting setting, NotificationModel model) {
         RemoteViews views = new RemoteViews(AppHolder.getInstance().getPackageName(), R.layout.notification_content);
         views.setImageViewResource(R.id.notification_icon, model.mLeftIconRes);
         views.setTextViewText(R.id.notification_title, model.mTitle);
@@ -33,8 +30,7 @@ public class NotificationViewBuilder
         return views;
     }
 
-    public void cancel(int id)
-    {
+    public void cancel(int id) {
         ((NotificationManager) AppHolder.getInstance().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
     }
 }

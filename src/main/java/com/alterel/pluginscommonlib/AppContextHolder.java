@@ -9,27 +9,22 @@ import com.ixvatra.security.AppHolder;
 /**
  * The app context for the plugins, with the build's channel id and debug flag.
  */
-public class AppContextHolder
-{
-    public static Context getContext()
-    {
+public class AppContextHolder {
+    public static Context getContext() {
         return AppHolder.getContext();
     }
 
-    public static Context getAppContext()
-    {
+    public static Context getAppContext() {
         return AppHolder.getContext();
     }
 
     /** True in a debuggable build. */
-    public static boolean isFlagEnabled()
-    {
+    public static boolean isFlagEnabled() {
         return (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /** The manifest's meta-data "channel_id", 0 when absent. */
-    public static int getChannelId()
-    {
+    public static int getChannelId() {
         Bundle metaData = getContext().getApplicationInfo().metaData;
         return metaData != null ? metaData.getInt("channel_id", 0) : 0;
     }

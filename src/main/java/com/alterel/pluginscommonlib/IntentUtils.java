@@ -6,11 +6,9 @@ import android.content.Intent;
 /**
  * Intents for other apps.
  */
-public class IntentUtils
-{
+public class IntentUtils {
     /** The launcher intent of an installed package, null if it has none. */
-    public static Intent getLaunchIntent(Context context, String pkg)
-    {
+    public static Intent getLaunchIntent(Context context, String pkg) {
         return context.getPackageManager().getLaunchIntentForPackage(pkg);
     }
 }

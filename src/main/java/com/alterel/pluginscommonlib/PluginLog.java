@@ -5,25 +5,20 @@ import android.util.Log;
 /**
  * The plugins' logger, on android.util.Log.
  */
-public class PluginLog
-{
-    public static void debug(String tag, String msg)
-    {
+public class PluginLog {
+    public static void debug(String tag, String msg) {
         Log.d(tag, msg);
     }
 
-    public static void warn(String tag, String msg)
-    {
+    public static void warn(String tag, String msg) {
         Log.w(tag, msg);
     }
 
-    public static void log(String tag, String msg)
-    {
+    public static void log(String tag, String msg) {
         Log.i(tag, msg);
     }
 
-    public static void log(String msg)
-    {
+    public static void log(String msg) {
         log("PluginLog", msg);
     }
 }

@@ -9,50 +9,40 @@ import android.os.Bundle;
  * Sends {@code <package>.foreground} when the app's first activity starts and
  * {@code <package>.background} when its last started activity stops.
  */
-public class AppStateBroadcaster implements Application.ActivityLifecycleCallbacks
-{
+public class AppStateBroadcaster implements Application.ActivityLifecycleCallbacks {
     private int started;
 
     @Override
-    public void onActivityStarted(Activity activity)
-    {
-        if (started++ == 0)
-        {
+    public void onActivityStarted(Activity activity) {
+        if (started++ == 0) {
             activity.sendBroadcast(new Intent(activity.getPackageName() + ".foreground"));
         }
     }
 
     @Override
-    public void onActivityStopped(Activity activity)
-    {
-        if (--started == 0)
-        {
+    public void onActivityStopped(Activity activity) {
+        if (--started == 0) {
             activity.sendBroadcast(new Intent(activity.getPackageName() + ".background"));
         }
     }
 
     @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState)
-    {
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
 
     @Override
-    public void onActivityResumed(Activity activity)
-    {
+    public void onActivityResumed(Activity activity) {
     }
 
     @Override
-    public void onActivityPaused(Activity activity)
-    {
+    public void onActivityPaused(Activity activity) {
     }
 
     @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState)
-    {
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
     @Override
-    public void onActivityDestroyed(Activity activity)
-    {
+    public void onActivityDestroyed(Activity activity) {
     }
 }

@@ -15,24 +15,19 @@ import com.yh.android.security.R;
  * Guides a new user once to allow the app to start by itself: a dialog that opens the app's
  * system settings.
  */
-public class AutoStartGuide
-{
+public class AutoStartGuide {
     private static final AutoStartGuide INSTANCE = new AutoStartGuide();
 
-    public static AutoStartGuide getInstance()
-    {
+    public static AutoStartGuide getInstance() {
         return INSTANCE;
     }
 
-    public void showNewUserAutoStartGuideWithDialog(final Activity activity)
-    {
-        if (activity == null || activity.isFinishing())
-        {
+    public void showNewUserAutoStartGuideWithDialog(final Activity activity) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
         SharedPreferences prefs = activity.getSharedPreferences("auto_start_guide", Context.MODE_PRIVATE);
-        if (prefs.getBoolean("shown", false))
-        {
+        if (prefs.getBoolean("shown", false)) {
             return;
         }
         prefs.edit().putBoolean("shown", true).apply();

@@ -12,13 +12,11 @@ import java.io.FileReader;
 /**
  * Reads the temperatures the cooler card shows.
  */
-public class CpuUiUtilsProxy
-{
+public class CpuUiUtilsProxy {
     private static final String CPU_THERMAL_ZONE = "/sys/class/thermal/thermal_zone0/temp";
     private static final CpuUiUtilsProxy INSTANCE = new CpuUiUtilsProxy();
 
-    public static CpuUiUtilsProxy getCpuUiUtils()
-    {
+    public static CpuUiUtilsProxy getCpuUiUtils() {
         return INSTANCE;
     }
 
@@ -26,25 +24,19 @@ public class CpuUiUtilsProxy
      * {battery, CPU} in degrees Celsius, 0 where unknown. With fallbackToBattery the battery's
      * reading stands for an unreadable CPU sensor.
      */
-    public float[] getCpuTemperature(boolean fallbackToBattery)
-    {
+    public float[] getCpuTemperature(boolean fallbackToBattery) {
         Intent battery = AppHolder.getContext().registerReceiver(null,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         float batteryTemp = battery != null
                 ? battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f : 0f;
         float cpuTemp = 0f;
-        try (BufferedReader reader = new BufferedReader(new FileReader(CPU_THERMAL_ZONE)))
-        {
+        try (BufferedReader reader = new BufferedReader(new FileReader(CPU_THERMAL_ZONE))) {
             cpuTemp = Float.parseFloat(reader.readLine().trim());
-            if (cpuTemp > 1000)
-            {
+            if (cpuTemp > 1000) {
                 cpuTemp /= 1000;
             }
-        }
-        catch (Exception e)
-        {
-            if (fallbackToBattery)
-            {
+        } catch (Exception e) {
+            if (fallbackToBattery) {
                 cpuTemp = batteryTemp;
             }
         }

@@ -32,33 +32,27 @@ import java.io.File;
  * The application. Holds the app context for the static getters and starts the parts of the app
  * in onCreate.
  */
-public class AppHolder extends Application
-{
+public class AppHolder extends Application {
     private static AppHolder instance;
 
-    public static AppHolder getInstance()
-    {
+    public static AppHolder getInstance() {
         return instance;
     }
 
-    public static Application getApplication()
-    {
+    public static Application getApplication() {
         return instance;
     }
 
-    public static Context getContext()
-    {
+    public static Context getContext() {
         return instance;
     }
 
-    public static Context getAppContext()
-    {
+    public static Context getAppContext() {
         return instance;
     }
 
     @Override
-    public void onCreate()
-    {
+    public void onCreate() {
         super.onCreate();
         instance = this;
         // the plugin commands that the main screen's cards call
@@ -80,8 +74,7 @@ public class AppHolder extends Application
         // the ad module's command invokers
         new CommandRegistry().registerAll();
         // push notification: its channel "common", the service, and its check (monitor 2) on screen-on
-        if (Build.VERSION.SDK_INT >= 26)
-        {
+        if (Build.VERSION.SDK_INT >= 26) {
             getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
                     "common", getString(R.string.notif_channel_common), NotificationManager.IMPORTANCE_DEFAULT));
         }
@@ -93,8 +86,7 @@ public class AppHolder extends Application
     }
 
     /** The app's data folder on the SD card. */
-    public File getSdCardDataDir()
-    {
+    public File getSdCardDataDir() {
         return getExternalFilesDir(null);
     }
 }

@@ -42,32 +42,27 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedBackActivityTest
-{
+public class FeedBackActivityTest {
     private final List<ActivityController<FeedBackActivity>> screens = new ArrayList<>();
     private FeedbackServer server;
 
     @Before
-    public void setUp() throws Exception
-    {
+    public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(ServiceConfigManager.class, "instance", null);
         ReflectionHelpers.setStaticField(UIConfigManager.class, "instance", null);
         server = new FeedbackServer();
     }
 
     @After
-    public void tearDown()
-    {
-        for (ActivityController<FeedBackActivity> screen : screens)
-        {
+    public void tearDown() {
+        for (ActivityController<FeedBackActivity> screen : screens) {
             screen.destroy();
         }
         server.stop();
     }
 
     /** Starts the screen as another screen would: the fragment's keys as extras. */
-    private FeedBackActivity start(Intent extras)
-    {
+    private FeedBackActivity start(Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class)
                 .putExtras(extras);
         ActivityController<FeedBackActivity> screen =
@@ -76,47 +71,39 @@ public class FeedBackActivityTest
         return screen.get();
     }
 
-    private FeedBackActivity withType(int type)
-    {
+    private FeedBackActivity withType(int type) {
         return start(new Intent().putExtra(FeedbackFragment.KEY_TYPE, type));
     }
 
-    private static FeedbackFragment fragment(Activity activity)
-    {
+    private static FeedbackFragment fragment(Activity activity) {
         return (FeedbackFragment) activity.getFragmentManager()
                 .findFragmentById(android.R.id.content);
     }
 
-    private static void type(Activity activity, int id, String text)
-    {
+    private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id)
-    {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String hint(Activity activity, int id)
-    {
+    private static String hint(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getHint().toString();
     }
 
     /** Taps a row and picks an item of the list dialog it opens. */
-    private static void choose(Activity activity, int rowId, int item)
-    {
+    private static void choose(Activity activity, int rowId, int item) {
         activity.findViewById(rowId).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
     }
 
-    private static String dialogMessage()
-    {
+    private static String dialogMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : shadowOf(dialog).getMessage().toString();
     }
 
-    private static byte[] jpeg(int width, int height)
-    {
+    private static byte[] jpeg(int width, int height) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 .compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -124,8 +111,7 @@ public class FeedBackActivityTest
     }
 
     /** Taps an empty slot and answers the image picker it opens. */
-    private static void attach(Activity activity, int slot, byte[] image)
-    {
+    private static void attach(Activity activity, int slot, byte[] image) {
         fragment(activity).getAddView(slot).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -136,31 +122,26 @@ public class FeedBackActivityTest
     }
 
     /** Taps send and waits for the toast that ends the send. */
-    private static void send(Activity activity, int buttonId) throws InterruptedException
-    {
+    private static void send(Activity activity, int buttonId) throws InterruptedException {
         ShadowToast.reset();
         activity.findViewById(buttonId).performClick();
-        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++)
-        {
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    private static String string(int id)
-    {
+    private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    private File cacheImage(int slot)
-    {
+    private File cacheImage(int slot) {
         return new File(RuntimeEnvironment.getApplication().getCacheDir(),
                 FeedbackFragment.tempImageName(slot));
     }
 
     @Test
-    public void generalFeedbackSendsTypeTextContactAndImagesThenCloses() throws Exception
-    {
+    public void generalFeedbackSendsTypeTextContactAndImagesThenCloses() throws Exception {
         FeedBackActivity activity = withType(0);
         choose(activity, R.id.feedback_common_question_layoutid, 0);
         assertEquals(string(R.string.feedback_type_clean), text(activity, R.id.feedback_quetypeid));
@@ -185,8 +166,7 @@ public class FeedBackActivityTest
     }
 
     @Test
-    public void appCommentShowsTheAppAndSendsAPick() throws Exception
-    {
+    public void appCommentShowsTheAppAndSendsAPick() throws Exception {
         FeedBackActivity activity = start(new Intent()
                 .putExtra(FeedbackFragment.KEY_NAME, "Notes")
                 .putExtra(FeedbackFragment.KEY_TYPE, FeedbackFragment.MODE_EDITOR));
@@ -204,8 +184,7 @@ public class FeedBackActivityTest
     }
 
     @Test
-    public void misplacedFileReportNeedsReasonAndTypeBeforeSending() throws Exception
-    {
+    public void misplacedFileReportNeedsReasonAndTypeBeforeSending() throws Exception {
         FeedBackActivity activity = withType(6);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.file_delreason_layoutid).getVisibility());
         type(activity, R.id.edit_des, "photos gone");
@@ -229,8 +208,7 @@ public class FeedBackActivityTest
     }
 
     @Test
-    public void imagesAreCachedScaledShownAndDeleted() throws Exception
-    {
+    public void imagesAreCachedScaledShownAndDeleted() throws Exception {
         assertTrue(cacheImage(2).createNewFile());
         ActivityController<FeedBackActivity> screen = Robolectric.buildActivity(FeedBackActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class)).setup();
@@ -257,8 +235,7 @@ public class FeedBackActivityTest
     }
 
     @Test
-    public void aFourthImageIsRefused()
-    {
+    public void aFourthImageIsRefused() {
         FeedBackActivity activity = withType(0);
         attach(activity, 0, jpeg(50, 50));
         attach(activity, 1, jpeg(50, 50));
@@ -272,8 +249,7 @@ public class FeedBackActivityTest
     }
 
     @Test
-    public void lastContactIsRememberedPerLanguage() throws Exception
-    {
+    public void lastContactIsRememberedPerLanguage() throws Exception {
         FeedBackActivity activity = withType(18);
         type(activity, R.id.edit_des, "text");
         type(activity, R.id.edit_connect, "me@example.org");
@@ -286,8 +262,7 @@ public class FeedBackActivityTest
     }
 
     @Test
-    public void eachTypeSetsItsQuestionAndHint()
-    {
+    public void eachTypeSetsItsQuestionAndHint() {
         assertEquals(string(R.string.feedback_tag_feedback_question_hint_cpu),
                 hint(withType(2), R.id.edit_des));
         int[][] cases = {
@@ -302,8 +277,7 @@ public class FeedBackActivityTest
                 {17, R.string.feedback_type_privacy, R.string.feedback_type_privacy_hint},
                 {18, R.string.feedback_type_ad, R.string.feedback_type_ad_hint},
                 {19, R.string.feedback_type_web, R.string.feedback_type_web_hint}};
-        for (int[] c : cases)
-        {
+        for (int[] c : cases) {
             FeedBackActivity activity = withType(c[0]);
             assertEquals("type " + c[0], string(c[1]), text(activity, R.id.feedback_quetypeid));
             assertEquals("type " + c[0], string(c[2]), hint(activity, R.id.edit_des));
@@ -315,19 +289,16 @@ public class FeedBackActivityTest
     }
 
     @Test
-    public void eachTypeSendsItsContentAndMethod() throws Exception
-    {
+    public void eachTypeSendsItsContentAndMethod() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("service_config", 0).edit()
                 .putString("last_play_game_list", "chess").commit();
         String[][] cases = {{"2", "cpu", "slow"}, {"3", "boost", "slow\n\nchess\n\n"},
                 {"4", "battery", "slow"}, {"10", "feedback", "#news#slow"}};
-        for (String[] c : cases)
-        {
+        for (String[] c : cases) {
             FeedBackActivity activity = start(new Intent()
                     .putExtra(FeedbackFragment.KEY_TYPE, Integer.parseInt(c[0]))
                     .putExtra(FeedbackFragment.KEY_TAG, "news"));
-            if ("2".equals(c[0]))
-            {
+            if ("2".equals(c[0])) {
                 choose(activity, R.id.feedback_common_layoutid, 0);
             }
             type(activity, R.id.edit_des, "slow");
@@ -340,8 +311,7 @@ public class FeedBackActivityTest
     }
 
     @Test
-    public void missingFieldsShowTheirOwnMessageAndSendNothing()
-    {
+    public void missingFieldsShowTheirOwnMessageAndSendNothing() {
         FeedBackActivity activity = withType(0);
         View commit = activity.findViewById(R.id.btn_commit);
         commit.performClick();
@@ -360,8 +330,7 @@ public class FeedBackActivityTest
     }
 
     @Test
-    public void serverFailureShowsFailureAndAllowsRetry() throws Exception
-    {
+    public void serverFailureShowsFailureAndAllowsRetry() throws Exception {
         server.code = 1;
         FeedBackActivity activity = withType(12);
         type(activity, R.id.edit_des, "text");
@@ -375,8 +344,7 @@ public class FeedBackActivityTest
     }
 
     @Test
-    public void noAnswerWithinTheTimeoutShowsFailure() throws Exception
-    {
+    public void noAnswerWithinTheTimeoutShowsFailure() throws Exception {
         server.silent = true;
         FeedBackActivity activity = withType(12);
         type(activity, R.id.edit_des, "text");

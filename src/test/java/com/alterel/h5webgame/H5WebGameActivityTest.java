@@ -26,57 +26,48 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-public class H5WebGameActivityTest
-{
+public class H5WebGameActivityTest {
     private static final String GAME = "https://h5weapp.afander.com/index.html?ADTAG=ag.pqlk6&appid=YOUR_APP_ID&l=dcK1401";
 
     private SessionServerStub server;
 
     @Before
-    public void startServer() throws Exception
-    {
+    public void startServer() throws Exception {
         server = new SessionServerStub();
     }
 
     @After
-    public void stopServer()
-    {
+    public void stopServer() {
         server.stop();
         System.clearProperty(RequestUrl2Service.SERVER_SETTING);
     }
 
-    private static ShadowWebView web(H5WebGameActivity a)
-    {
+    private static ShadowWebView web(H5WebGameActivity a) {
         return shadowOf(a.webView);
     }
 
     /** Runs the main looper until the session answer has come back from the server. */
-    private static void awaitSession(H5WebGameActivity a, String before) throws InterruptedException
-    {
+    private static void awaitSession(H5WebGameActivity a, String before) throws InterruptedException {
         for (int i = 0; i < 200 && java.util.Objects.equals(before, web(a).getLastLoadedUrl())
-                && a.findViewById(R.id.refresh_notify_view).getVisibility() != View.VISIBLE; i++)
-        {
+                && a.findViewById(R.id.refresh_notify_view).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
     }
 
-    private static boolean shows(H5WebGameActivity a, int id)
-    {
+    private static boolean shows(H5WebGameActivity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     @Test
-    public void guestLoadsTheGameWithoutSession()
-    {
+    public void guestLoadsTheGameWithoutSession() {
         H5WebGameActivity a = Robolectric.setupActivity(H5WebGameActivity.class);
         assertEquals(GAME, web(a).getLastLoadedUrl());
         assertTrue(web(a).getJavascriptInterface("cm_login") instanceof H5WebGameActivity.JSInterface);
     }
 
     @Test
-    public void signedInLoadsWithTheServersSid() throws Exception
-    {
+    public void signedInLoadsWithTheServersSid() throws Exception {
         UserUtils.setToken("t1");
         H5WebGameActivity a = Robolectric.setupActivity(H5WebGameActivity.class);
         awaitSession(a, null);
@@ -85,8 +76,7 @@ public class H5WebGameActivityTest
     }
 
     @Test
-    public void loginFromThePageSignsInAndReloadsWithSidOnReturn() throws Exception
-    {
+    public void loginFromThePageSignsInAndReloadsWithSidOnReturn() throws Exception {
         ActivityController<H5WebGameActivity> c = Robolectric.buildActivity(H5WebGameActivity.class).setup();
         H5WebGameActivity a = c.get();
         ((H5WebGameActivity.JSInterface) web(a).getJavascriptInterface("cm_login")).onLoginClick("");
@@ -100,12 +90,10 @@ public class H5WebGameActivityTest
     }
 
     @Test
-    public void appLinksOpenTheAppAndOtherLinksReloadWithReferer()
-    {
+    public void appLinksOpenTheAppAndOtherLinksReloadWithReferer() {
         H5WebGameActivity a = Robolectric.setupActivity(H5WebGameActivity.class);
         WebViewClient client = web(a).getWebViewClient();
-        for (String url : new String[] {"weixin://wap/pay?x=1", "alipays://platformapi/startApp"})
-        {
+        for (String url : new String[] {"weixin://wap/pay?x=1", "alipays://platformapi/startApp"}) {
             assertTrue(client.shouldOverrideUrlLoading(a.webView, url));
             Intent i = shadowOf(a).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, i.getAction());
@@ -118,8 +106,7 @@ public class H5WebGameActivityTest
     }
 
     @Test
-    public void errorViewStaysAfterTheFailedLoadAndRetryReloads()
-    {
+    public void errorViewStaysAfterTheFailedLoadAndRetryReloads() {
         H5WebGameActivity a = Robolectric.setupActivity(H5WebGameActivity.class);
         WebViewClient client = web(a).getWebViewClient();
         client.onPageStarted(a.webView, GAME, null);
@@ -137,8 +124,7 @@ public class H5WebGameActivityTest
     }
 
     @Test
-    public void backGoesThroughHistoryThenTitleCloses()
-    {
+    public void backGoesThroughHistoryThenTitleCloses() {
         H5WebGameActivity a = Robolectric.setupActivity(H5WebGameActivity.class);
         web(a).setCanGoBack(true);
         a.onBackPressed();
@@ -150,16 +136,14 @@ public class H5WebGameActivityTest
     }
 
     @Test
-    public void failedOrRefusedSessionShowsTheErrorViewWhoseRetryAsksAgain() throws Exception
-    {
+    public void failedOrRefusedSessionShowsTheErrorViewWhoseRetryAsksAgain() throws Exception {
         UserUtils.setToken("t1");
         String address = System.clearProperty(RequestUrl2Service.SERVER_SETTING);
         H5WebGameActivity a = Robolectric.setupActivity(H5WebGameActivity.class);
         awaitSession(a, null);
         assertTrue(shows(a, R.id.refresh_notify_view));
 
-        for (String answer : new String[] {"{\"code\":5}", "{\"code\":0,\"data\":{\"sid\":\"\"}}"})
-        {
+        for (String answer : new String[] {"{\"code\":5}", "{\"code\":0,\"data\":{\"sid\":\"\"}}"}) {
             a.showLoadingState();
             a.onSessionResponse(new JSONObject(answer), false);
             assertTrue(answer, shows(a, R.id.refresh_notify_view));
@@ -173,8 +157,7 @@ public class H5WebGameActivityTest
     }
 
     @Test
-    public void onlyWeixinAndAlipaySchemesCount()
-    {
+    public void onlyWeixinAndAlipaySchemesCount() {
         assertTrue(H5WebGameActivity.isWeixinUrl("weixin://dl/business"));
         assertFalse(H5WebGameActivity.isWeixinUrl("https://a.b/?r=weixin://x"));
         assertFalse(H5WebGameActivity.isWeixinUrl(null));

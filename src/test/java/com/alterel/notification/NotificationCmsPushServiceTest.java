@@ -31,8 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
-public class NotificationCmsPushServiceTest
-{
+public class NotificationCmsPushServiceTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     private final AppHolder app = (AppHolder) RuntimeEnvironment.getApplication();
@@ -40,56 +39,47 @@ public class NotificationCmsPushServiceTest
     private ServiceController<NotificationCmsPushService> service;
 
     @Before
-    public void setUp()
-    {
+    public void setUp() {
         config.setNotificationCmsPushTime(0);
         config.setHoleNotificationPushed(false);
     }
 
     @After
-    public void tearDown()
-    {
-        if (service != null)
-        {
+    public void tearDown() {
+        if (service != null) {
             service.destroy();
         }
     }
 
     /** Creates the service the app started, as the system would. */
-    private void createService()
-    {
+    private void createService() {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(NotificationCmsPushService.class.getName(), started.getComponent().getClassName());
         service = Robolectric.buildService(NotificationCmsPushService.class, started).create();
     }
 
-    private void cloud(String key, String value)
-    {
+    private void cloud(String key, String value) {
         app.getSharedPreferences("cloud_config", Context.MODE_PRIVATE).edit()
                 .putString("recommend_cms_notification/" + key, value).commit();
     }
 
-    private Notification screenOn()
-    {
+    private Notification screenOn() {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1288);
     }
 
-    private static String text(Notification n, int id)
-    {
+    private static String text(Notification n, int id) {
         View view = n.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private double daysUntilPush()
-    {
+    private double daysUntilPush() {
         return (config.getNotificationCmsPushTime() - System.currentTimeMillis()) / (double) DAY;
     }
 
     @Test
-    public void screenOnPostsTheScanPushWhichOpensTheMainScreen()
-    {
+    public void screenOnPostsTheScanPushWhichOpensTheMainScreen() {
         createService();
         cloud("switch_b", "true");
         config.setNotificationCMsPushServiceStartTime(System.currentTimeMillis() - 3 * DAY - 1000);
@@ -111,8 +101,7 @@ public class NotificationCmsPushServiceTest
     }
 
     @Test
-    public void holeIsPushedOnceThenTheCommonPushWithCloudText()
-    {
+    public void holeIsPushedOnceThenTheCommonPushWithCloudText() {
         createService();
         cloud("switch_a", "1");
         cloud("switch_c", "1");
@@ -136,8 +125,7 @@ public class NotificationCmsPushServiceTest
     }
 
     @Test
-    public void firstPushTwoDaysAfterStartThenEveryCloudInterval()
-    {
+    public void firstPushTwoDaysAfterStartThenEveryCloudInterval() {
         createService();
         assertEquals(2, daysUntilPush(), 0.05);
         assertEquals(System.currentTimeMillis(), config.getNotificationCMsPushServiceStartTime(), 60000);
@@ -152,8 +140,7 @@ public class NotificationCmsPushServiceTest
     }
 
     @Test
-    public void nothingIsPostedWithTheSwitchesOffOrTheSecurityAppInstalled()
-    {
+    public void nothingIsPostedWithTheSwitchesOffOrTheSecurityAppInstalled() {
         createService();
         long due = System.currentTimeMillis() - 1000;
         config.setNotificationCmsPushTime(due);

@@ -27,16 +27,13 @@ import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreenAwareAudioPlayerTest.App.class)
-public class ScreenAwareAudioPlayerTest
-{
+public class ScreenAwareAudioPlayerTest {
     static MediaPlayer player;
 
     /** The app, with Robolectric's media player told the silent track's length before it starts. */
-    public static class App extends AppHolder
-    {
+    public static class App extends AppHolder {
         @Override
-        public void onCreate()
-        {
+        public void onCreate() {
             ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
                 @Override
                 public ShadowMediaPlayer.MediaInfo get(DataSource source) {
@@ -55,15 +52,13 @@ public class ScreenAwareAudioPlayerTest
 
     private final AppHolder app = (AppHolder) RuntimeEnvironment.getApplication();
 
-    private void send(String action)
-    {
+    private void send(String action) {
         app.sendBroadcast(new Intent(action));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void screenOffPlaysTheLoopAndTheAppInFrontPausesIt()
-    {
+    public void screenOffPlaysTheLoopAndTheAppInFrontPausesIt() {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("screen on at start: waits", player.isPlaying());
 
@@ -80,8 +75,7 @@ public class ScreenAwareAudioPlayerTest
     }
 
     @Test
-    public void startedWithTheScreenOffPlaysOncePrepared()
-    {
+    public void startedWithTheScreenOffPlaysOncePrepared() {
         MediaPlayer appPlayer = player;
         shadowOf(app.getSystemService(PowerManager.class)).setIsScreenOn(false);
         new ScreenAwareAudioPlayer().start(app);
@@ -93,8 +87,7 @@ public class ScreenAwareAudioPlayerTest
     }
 
     @Test
-    public void playerErrorsAreLoggedAndAnUnreadableTrackNeverPlays()
-    {
+    public void playerErrorsAreLoggedAndAnUnreadableTrackNeverPlays() {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, -1004);
         assertEquals("onError: 1,-1004", ShadowLog.getLogsForTag("mucpla").get(0).msg);

@@ -14,11 +14,9 @@ import com.yh.android.security.R;
 /**
  * Shows a loading view, or a load error that asks for a new load when tapped.
  */
-public class CmNetworkStateViewFlipper extends ViewFlipper
-{
+public class CmNetworkStateViewFlipper extends ViewFlipper {
     /** Asked for a new load from the error view. */
-    public interface RequestLoadCB
-    {
+    public interface RequestLoadCB {
         void onRequestLoad();
     }
 
@@ -26,13 +24,11 @@ public class CmNetworkStateViewFlipper extends ViewFlipper
     private final TextView loadingText;
     private RequestLoadCB requestLoadCB;
 
-    public CmNetworkStateViewFlipper(Context context)
-    {
+    public CmNetworkStateViewFlipper(Context context) {
         this(context, null);
     }
 
-    public CmNetworkStateViewFlipper(Context context, AttributeSet attrs)
-    {
+    public CmNetworkStateViewFlipper(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout loading = new LinearLayout(context);
         loading.setOrientation(LinearLayout.VERTICAL);
@@ -48,8 +44,7 @@ public class CmNetworkStateViewFlipper extends ViewFlipper
         error.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (requestLoadCB != null)
-                {
+                if (requestLoadCB != null) {
                     requestLoadCB.onRequestLoad();
                 }
             }
@@ -57,29 +52,24 @@ public class CmNetworkStateViewFlipper extends ViewFlipper
         addView(error);
     }
 
-    public void setRequestLoadCB(RequestLoadCB cb)
-    {
+    public void setRequestLoadCB(RequestLoadCB cb) {
         requestLoadCB = cb;
     }
 
-    public void setLoadingText(String text)
-    {
+    public void setLoadingText(String text) {
         loadingText.setText(text);
     }
 
-    public void startLoading()
-    {
+    public void startLoading() {
         setDisplayedChild(0);
         progressBar.setVisibility(VISIBLE);
     }
 
-    public void stopLoading()
-    {
+    public void stopLoading() {
         progressBar.setVisibility(GONE);
     }
 
-    public void showLoadError()
-    {
+    public void showLoadError() {
         stopLoading();
         setDisplayedChild(1);
     }

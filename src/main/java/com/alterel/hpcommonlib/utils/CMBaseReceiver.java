@@ -5,6 +5,5 @@ import android.content.BroadcastReceiver;
 /**
  * Base of the app's broadcast receivers registered through CmBroadcastManager.
  */
-public abstract class CMBaseReceiver extends BroadcastReceiver
-{
+public abstract class CMBaseReceiver extends BroadcastReceiver {
 }

@@ -6,10 +6,8 @@ import android.webkit.WebView;
 /**
  * The WebView that web screens create in code.
  */
-public class BaseWebView extends WebView
-{
-    public BaseWebView(Context context)
-    {
+public class BaseWebView extends WebView {
+    public BaseWebView(Context context) {
         super(context);
     }
 }

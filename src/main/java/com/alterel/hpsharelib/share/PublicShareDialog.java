@@ -20,11 +20,9 @@ import java.util.List;
  * A dialog listing the apps that can share, which shares the set text, link and picture to the
  * one picked.
  */
-public class PublicShareDialog
-{
+public class PublicShareDialog {
     /** Told which app was picked. */
-    public interface Callback
-    {
+    public interface Callback {
         void onShare(String packageName);
     }
 
@@ -34,13 +32,11 @@ public class PublicShareDialog
     private String url;
     private String title;
 
-    public void setCallback(Callback callback)
-    {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
-    public void setDirectShare(String picPath, String text, String url, String title)
-    {
+    public void setDirectShare(String picPath, String text, String url, String title) {
         this.picPath = picPath;
         this.text = text;
         this.url = url;
@@ -48,13 +44,11 @@ public class PublicShareDialog
     }
 
     /** Shows the list of apps, headed by content. */
-    public void showShareDiaolog(Context context, int from, int type, Bitmap icon, CharSequence content, String shareText)
-    {
+    public void showShareDiaolog(Context context, int from, int type, Bitmap icon, CharSequence content, String shareText) {
         final PackageManager pm = context.getPackageManager();
         final List<ResolveInfo> targets = pm.queryIntentActivities(ShareHelper.textIntent("", ""), 0);
         CharSequence[] labels = new CharSequence[targets.size()];
-        for (int i = 0; i < labels.length; i++)
-        {
+        for (int i = 0; i < labels.length; i++) {
             labels[i] = targets.get(i).loadLabel(pm);
         }
         new AlertDialog.Builder(context)
@@ -64,28 +58,22 @@ public class PublicShareDialog
                     public void onClick(DialogInterface dialog, int which) {
                         String pkg = targets.get(which).activityInfo.packageName;
                         String body = text != null ? text : shareText;
-                        if (!TextUtils.isEmpty(url))
-                        {
+                        if (!TextUtils.isEmpty(url)) {
                             body = body + " " + url;
                         }
                         Uri image = null;
-                        try
-                        {
+                        try {
                             image = TextUtils.isEmpty(picPath) ? null : Uri.parse(MediaStore.Images.Media.insertImage(
                                     context.getContentResolver(), picPath, title, body));
-                        }
-                        catch (FileNotFoundException e)
-                        {
+                        } catch (FileNotFoundException e) {
                             // the picture is gone: the text is shared alone
                         }
                         Intent intent = ShareHelper.textIntent(title, body).setPackage(pkg);
-                        if (image != null)
-                        {
+                        if (image != null) {
                             intent.setType("image/*").putExtra(Intent.EXTRA_STREAM, image);
                         }
                         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                        if (callback != null)
-                        {
+                        if (callback != null) {
                             callback.onShare(pkg);
                         }
                     }

@@ -9,23 +9,17 @@ import java.io.File;
 /**
  * Checks of the WebView's own databases.
  */
-public class KDBUtils
-{
+public class KDBUtils {
     /** True when the WebView database exists but cannot be opened. */
-    public static boolean isWebViewProbablyCorrupt(Context context)
-    {
+    public static boolean isWebViewProbablyCorrupt(Context context) {
         File db = context.getDatabasePath("webview.db");
-        if (!db.exists())
-        {
+        if (!db.exists()) {
             return false;
         }
-        try
-        {
+        try {
             SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY).close();
             return false;
-        }
-        catch (SQLiteException e)
-        {
+        } catch (SQLiteException e) {
             return true;
         }
     }

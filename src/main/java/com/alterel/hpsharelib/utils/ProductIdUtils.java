@@ -10,19 +10,14 @@ import com.ixvatra.security.AppHolder;
  * The product id of this build (114 cool, 115 clean, 116 security), from the manifest's
  * meta-data "product_id"; 0 when it can't be read.
  */
-public class ProductIdUtils
-{
-    public static int obtainProductId()
-    {
+public class ProductIdUtils {
+    public static int obtainProductId() {
         Context context = AppHolder.getContext();
-        try
-        {
+        try {
             Bundle metaData = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             return metaData != null ? metaData.getInt("product_id") : 0;
-        }
-        catch (PackageManager.NameNotFoundException e)
-        {
+        } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
     }

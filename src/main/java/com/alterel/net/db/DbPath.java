@@ -7,11 +7,9 @@ import java.io.File;
 /**
  * Folders of the app's cached files.
  */
-public class DbPath
-{
+public class DbPath {
     /** The cache folder of shared pictures, ending with a separator. */
-    public static String getPictureParentDir()
-    {
+    public static String getPictureParentDir() {
         File dir = new File(AppHolder.getContext().getCacheDir(), "picture");
         dir.mkdirs();
         return dir.getAbsolutePath() + File.separator;

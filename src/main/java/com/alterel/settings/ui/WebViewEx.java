@@ -7,15 +7,12 @@ import android.webkit.WebView;
 /**
  * The app's WebView.
  */
-public class WebViewEx extends WebView
-{
-    public WebViewEx(Context context)
-    {
+public class WebViewEx extends WebView {
+    public WebViewEx(Context context) {
         super(context);
     }
 
-    public WebViewEx(Context context, AttributeSet attrs)
-    {
+    public WebViewEx(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }

@@ -7,23 +7,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** Reports by calling a report address (GET) in the background. */
-public class UrlReporter
-{
-    public static void report(final String url)
-    {
-        BackgroundThread.post(new Runnable()
-        {
+public class UrlReporter {
+    public static void report(final String url) {
+        BackgroundThread.post(new Runnable() {
             @Override
-            public void run()
-            {
-                try
-                {
+            public void run() {
+                try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.getResponseCode();
                     conn.disconnect();
-                }
-                catch (IOException e)
-                {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }

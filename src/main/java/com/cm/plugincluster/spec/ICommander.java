@@ -3,7 +3,6 @@ package com.cm.plugincluster.spec;
 /**
  * Answers one or more numbered commands.
  */
-public interface ICommander
-{
+public interface ICommander {
     Object invoke(int commandId, Object... params);
 }

@@ -3,16 +3,13 @@ package com.cm.plugincluster.spec;
 /**
  * An invoker for a command that takes no arguments: any arguments given are ignored.
  */
-public abstract class SimpleCommandInvoker implements ICommander
-{
+public abstract class SimpleCommandInvoker implements ICommander {
     @Override
-    public Object invoke(int commandId, Object... params)
-    {
+    public Object invoke(int commandId, Object... params) {
         return invokeEmptyArgs();
     }
 
-    public Object invokeEmptyArgs()
-    {
+    public Object invokeEmptyArgs() {
         return null;
     }
 }

@@ -9,17 +9,14 @@ import com.ixvatra.security.newmain.NewMainFragment;
 /**
  * The main activity: hosts the main screen.
  */
-public class MainActivity extends Activity
-{
+public class MainActivity extends Activity {
     @Override
-    protected void onCreate(Bundle savedInstanceState)
-    {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout content = new FrameLayout(this);
         content.setId(android.R.id.primary);
         setContentView(content);
-        if (savedInstanceState == null)
-        {
+        if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().add(android.R.id.primary, new NewMainFragment()).commit();
         }
     }

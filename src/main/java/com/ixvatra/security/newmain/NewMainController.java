@@ -3,19 +3,16 @@ package com.ixvatra.security.newmain;
 /**
  * Refreshes the main screen shortly after it comes back to the front.
  */
-class NewMainController
-{
+class NewMainController {
     private static final long REFRESH_DELAY_MS = 500;
 
     final NewMainFragment fragment;
 
-    NewMainController(NewMainFragment fragment)
-    {
+    NewMainController(NewMainFragment fragment) {
         this.fragment = fragment;
     }
 
-    void scheduleRefresh()
-    {
+    void scheduleRefresh() {
         fragment.handler.postDelayed(new DeferredRefreshTask(this), REFRESH_DELAY_MS);
     }
 }

@@ -37,8 +37,7 @@ import java.util.List;
  * feature cards, each of which opens its feature. The main activity's "from" extra is the screen
  * mode.
  */
-public class NewMainFragment extends Fragment
-{
+public class NewMainFragment extends Fragment {
     private static final int MSG_PUSH_OPERATION = 9;
     private static final int FROM_RESULT_PAGE = 30;
 
@@ -47,13 +46,10 @@ public class NewMainFragment extends Fragment
     View headerInfo;
     View extraInfo;
     final CardShowReport cardShowReport = new CardShowReport();
-    final Handler handler = new Handler(Looper.getMainLooper())
-    {
+    final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(Message msg)
-        {
-            if (msg.what == MSG_PUSH_OPERATION)
-            {
+        public void handleMessage(Message msg) {
+            if (msg.what == MSG_PUSH_OPERATION) {
                 refresh();
             }
         }
@@ -74,30 +70,25 @@ public class NewMainFragment extends Fragment
     private NewMainFragmentHolder holder;
     volatile ResultItemBuilder builder;
     final ResultPageActionCallback actionCallback = new ResultPageActionCallback(this);
-    final ResultPageCallback pageCallback = new ResultPageCallback()
-    {
+    final ResultPageCallback pageCallback = new ResultPageCallback() {
         @Override
-        public void onItemsLoaded(List<ResultItem> items)
-        {
+        public void onItemsLoaded(List<ResultItem> items) {
             itemList = new ArrayList<>(items);
         }
 
         @Override
-        public void onItemChanged()
-        {
+        public void onItemChanged() {
             actionCallback.onItemAction();
         }
     };
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-    {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Activity activity = getActivity();
         View root = inflater.inflate(R.layout.fragment_new_main, container, false);
         screenMode = activity.getIntent().getIntExtra("from", 0);
         header = HeaderViewFactory.createView(activity);
-        if (header != null)
-        {
+        if (header != null) {
             ((ViewGroup) root.findViewById(R.id.new_main_header)).addView(header);
             header.findViewById(R.id.header_icon).setOnClickListener(new ClickToActionListener(this));
             ((HeadRedBtn) header.findViewById(R.id.head_red_btn)).setOnBtnClickListener(new HeadRedBtnClickListener(this));
@@ -119,23 +110,20 @@ public class NewMainFragment extends Fragment
     }
 
     @Override
-    public void onResume()
-    {
+    public void onResume() {
         super.onResume();
         MainFeatureGate.setEnabled(true);
         controller.scheduleRefresh();
     }
 
     @Override
-    public void onPause()
-    {
+    public void onPause() {
         super.onPause();
         MainFeatureGate.setEnabled(false);
     }
 
     /** Starts the start-up tasks, the push observer, the tip and the first build of the cards. */
-    void performDeferredInit()
-    {
+    void performDeferredInit() {
         final Activity activity = getActivity();
         BackgroundThread.post(new AntiyLibDownloadTask(this));
         handler.post(new AutoStartGuideTask(this));
@@ -149,75 +137,60 @@ public class NewMainFragment extends Fragment
     }
 
     /** The cards are built: they are shown, and the tip is asked for. */
-    void onQueryFinished()
-    {
+    void onQueryFinished() {
         new AdapterUpdateTask(this, true).run();
         listView.startEnterAnimation();
         tipsPresenter.requestTip();
-        if (tipCardView != null && tipCardView.showing)
-        {
+        if (tipCardView != null && tipCardView.showing) {
             BackgroundThread.postDelayed(animationLoopTask, 1500);
         }
     }
 
-    boolean isRefreshBlocked()
-    {
+    boolean isRefreshBlocked() {
         return listView.isAnimating();
     }
 
     /** Rebuilds the cards' states off the UI thread, then redraws. */
-    void refresh()
-    {
+    void refresh() {
         final ResultItemBuilder current = builder;
-        if (current == null)
-        {
+        if (current == null) {
             return;
         }
         BackgroundThread.post(new ResultItemReloadTask(this, current));
     }
 
-    void refreshViews()
-    {
+    void refreshViews() {
         new AdapterUpdateTask(this, true).run();
         updateHeader();
     }
 
-    void updateHeader()
-    {
-        if (header != null)
-        {
+    void updateHeader() {
+        if (header != null) {
             header.update();
         }
     }
 
     /** The user scrolled on through the cards: the tip card stops switching its text. */
-    void onListScrolled()
-    {
+    void onListScrolled() {
         animationStopped = true;
     }
 
-    void switchTipCard()
-    {
-        if (!animationStopped && tipCardView != null)
-        {
+    void switchTipCard() {
+        if (!animationStopped && tipCardView != null) {
             tipCardView.switchText(new TipCardAnimDelayListener(this));
         }
     }
 
-    void onTipsClosed()
-    {
+    void onTipsClosed() {
         animationStopped = true;
-        if (tipCardView != null)
-        {
+        if (tipCardView != null) {
             tipCardView.hide(new TipCardRemoveListener(this));
         }
     }
 
     /** The product's main action: security scan (116), junk clean (115) or CPU cooling (114). */
-    void onHeadButtonClick()
-    {
-        switch (HeaderViewFactory.productId)
-        {
+    void onHeadButtonClick() {
+        switch (HeaderViewFactory.productId) {
             case 116:
                 startPluginScreen(getActivity(), "SecurityScanActivity", FROM_RESULT_PAGE);
                 break;
@@ -232,53 +205,44 @@ public class NewMainFragment extends Fragment
         }
     }
 
-    Activity getActivityContext()
-    {
+    Activity getActivityContext() {
         return getActivity();
     }
 
-    Activity getHostActivity()
-    {
+    Activity getHostActivity() {
         return getActivity();
     }
 
-    void launchActivity(Class<?> cls, int from)
-    {
+    void launchActivity(Class<?> cls, int from) {
         startActivity(new Intent(getActivity(), cls).putExtra("from", from));
     }
 
     /** The cache clean card. */
-    void openResultPageEntry(int from)
-    {
+    void openResultPageEntry(int from) {
         startPluginScreen(getActivity(), "CacheCleanActivity", from);
     }
 
     /** The phone boost card. */
-    void openBigFileEntry()
-    {
+    void openBigFileEntry() {
         startPluginScreen(getActivity(), "PhoneBoostActivity", FROM_RESULT_PAGE);
     }
 
     /** The notification clean card. */
-    void openScanEntry(Context context)
-    {
+    void openScanEntry(Context context) {
         startPluginScreen(context, "NotificationCleanActivity", FROM_RESULT_PAGE);
     }
 
     /** The battery saver card. */
-    void openAppBoost()
-    {
+    void openAppBoost() {
         startPluginScreen(getActivity(), "BatterySaverActivity", FROM_RESULT_PAGE);
     }
 
     /** The memory (RAM) card. */
-    void openCooling()
-    {
+    void openCooling() {
         startPluginScreen(getActivity(), "MemoryActivity", FROM_RESULT_PAGE);
     }
 
-    private static void startPluginScreen(Context context, String screen, int from)
-    {
+    private static void startPluginScreen(Context context, String screen, int from) {
         context.startActivity(PluginStubActivity.intentFor(context, screen).putExtra("from", from));
     }
 }

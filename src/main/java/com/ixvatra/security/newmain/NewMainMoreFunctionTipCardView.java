@@ -18,8 +18,7 @@ import com.yh.android.security.R;
  * its text five times, switches between its two texts on the fragment's cue, and fades out when
  * closed.
  */
-class NewMainMoreFunctionTipCardView extends LinearLayout
-{
+class NewMainMoreFunctionTipCardView extends LinearLayout {
     boolean shown;
     boolean showing;
     boolean hiding;
@@ -33,8 +32,7 @@ class NewMainMoreFunctionTipCardView extends LinearLayout
     private Animator enterAnimator;
     private Animator exitAnimator;
 
-    NewMainMoreFunctionTipCardView(final Context context)
-    {
+    NewMainMoreFunctionTipCardView(final Context context) {
         super(context);
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundResource(R.color.tip_card_bg);
@@ -50,13 +48,11 @@ class NewMainMoreFunctionTipCardView extends LinearLayout
     }
 
     /** The seconds the screen took until the tip was ready. */
-    void setShowTime(int seconds)
-    {
+    void setShowTime(int seconds) {
         texts[1] = getContext().getString(R.string.tip_card_show_time, seconds);
     }
 
-    void show(ViewGroup container)
-    {
+    void show(ViewGroup container) {
         showing = true;
         textIndex = 0;
         textView.setText(texts[0]);
@@ -68,8 +64,7 @@ class NewMainMoreFunctionTipCardView extends LinearLayout
         enterAnimator.start();
     }
 
-    void finishEnterAnim()
-    {
+    void finishEnterAnim() {
         showCallback.onAnimatorStep(enterAnimator, 1);
         loopCount = 0;
         loopAnimator = ObjectAnimator.ofFloat(textView, View.ALPHA, 1f, 0.4f, 1f).setDuration(600);
@@ -78,29 +73,25 @@ class NewMainMoreFunctionTipCardView extends LinearLayout
     }
 
     /** Fades the text out; the other text then shows, and the listener is told. */
-    void switchText(Animator.AnimatorListener listener)
-    {
+    void switchText(Animator.AnimatorListener listener) {
         Animator animator = ObjectAnimator.ofFloat(textView, View.ALPHA, 1f, 0f).setDuration(300);
         animator.addListener(new TipCardSwitchAnimListener(this));
         animator.addListener(listener);
         animator.start();
     }
 
-    void finishSwitchAnim()
-    {
+    void finishSwitchAnim() {
         textIndex = 1 - textIndex;
         textView.setText(texts[textIndex]);
         textView.setAlpha(1f);
     }
 
     /** Fades the card out, then tells the listener. */
-    void hide(Animator.AnimatorListener listener)
-    {
+    void hide(Animator.AnimatorListener listener) {
         hiding = true;
         Animator loop = loopAnimator;
         loopAnimator = null;
-        if (loop != null)
-        {
+        if (loop != null) {
             loop.cancel();
         }
         exitAnimator = ObjectAnimator.ofFloat(this, View.ALPHA, 1f, 0f).setDuration(300);
@@ -109,8 +100,7 @@ class NewMainMoreFunctionTipCardView extends LinearLayout
         exitAnimator.start();
     }
 
-    void finishExitAnim()
-    {
+    void finishExitAnim() {
         hideCallback.onAnimatorStep(exitAnimator, 1);
     }
 }

@@ -12,12 +12,10 @@ import com.ixvatra.security.util.ViewHelper;
  * The default card below the list: the recommend card, whose cloud icon is shown once the card is
  * laid out, if its local file has arrived by then.
  */
-class NewMainResultPageDefaultCardView extends FrameLayout
-{
+class NewMainResultPageDefaultCardView extends FrameLayout {
     View contentView;
 
-    NewMainResultPageDefaultCardView(Context context)
-    {
+    NewMainResultPageDefaultCardView(Context context) {
         super(context);
         TurnTableMainResultPageDefaultCardView card = new TurnTableMainResultPageDefaultCardView(context);
         addView(card);

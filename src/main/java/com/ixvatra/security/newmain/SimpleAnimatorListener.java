@@ -5,6 +5,5 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * An animator listener whose callbacks do nothing until overridden.
  */
-public class SimpleAnimatorListener extends AnimatorListenerAdapter
-{
+public class SimpleAnimatorListener extends AnimatorListenerAdapter {
 }

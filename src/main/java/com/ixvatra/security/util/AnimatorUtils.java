@@ -5,11 +5,9 @@ import android.animation.Animator;
 /**
  * Animation helpers.
  */
-public class AnimatorUtils
-{
+public class AnimatorUtils {
     /** Told of an animation's steps; step 1 is its end. */
-    public interface AnimatorStepCallback
-    {
+    public interface AnimatorStepCallback {
         void onAnimatorStep(Animator animator, int step);
     }
 }

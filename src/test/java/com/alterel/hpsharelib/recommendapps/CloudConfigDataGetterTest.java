@@ -13,11 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CloudConfigDataGetterTest
-{
+public class CloudConfigDataGetterTest {
     @Test
-    public void storedValuesWinAndAbsentOrUnreadableOnesGiveTheDefault()
-    {
+    public void storedValuesWinAndAbsentOrUnreadableOnesGiveTheDefault() {
         AppHolder.getContext().getSharedPreferences("cloud_config", Context.MODE_PRIVATE).edit()
                 .putString("sec/int", "12").putString("sec/bad", "x").putString("sec/on", "1")
                 .putString("sec/off", "false").putString("sec/text", "hi").commit();

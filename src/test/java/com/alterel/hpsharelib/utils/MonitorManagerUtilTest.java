@@ -6,11 +6,9 @@ import com.cm.plugincluster.monitor.interfaces.IMonitor;
 
 import org.junit.Test;
 
-public class MonitorManagerUtilTest
-{
+public class MonitorManagerUtilTest {
     @Test
-    public void eventsReachTheirTypesMonitorsHighestPriorityFirstUntilRemoved()
-    {
+    public void eventsReachTheirTypesMonitorsHighestPriorityFirstUntilRemoved() {
         StringBuilder calls = new StringBuilder();
         IMonitor low = new IMonitor() {
             @Override

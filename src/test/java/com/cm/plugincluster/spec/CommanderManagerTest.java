@@ -5,22 +5,18 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-public class CommanderManagerTest
-{
+public class CommanderManagerTest {
     @Test
-    public void dispatchesToTheInvokerRegisteredForTheId()
-    {
+    public void dispatchesToTheInvokerRegisteredForTheId() {
         CommanderManager.register(900001, new ICommander() {
             @Override
             public Object invoke(int id, Object... params) {
                 return id + ":" + params.length + ":" + params[1];
             }
         });
-        CommanderManager.register(900002, new SimpleCommandInvoker()
-        {
+        CommanderManager.register(900002, new SimpleCommandInvoker() {
             @Override
-            public Object invokeEmptyArgs()
-            {
+            public Object invokeEmptyArgs() {
                 return 7;
             }
         });
@@ -30,8 +26,7 @@ public class CommanderManagerTest
     }
 
     @Test
-    public void unregisteredIdGivesTheDefault()
-    {
+    public void unregisteredIdGivesTheDefault() {
         assertEquals(Boolean.FALSE, CommanderManager.invokeCommand(900003, false, "x"));
         assertNull(CommanderManager.invokeCommandExpNull(900003));
     }

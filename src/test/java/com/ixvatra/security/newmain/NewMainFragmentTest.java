@@ -49,44 +49,37 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewMainFragmentTest
-{
+public class NewMainFragmentTest {
     private Application app;
 
     @Before
-    public void setUp() throws Exception
-    {
+    public void setUp() throws Exception {
         TestEnv.reset();
         TestEnv.cloud("cm_home_bigcard_ad/switch", "false");
         app = RuntimeEnvironment.getApplication();
     }
 
-    private NewMainFragment start(int from)
-    {
+    private NewMainFragment start(int from) {
         Intent intent = new Intent(app, MainActivity.class).putExtra("from", from);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         TestEnv.idle(0);
         return (NewMainFragment) activity.getFragmentManager().findFragmentById(android.R.id.primary);
     }
 
-    private static List<Integer> ids(List<ResultItem> items)
-    {
+    private static List<Integer> ids(List<ResultItem> items) {
         List<Integer> ids = new ArrayList<>();
-        for (ResultItem item : items)
-        {
+        for (ResultItem item : items) {
             ids.add(item.itemId);
         }
         return ids;
     }
 
-    private Intent nextScreen()
-    {
+    private Intent nextScreen() {
         return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
-    public void showsHeaderAndCardList()
-    {
+    public void showsHeaderAndCardList() {
         NewMainFragment fragment = start(0);
         View root = fragment.getView();
         assertEquals("Scan the phone for threats", ((TextView) root.findViewById(R.id.header_state)).getText().toString());
@@ -104,8 +97,7 @@ public class NewMainFragmentTest
     }
 
     @Test
-    public void headButtonAndIconRunTheProductsScan()
-    {
+    public void headButtonAndIconRunTheProductsScan() {
         NewMainFragment fragment = start(0);
         fragment.getView().findViewById(R.id.head_red_btn).performClick();
         assertEquals("SecurityScanActivity", nextScreen().getStringExtra(PluginStubActivity.EXTRA_SCREEN));
@@ -114,10 +106,8 @@ public class NewMainFragmentTest
     }
 
     @Test
-    public void eachCardOpensItsScreenAndWritesItsStat()
-    {
-        for (String pkg : new String[] {"com.tencent.mm", "com.tencent.mobileqq", "com.ss.android.ugc.aweme"})
-        {
+    public void eachCardOpensItsScreenAndWritesItsStat() {
+        for (String pkg : new String[] {"com.tencent.mm", "com.tencent.mobileqq", "com.ss.android.ugc.aweme"}) {
             PackageInfo info = new PackageInfo();
             info.packageName = pkg;
             shadowOf(app.getPackageManager()).installPackage(info);
@@ -131,8 +121,7 @@ public class NewMainFragmentTest
             {"110", "MemoryActivity", "30", "10"}, {"103", "DouyinSpecialCleanActivity", "30", "2"},
             {"104", "SpecialCleanActivity", "30", "1"}, {"111", "AppStandbyMainActivity", "15", "11"}};
         LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
-        for (int i = 0; i < expected.length; i++)
-        {
+        for (int i = 0; i < expected.length; i++) {
             ResultItem item = fragment.itemList.get(i);
             View card = item.getView(inflater, null);
             card.findViewById(R.id.item_main_result_page_button).performClick();
@@ -154,8 +143,7 @@ public class NewMainFragmentTest
     }
 
     @Test
-    public void tipCardShowsSwitchesAndCloses()
-    {
+    public void tipCardShowsSwitchesAndCloses() {
         NewMainFragment fragment = start(0);
         NewMainMoreFunctionTipCardView card = fragment.tipCardView;
         assertEquals(View.VISIBLE, fragment.tipCardContainer.getVisibility());
@@ -164,8 +152,7 @@ public class NewMainFragmentTest
         TestEnv.idle(1000);
         assertTrue(card.shown);
         java.util.Set<String> seen = new java.util.HashSet<>();
-        for (int i = 0; i < 4; i++)
-        {
+        for (int i = 0; i < 4; i++) {
             seen.add(text.getText().toString().replaceAll("\\d+", "N"));
             TestEnv.idle(1000);
         }
@@ -181,10 +168,8 @@ public class NewMainFragmentTest
     }
 
     @Test
-    public void tipUpdatesTheHeaderOnlyInScreenModes10To12()
-    {
-        for (int mode : new int[] {0, 11})
-        {
+    public void tipUpdatesTheHeaderOnlyInScreenModes10To12() {
+        for (int mode : new int[] {0, 11}) {
             NewMainFragment fragment = start(mode);
             TestEnv.config("result_page_security_and_privacy", System.currentTimeMillis());
             new TipsCardCallback(fragment, fragment.getActivity()).onTipShown();
@@ -195,15 +180,13 @@ public class NewMainFragmentTest
     }
 
     @Test
-    public void startUpTasksRunAndPushOperationRefreshes()
-    {
+    public void startUpTasksRunAndPushOperationRefreshes() {
         NewMainFragment fragment = start(0);
         assertTrue(ServiceConfigManager.getInstance().getAntiyLibDownloadTime() > 0);
         assertEquals(1, ShadowLog.getLogsForTag("SecurityServiceCaller").size());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         List<String> services = new ArrayList<>();
-        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; )
-        {
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
             services.add(service.getComponent().getClassName());
         }
         assertTrue(services.contains(LocalService.class.getName()));
@@ -220,8 +203,7 @@ public class NewMainFragmentTest
     }
 
     @Test
-    public void scrollingWritesTheCardShownStatOnce()
-    {
+    public void scrollingWritesTheCardShownStatOnce() {
         NewMainFragment fragment = start(0);
         NewMainListView list = fragment.getView().findViewById(R.id.new_main_list);
         list.setSelection(5);
@@ -234,8 +216,7 @@ public class NewMainFragmentTest
     }
 
     @Test
-    public void recommendCardOpensItsUrlAndRetriesItsIcon() throws Exception
-    {
+    public void recommendCardOpensItsUrlAndRetriesItsIcon() throws Exception {
         TestEnv.cloud("turntable_recommend_item/url", "http://127.0.0.1/wheel");
         TestEnv.cloud("turntable_recommend_item/iocn", "http://127.0.0.1/wheel.png");
         NewMainFragment fragment = start(0);
@@ -246,8 +227,7 @@ public class NewMainFragmentTest
         assertEquals("http://127.0.0.1/wheel", web.getStringExtra("url"));
 
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(ViewHelper.getLocalFilePath("http://127.0.0.1/wheel.png")))
-        {
+        try (FileOutputStream out = new FileOutputStream(ViewHelper.getLocalFilePath("http://127.0.0.1/wheel.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         icon.setImageDrawable(null);
@@ -255,35 +235,29 @@ public class NewMainFragmentTest
         assertTrue(icon.getDrawable() != null);
     }
 
-    private static List<String> adStats()
-    {
+    private static List<String> adStats() {
         List<String> rows = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("cm_newmain_ad"))
-        {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("cm_newmain_ad")) {
             rows.add(item.msg.substring(0, 8));
         }
         return rows;
     }
 
     @Test
-    public void adCardShowsTheSdksAdAndFetchesAReplacementAfterAClick() throws Exception
-    {
+    public void adCardShowsTheSdksAdAndFetchesAReplacementAfterAClick() throws Exception {
         JSONArray ads = new JSONArray();
-        for (int i = 0; i < 8; i++)
-        {
+        for (int i = 0; i < 8; i++) {
             ads.put(new JSONObject().put("title", "Ad " + i).put("desc", "Best app").put("pic_url", "icon.png")
                     .put("button_txt", "Get").put("pkg", "com.example.app" + i).put("mt", 8));
         }
         File file = File.createTempFile("picks", ".json");
         Files.write(file.toPath(), new JSONObject().put("3954132", ads).toString().getBytes("UTF-8"));
         HttpServer server = PicksServer.start(file);
-        try
-        {
+        try {
             TestEnv.cloud("cm_home_bigcard_ad/switch", "true");
             NewMainFragment fragment = start(0);
             View ad = null;
-            for (int i = 0; i < 300 && !adStats().contains("action=3"); i++)
-            {
+            for (int i = 0; i < 300 && !adStats().contains("action=3"); i++) {
                 Thread.sleep(10);
                 TestEnv.idle(0);
                 ad = fragment.adapter.getView(3, null, null);
@@ -294,9 +268,7 @@ public class NewMainFragmentTest
             fragment.adapter.getView(3, ad, null);
             assertEquals(List.of("action=1", "action=2", "action=3", "action=4", "action=1", "action=2", "action=3"),
                     adStats());
-        }
-        finally
-        {
+        } finally {
             server.stop(0);
         }
     }

@@ -34,82 +34,66 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewMainRulesTest
-{
+public class NewMainRulesTest {
     private static final String FACTORY = "com.ixvatra.security.newmain.headerview.HeaderViewFactory";
     private static final String BUILDER = "com.ixvatra.security.newmain.resultpage.ResultItemBuilder";
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
     private Application app;
     private final List<ResultItem> loaded = new ArrayList<>();
-    private final ResultPageCallback callback = new ResultPageCallback()
-    {
+    private final ResultPageCallback callback = new ResultPageCallback() {
         @Override
-        public void onItemsLoaded(List<ResultItem> items)
-        {
+        public void onItemsLoaded(List<ResultItem> items) {
             loaded.clear();
             loaded.addAll(items);
         }
 
         @Override
-        public void onItemChanged()
-        {
+        public void onItemChanged() {
         }
     };
 
     @Before
-    public void setUp() throws Exception
-    {
+    public void setUp() throws Exception {
         TestEnv.reset();
         app = RuntimeEnvironment.getApplication();
     }
 
     /** HeaderViewFactory reads the product id once: each product gets the classes loaded anew. */
-    private ClassLoader productLoader(int productId)
-    {
+    private ClassLoader productLoader(int productId) {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putInt("product_id", productId);
         final ClassLoader parent = getClass().getClassLoader();
-        return new ClassLoader(parent)
-        {
+        return new ClassLoader(parent) {
             @Override
-            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException
-            {
-                if (!name.equals(FACTORY) && !name.equals(BUILDER))
-                {
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (!name.equals(FACTORY) && !name.equals(BUILDER)) {
                     return super.loadClass(name, resolve);
                 }
                 Class<?> loadedClass = findLoadedClass(name);
-                if (loadedClass != null)
-                {
+                if (loadedClass != null) {
                     return loadedClass;
                 }
-                try (InputStream in = parent.getResourceAsStream(name.replace('.', '/') + ".class"))
-                {
+                try (InputStream in = parent.getResourceAsStream(name.replace('.', '/') + ".class")) {
                     byte[] bytes = in.readAllBytes();
                     return defineClass(name, bytes, 0, bytes.length);
-                }
-                catch (java.io.IOException e)
-                {
+                } catch (java.io.IOException e) {
                     throw new ClassNotFoundException(name, e);
                 }
             }
         };
     }
 
-    private static List<Integer> ids(List<ResultItem> items)
-    {
+    private static List<Integer> ids(List<ResultItem> items) {
         List<Integer> ids = new ArrayList<>();
-        for (ResultItem item : items)
-        {
+        for (ResultItem item : items) {
             ids.add(item instanceof AdItem ? 0 : item.itemId);
         }
         return ids;
     }
 
     @Test
-    public void productIdChoosesHeaderStateAndCards() throws Exception
-    {
+    public void productIdChoosesHeaderStateAndCards() throws Exception {
         TestEnv.cloud("cm_home_bigcard_ad/switch", "false");
         TestEnv.config("result_page_security_and_privacy", 5);
         TestEnv.config("junk_std_last_clean_time", 7);
@@ -120,8 +104,7 @@ public class NewMainRulesTest
             {115, "CleanNewMainHeaderView", 7L, List.of(106, 112, 108, 109, 102, 110, 111)},
             {114, "CoolNewMainHeaderView", 9L, List.of(105, 106, 108, 109, 102, 110, 111)},
             {0, null, 0L, List.of(105, 106, 108, 109, 102, 110, 111)}};
-        for (Object[] product : products)
-        {
+        for (Object[] product : products) {
             ClassLoader loader = productLoader((Integer) product[0]);
             Class<?> factory = loader.loadClass(FACTORY);
             Object header = factory.getMethod("createView", android.content.Context.class).invoke(null, app);
@@ -136,8 +119,7 @@ public class NewMainRulesTest
     }
 
     @Test
-    public void adCardsGoToTheCloudSlotsThatFit()
-    {
+    public void adCardsGoToTheCloudSlotsThatFit() {
         new ResultItemBuilder(app, callback, null, true, null);
         assertEquals(List.of(105, 106, 0, 108, 112, 102, 0, 110, 111), ids(loaded));
         TestEnv.cloud("cm_home_bigcard_ad/card_position", "1|x|99");
@@ -149,8 +131,7 @@ public class NewMainRulesTest
     }
 
     @Test
-    public void cardSubtitlesFollowTheirThresholds()
-    {
+    public void cardSubtitlesFollowTheirThresholds() {
         long now = System.currentTimeMillis();
         GarbageItem junk = new GarbageItem(app, 105, null);
         assertSubtitle(junk, "Junk has never been cleaned", true);
@@ -186,23 +167,18 @@ public class NewMainRulesTest
         assertSubtitle(notification, "Notifications are kept tidy", false);
     }
 
-    private static void assertSubtitle(ResultItem item, String text, boolean highlighted)
-    {
-        try
-        {
+    private static void assertSubtitle(ResultItem item, String text, boolean highlighted) {
+        try {
             Method build = item.getClass().getMethod("buildSubtitle");
             assertEquals(text, build.invoke(item).toString());
-        }
-        catch (ReflectiveOperationException e)
-        {
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         assertEquals(highlighted, item.highlighted);
     }
 
     @Test
-    public void virusLibraryDownloadsAtMostOnceADay()
-    {
+    public void virusLibraryDownloadsAtMostOnceADay() {
         new AntiyLibDownloadTask(null).run();
         new AntiyLibDownloadTask(null).run();
         assertEquals(1, ShadowLog.getLogsForTag("SecurityServiceCaller").size());
@@ -212,22 +188,18 @@ public class NewMainRulesTest
     }
 
     @Test
-    public void tipIsDueOnceADayUntilClosed()
-    {
+    public void tipIsDueOnceADayUntilClosed() {
         final int[] shown = new int[1];
         TipsManager tips = TipsManager.getInstance(app);
-        tips.setCallback(new TipsCallback()
-        {
+        tips.setCallback(new TipsCallback() {
             @Override
-            public void onTipShown()
-            {
+            public void onTipShown() {
                 shown[0]++;
                 tips.onShow(app);
             }
 
             @Override
-            public void onTipClosed()
-            {
+            public void onTipClosed() {
             }
         });
         tips.requestTip();

@@ -11,51 +11,47 @@ import com.utils.FastClickUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Settings, cloud values and loopers for the main screen's tests. */
-public class TestEnv
-{
-    /** Drops the singletons that hold the previous test's application. */
-    public static void reset() throws Exception
-    {
-        setStatic(ServiceConfigManager.class, "instance", null);
+public class TestEnv {
+    /**
+     * Drops the singletons that hold the previous test's application; the settings one is bound to
+     * this test's at once, so that a thread left from an earlier test can't bind it to its own.
+     */
+    public static void reset() throws Exception {
+        setStatic(ServiceConfigManager.class, "instance", ReflectionHelpers.callConstructor(ServiceConfigManager.class,
+                ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication())));
         setStatic(TipsManager.class, "instance", null);
         setStatic(FastClickUtil.class, "lastClickTime", -1000L);
     }
 
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception
-    {
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
         Field field = cls.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
     }
 
-    public static void cloud(String key, String value)
-    {
+    public static void cloud(String key, String value) {
         prefs("cloud_config").edit().putString(key, value).commit();
     }
 
-    public static void config(String key, long value)
-    {
+    public static void config(String key, long value) {
         prefs("service_config").edit().putLong(key, value).commit();
     }
 
-    public static android.content.SharedPreferences prefs(String name)
-    {
+    public static android.content.SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /** Runs what every looper has due, background threads included, after the time given. */
-    public static void idle(long ms)
-    {
+    public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        for (int i = 0; i < 4; i++)
-        {
-            for (Looper looper : ShadowLooper.getAllLoopers())
-            {
+        for (int i = 0; i < 4; i++) {
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
                 shadowOf(looper).idle();
             }
         }

@@ -33,13 +33,11 @@ import java.time.Duration;
 
 /** The first start: the privacy page of SplashDefLayout inside the launcher. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashAdActivityTest
-{
+public class SplashAdActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void notAgreed() throws Exception
-    {
+    public void notAgreed() throws Exception {
         // the stores are singletons kept from earlier tests; ConfigProvider's is made anew for this one
         Field instance = ConfigProvider.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -48,30 +46,25 @@ public class SplashAdActivityTest
         ConfigProvider.getInstance(app).setUserAllowEula(false);
     }
 
-    static SplashAdActivity start()
-    {
+    static SplashAdActivity start() {
         return Robolectric.buildActivity(SplashAdActivity.class).setup().get();
     }
 
-    static void idle(long ms)
-    {
+    static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static String started(SplashAdActivity activity)
-    {
+    static String started(SplashAdActivity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    static String main()
-    {
+    static String main() {
         return SecurityMainActivityProxy.getActivityCls().getName();
     }
 
     @Test
-    public void agreeRecordsTheAgreementOpensMainAndTheNextStartSkipsThePage()
-    {
+    public void agreeRecordsTheAgreementOpensMainAndTheNextStartSkipsThePage() {
         SplashAdActivity first = start();
         assertNotNull(first.findViewById(R.id.relative_start_page));
         first.findViewById(R.id.button_start_page_privacy_experience).performClick();
@@ -92,8 +85,7 @@ public class SplashAdActivityTest
     }
 
     @Test
-    public void swipeLeftAgrees()
-    {
+    public void swipeLeftAgrees() {
         SplashAdActivity activity = start();
         View root = activity.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
@@ -108,8 +100,7 @@ public class SplashAdActivityTest
     }
 
     @Test
-    public void linksOpenTheLocalPagesFiveAndSix()
-    {
+    public void linksOpenTheLocalPagesFiveAndSix() {
         SplashAdActivity activity = start();
         activity.findViewById(R.id.text_start_page_privacy_user_agreement).performClick();
         Intent agreement = shadowOf(activity).getNextStartedActivity();
@@ -124,8 +115,7 @@ public class SplashAdActivityTest
     }
 
     @Test
-    public void backClosesWithoutAgreeing()
-    {
+    public void backClosesWithoutAgreeing() {
         SplashAdActivity activity = start();
         activity.findViewById(R.id.button_start_page_back).performClick();
 

@@ -32,41 +32,34 @@ import java.util.List;
 
 /** Later starts: the splash ads of GDT, TT and Baidu (stand-ins), their end, the timeout. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashAdsTest
-{
+public class SplashAdsTest {
     @Before
-    public void agreed()
-    {
+    public void agreed() {
         UIConfigManager.getInstanse(RuntimeEnvironment.getApplication()).setUserAllowEULA(true);
     }
 
     @After
-    public void noAds()
-    {
+    public void noAds() {
         System.clearProperty("standin.gdt");
         System.clearProperty("standin.tt");
     }
 
     /** Each stats row as "action/reason/source". */
-    private static List<String> rows()
-    {
+    private static List<String> rows() {
         List<String> rows = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(SplashStatReporter.TABLE))
-        {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(SplashStatReporter.TABLE)) {
             String[] f = item.msg.split("&");
             rows.add(f[0].substring(7) + "/" + f[1].substring(7) + "/" + f[2].substring(7));
         }
         return rows;
     }
 
-    private static ViewGroup container(SplashAdActivity activity)
-    {
+    private static ViewGroup container(SplashAdActivity activity) {
         return (ViewGroup) activity.findViewById(R.id.splash_ad_container);
     }
 
     @Test
-    public void gdtAdEndsInMainOnSkipOrAtTheEndOfItsCountdown()
-    {
+    public void gdtAdEndsInMainOnSkipOrAtTheEndOfItsCountdown() {
         System.setProperty("standin.gdt", "ad");
         SplashAdActivity skipped = start();
         idle(300);
@@ -85,8 +78,7 @@ public class SplashAdsTest
     }
 
     @Test
-    public void gdtAdClickOpensTheLandingPageThenMainOnReturn()
-    {
+    public void gdtAdClickOpensTheLandingPageThenMainOnReturn() {
         System.setProperty("standin.gdt", "ad");
         ActivityController<SplashAdActivity> controller = Robolectric.buildActivity(SplashAdActivity.class).setup();
         SplashAdActivity activity = controller.get();
@@ -104,8 +96,7 @@ public class SplashAdsTest
     }
 
     @Test
-    public void gdtFailsAndTtShowsItsParkedAdAtTheTimeout()
-    {
+    public void gdtFailsAndTtShowsItsParkedAdAtTheTimeout() {
         System.setProperty("standin.tt", "ad");
         SplashAdActivity activity = start();
         idle(300);
@@ -122,8 +113,7 @@ public class SplashAdsTest
     }
 
     @Test
-    public void whenTtAndGdtFailBaiduIsTriedThenMain()
-    {
+    public void whenTtAndGdtFailBaiduIsTriedThenMain() {
         SplashAdActivity activity = start();
         idle(300);
         assertEquals(List.of("8/3/2", "8/3/4", "8/3/3"), rows());
@@ -131,8 +121,7 @@ public class SplashAdsTest
     }
 
     @Test
-    public void ttFailingAfterGdtGoesToMainWithoutBaidu()
-    {
+    public void ttFailingAfterGdtGoesToMainWithoutBaidu() {
         System.setProperty("standin.tt", "silent");
         SplashAdActivity activity = start();
         idle(1400);
@@ -143,8 +132,7 @@ public class SplashAdsTest
     }
 
     @Test
-    public void noAnswerWithinTheTimeoutGoesToMain()
-    {
+    public void noAnswerWithinTheTimeoutGoesToMain() {
         System.setProperty("standin.gdt", "silent");
         System.setProperty("standin.tt", "silent");
         SplashAdActivity activity = start();

@@ -34,15 +34,13 @@ import java.util.List;
 
 /** The bundled databases installed at app start, and the rules the install rests on. */
 @RunWith(RobolectricTestRunner.class)
-public class DatabaseUpdaterTest
-{
+public class DatabaseUpdaterTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private ServiceConfigManager config;
 
     /** Waits for the install thread that AppHolder started, then clears the stores kept by earlier tests. */
     @Before
-    public void cleanState() throws Exception
-    {
+    public void cleanState() throws Exception {
         awaitInstall();
         config = ServiceConfigManager.getInstanse(app);
         config.setDbInstallSDMark(0);
@@ -51,39 +49,31 @@ public class DatabaseUpdaterTest
         DbSectionRegistry.getInstance().setSdCardPath(null);
     }
 
-    private static void awaitInstall() throws InterruptedException
-    {
-        for (Thread thread : Thread.getAllStackTraces().keySet())
-        {
-            if ("DatabaseUpdater".equals(thread.getName()))
-            {
+    private static void awaitInstall() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("DatabaseUpdater".equals(thread.getName())) {
                 thread.join();
             }
         }
     }
 
-    private void install() throws Exception
-    {
+    private void install() throws Exception {
         DatabaseUpdater.getInstance().runInBackground();
         awaitInstall();
     }
 
-    private byte[] bundled() throws IOException
-    {
-        try (InputStream in = app.getAssets().open("db/pkgquery.db"))
-        {
+    private byte[] bundled() throws IOException {
+        try (InputStream in = app.getAssets().open("db/pkgquery.db")) {
             return in.readAllBytes();
         }
     }
 
-    private static IniResolver ini(String text) throws IOException
-    {
+    private static IniResolver ini(String text) throws IOException {
         return new IniResolver(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
     }
 
     @Test
-    public void appStartInstallsTheBundledDatabasesWithTheirVersions() throws Exception
-    {
+    public void appStartInstallsTheBundledDatabasesWithTheirVersions() throws Exception {
         ((AppHolder) app).onCreate();
         awaitInstall();
 
@@ -94,8 +84,7 @@ public class DatabaseUpdaterTest
     }
 
     @Test
-    public void anOlderRecordedVersionIsReplacedACurrentOneLeft() throws Exception
-    {
+    public void anOlderRecordedVersionIsReplacedACurrentOneLeft() throws Exception {
         File db = app.getDatabasePath("pkgquery.db");
         db.getParentFile().mkdirs();
         Files.write(db.toPath(), new byte[] {1});
@@ -111,8 +100,7 @@ public class DatabaseUpdaterTest
     }
 
     @Test
-    public void databasesGoToTheSdCardOnlyWhenInternalStorageIsShort() throws Exception
-    {
+    public void databasesGoToTheSdCardOnlyWhenInternalStorageIsShort() throws Exception {
         app.getApplicationInfo().flags |= 0x40000;
         EmulateSdCardUtils.s_bSdcardDataSame = false;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -131,8 +119,7 @@ public class DatabaseUpdaterTest
     }
 
     @Test
-    public void aMissingAssetIsNotRecordedAndIsNotLeftHalfCopied() throws Exception
-    {
+    public void aMissingAssetIsNotRecordedAndIsNotLeftHalfCopied() throws Exception {
         DatabaseUpdater.getInstance().init(ini("[data]\npath_data=databases\n[gone]\nfile=gone.db\nversion=2\npath_res=db/gone.db\n"), true);
         File db = app.getDatabasePath("gone.db");
         assertFalse(db.exists());
@@ -143,8 +130,7 @@ public class DatabaseUpdaterTest
     }
 
     @Test
-    public void versionsCompareByNumberAndAbsentIsLowest()
-    {
+    public void versionsCompareByNumberAndAbsentIsLowest() {
         assertTrue(VersionUtils.compare("1.0.10", "1.0.9") > 0);
         assertEquals(0, VersionUtils.compare("1.0", "1.0.0"));
         assertTrue(VersionUtils.compare("1.0.0.1", null) > 0);
@@ -153,8 +139,7 @@ public class DatabaseUpdaterTest
     }
 
     @Test
-    public void iniKeepsSectionOrderAndSkipsCommentsAndKeysOutsideSections() throws Exception
-    {
+    public void iniKeepsSectionOrderAndSkipsCommentsAndKeysOutsideSections() throws Exception {
         IniResolver ini = ini("k=0\n; note\n[b]\n x = 1=2 \n# y=3\n[a]\ny=\n");
         assertEquals(Arrays.asList("b", "a"), List.copyOf(ini.getAllSection()));
         assertEquals("1=2", ini.getValue("b", "x"));

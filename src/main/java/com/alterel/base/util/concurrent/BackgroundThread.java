@@ -6,14 +6,11 @@ import android.os.HandlerThread;
 /**
  * One shared background thread for short tasks.
  */
-public class BackgroundThread
-{
+public class BackgroundThread {
     private static Handler handler;
 
-    private static synchronized Handler getHandler()
-    {
-        if (handler == null)
-        {
+    private static synchronized Handler getHandler() {
+        if (handler == null) {
             HandlerThread thread = new HandlerThread("BackgroundThread");
             thread.start();
             handler = new Handler(thread.getLooper());
@@ -21,13 +18,11 @@ public class BackgroundThread
         return handler;
     }
 
-    public static void post(Runnable task)
-    {
+    public static void post(Runnable task) {
         getHandler().post(task);
     }
 
-    public static void postDelayed(Runnable task, long delayMs)
-    {
+    public static void postDelayed(Runnable task, long delayMs) {
         getHandler().postDelayed(task, delayMs);
     }
 }

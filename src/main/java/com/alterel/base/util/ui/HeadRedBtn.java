@@ -8,20 +8,16 @@ import android.widget.Button;
 /**
  * The big red button of the main screen's header.
  */
-public class HeadRedBtn extends Button
-{
-    public interface OnBtnClickListener
-    {
+public class HeadRedBtn extends Button {
+    public interface OnBtnClickListener {
         void onClick(View v);
     }
 
-    public HeadRedBtn(Context context, AttributeSet attrs)
-    {
+    public HeadRedBtn(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnBtnClickListener(OnBtnClickListener listener)
-    {
+    public void setOnBtnClickListener(OnBtnClickListener listener) {
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

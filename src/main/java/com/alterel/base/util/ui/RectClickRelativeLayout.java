@@ -14,54 +14,45 @@ import android.widget.RelativeLayout;
  * A RelativeLayout that, while pressed, draws a back-move effect: its content area sinks back by a
  * few pixels and is shaded from one colour to another.
  */
-public class RectClickRelativeLayout extends RelativeLayout
-{
+public class RectClickRelativeLayout extends RelativeLayout {
     protected BackMoveEffect backMoveEffect = new BackMoveEffect(this);
     private boolean isDispatchDraw;
 
-    public RectClickRelativeLayout(Context context)
-    {
+    public RectClickRelativeLayout(Context context) {
         super(context);
         setWillNotDraw(false);
     }
 
-    public RectClickRelativeLayout(Context context, AttributeSet attrs)
-    {
+    public RectClickRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
     }
 
-    public void setBackMoveAlpha(int shaderWidth, int shaderHeight, int fightWidth, int fightHeight)
-    {
+    public void setBackMoveAlpha(int shaderWidth, int shaderHeight, int fightWidth, int fightHeight) {
         backMoveEffect.resetAlpha(shaderWidth, shaderHeight, fightWidth, fightHeight);
     }
 
     /** True when a subclass draws the effect in dispatchDraw itself. */
-    public void setIsDispatchDraw(boolean dispatchDraw)
-    {
+    public void setIsDispatchDraw(boolean dispatchDraw) {
         isDispatchDraw = dispatchDraw;
     }
 
     @Override
-    protected void drawableStateChanged()
-    {
+    protected void drawableStateChanged() {
         super.drawableStateChanged();
         invalidate();
     }
 
     @Override
-    protected void onDraw(Canvas canvas)
-    {
+    protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (!isDispatchDraw)
-        {
+        if (!isDispatchDraw) {
             backMoveEffect.onDraw(canvas);
         }
     }
 
     /** The pressed look: the padded area, inset by the fight size, filled with the gradient. */
-    public static class BackMoveEffect
-    {
+    public static class BackMoveEffect {
         private final View view;
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Rect area = new Rect();
@@ -69,35 +60,30 @@ public class RectClickRelativeLayout extends RelativeLayout
         private int startColor, endColor;
         private int shaderWidth, shaderHeight, fightWidth, fightHeight;
 
-        BackMoveEffect(View view)
-        {
+        BackMoveEffect(View view) {
             this.view = view;
         }
 
-        public void setOrigin(int left, int right, int top, int bottom)
-        {
+        public void setOrigin(int left, int right, int top, int bottom) {
             this.left = left;
             this.right = right;
             this.top = top;
             this.bottom = bottom;
         }
 
-        public void resetInitData(int height, int width)
-        {
+        public void resetInitData(int height, int width) {
             area.set(left + fightWidth, top + fightHeight, width - right - fightWidth, height - bottom - fightHeight);
             resetShader();
         }
 
-        public void resetColor(int startColor, int endColor)
-        {
+        public void resetColor(int startColor, int endColor) {
             this.startColor = startColor;
             this.endColor = endColor;
             resetShader();
         }
 
         /** The shaded band's size and the sink in px. */
-        public void resetAlpha(int shaderWidth, int shaderHeight, int fightWidth, int fightHeight)
-        {
+        public void resetAlpha(int shaderWidth, int shaderHeight, int fightWidth, int fightHeight) {
             this.shaderWidth = shaderWidth;
             this.shaderHeight = shaderHeight;
             this.fightWidth = fightWidth;
@@ -105,16 +91,13 @@ public class RectClickRelativeLayout extends RelativeLayout
             resetShader();
         }
 
-        private void resetShader()
-        {
+        private void resetShader() {
             paint.setShader(new LinearGradient(area.left, area.top, area.left + shaderWidth,
                     area.top + shaderHeight, startColor, endColor, Shader.TileMode.CLAMP));
         }
 
-        public void onDraw(Canvas canvas)
-        {
-            if (view.isPressed() && !area.isEmpty())
-            {
+        public void onDraw(Canvas canvas) {
+            if (view.isPressed() && !area.isEmpty()) {
                 canvas.drawRect(area, paint);
             }
         }

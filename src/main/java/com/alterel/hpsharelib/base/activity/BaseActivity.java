@@ -10,34 +10,27 @@ import java.util.List;
  * Base of the app's screens. A screen that needs the menu gets the MENU key passed to its toggle
  * listeners.
  */
-public class BaseActivity extends Activity
-{
+public class BaseActivity extends Activity {
     /** Toggles the screen's menu. */
-    public interface OnToggleMenuListener
-    {
+    public interface OnToggleMenuListener {
         void onToggleMenu();
     }
 
     private final List<OnToggleMenuListener> toggleMenuListeners = new ArrayList<>();
     private boolean needMenu;
 
-    public void setNeedMenu(boolean needMenu)
-    {
+    public void setNeedMenu(boolean needMenu) {
         this.needMenu = needMenu;
     }
 
-    public void addToggleMenuListner(OnToggleMenuListener listener)
-    {
+    public void addToggleMenuListner(OnToggleMenuListener listener) {
         toggleMenuListeners.add(listener);
     }
 
     @Override
-    public boolean onKeyUp(int keyCode, KeyEvent event)
-    {
-        if (needMenu && keyCode == KeyEvent.KEYCODE_MENU)
-        {
-            for (OnToggleMenuListener listener : toggleMenuListeners)
-            {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (needMenu && keyCode == KeyEvent.KEYCODE_MENU) {
+            for (OnToggleMenuListener listener : toggleMenuListeners) {
                 listener.onToggleMenu();
             }
             return true;

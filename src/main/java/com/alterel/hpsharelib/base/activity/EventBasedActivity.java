@@ -8,24 +8,20 @@ import client.core.model.EventDispatcher;
 /**
  * A screen that receives the posted events while it exists.
  */
-public class EventBasedActivity extends BaseActivity implements EventDispatcher.Listener
-{
+public class EventBasedActivity extends BaseActivity implements EventDispatcher.Listener {
     @Override
-    protected void onCreate(Bundle savedInstanceState)
-    {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventDispatcher.register(this);
     }
 
     @Override
-    protected void onDestroy()
-    {
+    protected void onDestroy() {
         EventDispatcher.unregister(this);
         super.onDestroy();
     }
 
     @Override
-    public void onEventInUiThread(Event event)
-    {
+    public void onEventInUiThread(Event event) {
     }
 }

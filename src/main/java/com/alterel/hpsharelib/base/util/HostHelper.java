@@ -7,15 +7,12 @@ import com.ixvatra.security.AppHolder;
 /**
  * The host app's context and package name.
  */
-public class HostHelper
-{
-    public static Context getAppContext()
-    {
+public class HostHelper {
+    public static Context getAppContext() {
         return AppHolder.getContext();
     }
 
-    public static String getPackageName()
-    {
+    public static String getPackageName() {
         return getAppContext().getPackageName();
     }
 }

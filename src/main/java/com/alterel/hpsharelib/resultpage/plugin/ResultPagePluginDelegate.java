@@ -3,24 +3,20 @@ package com.alterel.hpsharelib.resultpage.plugin;
 import org.json.JSONArray;
 
 /** Hands out the result-page plugin's module. */
-public class ResultPagePluginDelegate
-{
+public class ResultPagePluginDelegate {
     /** The result-page plugin. */
-    public interface IResultPageModule
-    {
+    public interface IResultPageModule {
         /** The result page's top entries. */
         JSONArray getTop();
     }
 
     private static IResultPageModule module;
 
-    public static void setResultPageModule(IResultPageModule resultPageModule)
-    {
+    public static void setResultPageModule(IResultPageModule resultPageModule) {
         module = resultPageModule;
     }
 
-    public static IResultPageModule getResultPageModule()
-    {
+    public static IResultPageModule getResultPageModule() {
         return module;
     }
 }

@@ -9,10 +9,8 @@ import com.ixvatra.security.AppHolder;
  * anywhere, 4 installer hijacking, 5 stagefright); read from the SharedPreferences file
  * "core_plugin" (key "hole_detected_" + type) that the plugin fills.
  */
-public class HoleTypeNames
-{
-    public static boolean isHoleDetected(int type)
-    {
+public class HoleTypeNames {
+    public static boolean isHoleDetected(int type) {
         return AppHolder.getContext().getSharedPreferences("core_plugin", Context.MODE_PRIVATE)
                 .getBoolean("hole_detected_" + type, false);
     }

@@ -5,10 +5,8 @@ import com.alterel.kinfoc.KInfocClient;
 /**
  * Stat row of the market's editor picks.
  */
-public class MarketPickStat
-{
-    public static void report(int action)
-    {
+public class MarketPickStat {
+    public static void report(int action) {
         KInfocClient.getInstance().reportData("cm_market_pick", "action=" + action);
     }
 }

@@ -11,18 +11,15 @@ import android.widget.TextView;
 /**
  * An image and a text that ask for a refresh when tapped.
  */
-public class RefreshNotifyView extends LinearLayout
-{
+public class RefreshNotifyView extends LinearLayout {
     private final ImageView image;
     private final TextView text;
 
-    public RefreshNotifyView(Context context)
-    {
+    public RefreshNotifyView(Context context) {
         this(context, null);
     }
 
-    public RefreshNotifyView(Context context, AttributeSet attrs)
-    {
+    public RefreshNotifyView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
@@ -32,24 +29,20 @@ public class RefreshNotifyView extends LinearLayout
         addView(text);
     }
 
-    public void setRefreshImage(int resId)
-    {
+    public void setRefreshImage(int resId) {
         image.setImageResource(resId);
     }
 
-    public void setRefreshText(int resId)
-    {
+    public void setRefreshText(int resId) {
         text.setText(resId);
     }
 
-    public void setRefreshEnabled(boolean enabled)
-    {
+    public void setRefreshEnabled(boolean enabled) {
         setClickable(enabled);
         setEnabled(enabled);
     }
 
-    public void setOnRefreshClick(View.OnClickListener listener)
-    {
+    public void setOnRefreshClick(View.OnClickListener listener) {
         setOnClickListener(listener);
     }
 }

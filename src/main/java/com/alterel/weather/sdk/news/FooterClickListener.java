@@ -5,18 +5,15 @@ import android.view.View;
 /**
  * The footer ad: opens the app's store page.
  */
-class FooterClickListener implements View.OnClickListener
-{
+class FooterClickListener implements View.OnClickListener {
     private final NewsWebActivity activity;
 
-    FooterClickListener(NewsWebActivity activity)
-    {
+    FooterClickListener(NewsWebActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onClick(View v)
-    {
+    public void onClick(View v) {
         activity.openAppStoreLink();
     }
 }

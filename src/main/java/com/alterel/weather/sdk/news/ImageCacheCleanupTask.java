@@ -8,18 +8,15 @@ import java.io.File;
 /**
  * Removes the page's share picture from the picture cache.
  */
-class ImageCacheCleanupTask implements Runnable
-{
+class ImageCacheCleanupTask implements Runnable {
     private final String url;
 
-    ImageCacheCleanupTask(NewsWebActivity activity, String url)
-    {
+    ImageCacheCleanupTask(NewsWebActivity activity, String url) {
         this.url = url;
     }
 
     @Override
-    public void run()
-    {
+    public void run() {
         new File(DbPath.getPictureParentDir() + Md5Util.getStringMd5(url)).delete();
     }
 }

@@ -5,18 +5,15 @@ import com.alterel.base.widget.CmNetworkStateViewFlipper;
 /**
  * Retry from the error view: loads the page again.
  */
-class LoadRequestListener implements CmNetworkStateViewFlipper.RequestLoadCB
-{
+class LoadRequestListener implements CmNetworkStateViewFlipper.RequestLoadCB {
     private final NewsWebActivity activity;
 
-    LoadRequestListener(NewsWebActivity activity)
-    {
+    LoadRequestListener(NewsWebActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onRequestLoad()
-    {
+    public void onRequestLoad() {
         activity.loadPage();
     }
 }

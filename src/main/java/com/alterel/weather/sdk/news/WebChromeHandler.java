@@ -9,36 +9,29 @@ import android.webkit.WebView;
 /**
  * The news page's chrome client: load progress, the page's file chooser and full-screen views.
  */
-class WebChromeHandler extends WebChromeClient
-{
+class WebChromeHandler extends WebChromeClient {
     private final NewsWebActivity activity;
 
-    WebChromeHandler(NewsWebActivity activity)
-    {
+    WebChromeHandler(NewsWebActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onProgressChanged(WebView view, int newProgress)
-    {
+    public void onProgressChanged(WebView view, int newProgress) {
         NewsWebActivity.onProgressChanged(activity, newProgress);
     }
 
     /** The file chooser before Android 5. */
-    public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture)
-    {
+    public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
         NewsWebActivity.onOpenFileChooser(activity, callback);
     }
 
     @Override
     public boolean onShowFileChooser(WebView view, final ValueCallback<Uri[]> callback,
-            FileChooserParams params)
-    {
-        NewsWebActivity.onOpenFileChooser(activity, new ValueCallback<Uri>()
-        {
+            FileChooserParams params) {
+        NewsWebActivity.onOpenFileChooser(activity, new ValueCallback<Uri>() {
             @Override
-            public void onReceiveValue(Uri uri)
-            {
+            public void onReceiveValue(Uri uri) {
                 callback.onReceiveValue(uri == null ? null : new Uri[] {uri});
             }
         });
@@ -46,8 +39,7 @@ class WebChromeHandler extends WebChromeClient
     }
 
     @Override
-    public void onShowCustomView(View view, CustomViewCallback callback)
-    {
+    public void onShowCustomView(View view, CustomViewCallback callback) {
         activity.rootScan.setVisibility(View.GONE);
         activity.rootParent.addView(view);
         activity.customView = view;
@@ -55,10 +47,8 @@ class WebChromeHandler extends WebChromeClient
     }
 
     @Override
-    public void onHideCustomView()
-    {
-        if (activity.customView != null)
-        {
+    public void onHideCustomView() {
+        if (activity.customView != null) {
             activity.rootParent.removeView(activity.customView);
             activity.customView = null;
             activity.customViewCallback.onCustomViewHidden();

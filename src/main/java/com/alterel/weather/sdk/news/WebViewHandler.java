@@ -10,20 +10,16 @@ import com.alterel.resultpage.model.CMWizardModel;
  * The news page's client: wizard deeplinks and other app links leave the page; a load shows the
  * loading view, then the page, or the error view when it failed.
  */
-class WebViewHandler extends WebViewClient
-{
+class WebViewHandler extends WebViewClient {
     private final NewsWebActivity activity;
 
-    WebViewHandler(NewsWebActivity activity)
-    {
+    WebViewHandler(NewsWebActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url)
-    {
-        if (!url.startsWith("http") && CMWizardModel.fromDeeplink(url) != null)
-        {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (!url.startsWith("http") && CMWizardModel.fromDeeplink(url) != null) {
             NewsWebActivity.onWizard(activity, url);
             return true;
         }
@@ -31,29 +27,24 @@ class WebViewHandler extends WebViewClient
     }
 
     @Override
-    public void onPageStarted(WebView view, String url, Bitmap favicon)
-    {
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
         activity.pendingLoad = false;
         activity.loadProgress.reset();
         activity.showLoading();
     }
 
     @Override
-    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
-    {
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         activity.pendingLoad = true;
         activity.showError();
     }
 
     @Override
-    public void onPageFinished(WebView view, String url)
-    {
-        if (activity.delayImage)
-        {
+    public void onPageFinished(WebView view, String url) {
+        if (activity.delayImage) {
             view.getSettings().setBlockNetworkImage(false);
         }
-        if (!activity.pendingLoad)
-        {
+        if (!activity.pendingLoad) {
             activity.showContent();
         }
     }

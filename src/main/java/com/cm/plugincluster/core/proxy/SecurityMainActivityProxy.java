@@ -5,10 +5,8 @@ import com.ixvatra.security.main.MainActivity;
 /**
  * Names the main activity for the screens that open it.
  */
-public class SecurityMainActivityProxy
-{
-    public static Class<?> getActivityCls()
-    {
+public class SecurityMainActivityProxy {
+    public static Class<?> getActivityCls() {
         return MainActivity.class;
     }
 }

@@ -5,7 +5,6 @@ import com.cmcm.ad.ui.view.callback.AdViewCallback;
 /**
  * Hears the gift box's status from the style.
  */
-public interface GiftBoxCallback extends AdViewCallback
-{
+public interface GiftBoxCallback extends AdViewCallback {
     void onStatusChanged(int status);
 }

@@ -8,22 +8,17 @@ import android.widget.ImageView;
 /**
  * An ImageView that loads its picture from a URL through ImageCacheManager.
  */
-public class AsyncImageView extends ImageView
-{
-    public AsyncImageView(Context context)
-    {
+public class AsyncImageView extends ImageView {
+    public AsyncImageView(Context context) {
         super(context);
     }
 
-    public AsyncImageView(Context context, AttributeSet attrs)
-    {
+    public AsyncImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setImageUrl(String url)
-    {
-        if (!TextUtils.isEmpty(url))
-        {
+    public void setImageUrl(String url) {
+        if (!TextUtils.isEmpty(url)) {
             ImageCacheManager.getInstance().displayImage(this, url);
         }
     }

@@ -3,9 +3,7 @@ package com.cmcm.ad.ui.bitmapcache;
 /**
  * Response listener held by ImageCacheManager.
  */
-public class ImageResponseListener
-{
-    public ImageResponseListener(ImageCacheManager manager)
-    {
+public class ImageResponseListener {
+    public ImageResponseListener(ImageCacheManager manager) {
     }
 }

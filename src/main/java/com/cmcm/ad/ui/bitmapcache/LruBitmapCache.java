@@ -8,28 +8,23 @@ import com.android.volley.toolbox.ImageLoader;
 /**
  * Memory cache of decoded bitmaps, bounded by their size in bytes.
  */
-public class LruBitmapCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache
-{
-    public LruBitmapCache(int maxBytes)
-    {
+public class LruBitmapCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
+    public LruBitmapCache(int maxBytes) {
         super(maxBytes);
     }
 
     @Override
-    protected int sizeOf(String key, Bitmap value)
-    {
+    protected int sizeOf(String key, Bitmap value) {
         return value.getByteCount();
     }
 
     @Override
-    public Bitmap getBitmap(String url)
-    {
+    public Bitmap getBitmap(String url) {
         return get(url);
     }
 
     @Override
-    public void putBitmap(String url, Bitmap bitmap)
-    {
+    public void putBitmap(String url, Bitmap bitmap) {
         put(url, bitmap);
     }
 }

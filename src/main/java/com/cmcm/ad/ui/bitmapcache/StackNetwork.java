@@ -6,10 +6,8 @@ import com.android.volley.toolbox.HttpStack;
 /**
  * The network of the image queue: Volley's BasicNetwork over the given stack.
  */
-public class StackNetwork extends BasicNetwork
-{
-    public StackNetwork(ImageCacheManager manager, HttpStack stack)
-    {
+public class StackNetwork extends BasicNetwork {
+    public StackNetwork(ImageCacheManager manager, HttpStack stack) {
         super(stack);
     }
 }

@@ -11,8 +11,7 @@ import com.cm.plugincluster.ad.ui.IAdViewStyle;
 /**
  * Makes the ad view for a show type or an ad.
  */
-public interface AdViewFactory
-{
+public interface AdViewFactory {
     IAdView createAdView(Context context, int type, IAdViewStyle style, View convertView, boolean useCache);
 
     IAdView createAdView(Context context, IAd ad, IAdViewStyle style, View convertView, boolean useCache);

@@ -8,23 +8,19 @@ import com.alterel.pluginscommonlib.AppContextHolder;
 /**
  * Which window a dialog shown from a non-Activity context needs.
  */
-public class WindowTypeHelper
-{
+public class WindowTypeHelper {
     /** Below API 26 such a dialog needs a system window type; from 26 the overlay type serves. */
-    public static boolean isSystemWindowNeeded()
-    {
+    public static boolean isSystemWindowNeeded() {
         return Build.VERSION.SDK_INT < 26;
     }
 
     /** An alert window once the app may draw over other apps. */
-    public static boolean isAlertWindowPreferred()
-    {
+    public static boolean isAlertWindowPreferred() {
         return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(AppContextHolder.getContext());
     }
 
     /** The user is guided to the overlay permission while the app may not draw over other apps. */
-    public static boolean isPermissionGuideNeeded()
-    {
+    public static boolean isPermissionGuideNeeded() {
         return !isAlertWindowPreferred();
     }
 }

@@ -8,16 +8,13 @@ import com.cmcm.ad.ui.view.base.BaseCmAdView;
 /**
  * The small function-saver card.
  */
-public class AdFuncSaverSmallView extends BaseCmAdView
-{
-    public AdFuncSaverSmallView(Context context)
-    {
-        super(context);
-    }
+public class AdFuncSaverSmallView extends BaseCmAdView {
+	public AdFuncSaverSmallView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public int getLayoutId()
-    {
-        return R.layout.layout_ad_func_saver_small_view;
-    }
+	@Override
+	public int getLayoutId() {
+		return R.layout.layout_ad_func_saver_small_view;
+	}
 }

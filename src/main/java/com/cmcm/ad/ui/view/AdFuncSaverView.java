@@ -8,16 +8,13 @@ import com.cmcm.ad.ui.view.base.BaseCmAdView;
 /**
  * The function-saver card.
  */
-public class AdFuncSaverView extends BaseCmAdView
-{
-    public AdFuncSaverView(Context context)
-    {
-        super(context);
-    }
+public class AdFuncSaverView extends BaseCmAdView {
+	public AdFuncSaverView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public int getLayoutId()
-    {
-        return R.layout.layout_ad_func_saver_view;
-    }
+	@Override
+	public int getLayoutId() {
+		return R.layout.layout_ad_func_saver_view;
+	}
 }

@@ -18,85 +18,69 @@ import com.cmcm.ad.ui.view.widget.FixedTextureVideoView;
  * Base of the video ad views: plays the ad's cached video through a VideoAdPresenter, pauses it
  * while the window is hidden and resumes it when shown again, and passes readiness and errors on.
  */
-public abstract class BaseVideoAdView extends BaseCmAdView implements AdViewCallback
-{
-    protected VideoAdPresenter presenter;
-    private boolean paused;
+public abstract class BaseVideoAdView extends BaseCmAdView implements AdViewCallback {
+	protected VideoAdPresenter presenter;
+	private boolean paused;
 
-    public BaseVideoAdView(Context context)
-    {
-        super(context);
-    }
+	public BaseVideoAdView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public void initView(View rootView)
-    {
-        super.initView(rootView);
-        presenter = new VideoAdPresenter();
-        presenter.setAdView(this);
-        presenter.setVideoView((FixedTextureVideoView) findViewById(R.id.video_ad_view));
-        presenter.setMuteButton((ImageView) findViewById(R.id.iv_ad_mute));
-        presenter.setProgressView((CircleProgressView) findViewById(R.id.pv_ad_progress));
-        presenter.setVideoContainer((RelativeLayout) findViewById(R.id.rl_ad_video));
-    }
+	@Override
+	public void initView(View rootView) {
+		super.initView(rootView);
+		presenter = new VideoAdPresenter();
+		presenter.setAdView(this);
+		presenter.setVideoView((FixedTextureVideoView) findViewById(R.id.video_ad_view));
+		presenter.setMuteButton((ImageView) findViewById(R.id.iv_ad_mute));
+		presenter.setProgressView((CircleProgressView) findViewById(R.id.pv_ad_progress));
+		presenter.setVideoContainer((RelativeLayout) findViewById(R.id.rl_ad_video));
+	}
 
-    @Override
-    public void bindAd(IAd ad)
-    {
-        super.bindAd(ad);
-        presenter.bindData(ad, this);
-    }
+	@Override
+	public void bindAd(IAd ad) {
+		super.bindAd(ad);
+		presenter.bindData(ad, this);
+	}
 
-    @Override
-    protected void notifyPrepared()
-    {
-    }
+	@Override
+	protected void notifyPrepared() {
+	}
 
-    @Override
-    public void onReady()
-    {
-        if (prepareListener != null)
-        {
-            prepareListener.onAdResPrepared(true);
-        }
-        if (adCallback != null)
-        {
-            adCallback.onReady();
-        }
-    }
+	@Override
+	public void onReady() {
+		if (prepareListener != null) {
+			prepareListener.onAdResPrepared(true);
+		}
+		if (adCallback != null) {
+			adCallback.onReady();
+		}
+	}
 
-    @Override
-    public void onError(int code)
-    {
-        if (prepareListener != null)
-        {
-            prepareListener.onAdResPrepared(false);
-        }
-        if (adCallback != null)
-        {
-            adCallback.onError(code);
-        }
-    }
+	@Override
+	public void onError(int code) {
+		if (prepareListener != null) {
+			prepareListener.onAdResPrepared(false);
+		}
+		if (adCallback != null) {
+			adCallback.onError(code);
+		}
+	}
 
-    @Override
-    public void setAdOperatorListener(IAdOperatorListener listener)
-    {
-        super.setAdOperatorListener(listener);
-        presenter.setOperatorListener(listener);
-    }
+	@Override
+	public void setAdOperatorListener(IAdOperatorListener listener) {
+		super.setAdOperatorListener(listener);
+		presenter.setOperatorListener(listener);
+	}
 
-    @Override
-    protected void onWindowVisibilityChanged(int visibility)
-    {
-        super.onWindowVisibilityChanged(visibility);
-        if (visibility == VISIBLE && paused)
-        {
-            presenter.onResume();
-        }
-        else if (visibility != VISIBLE)
-        {
-            presenter.onPause();
-        }
-        paused = visibility != VISIBLE;
-    }
+	@Override
+	protected void onWindowVisibilityChanged(int visibility) {
+		super.onWindowVisibilityChanged(visibility);
+		if (visibility == VISIBLE && paused) {
+			presenter.onResume();
+		} else if (visibility != VISIBLE) {
+			presenter.onPause();
+		}
+		paused = visibility != VISIBLE;
+	}
 }

@@ -8,16 +8,13 @@ import com.cmcm.ad.ui.view.base.BaseCmAdView;
 /**
  * The big picture card.
  */
-public class BigCardAdView extends BaseCmAdView
-{
-    public BigCardAdView(Context context)
-    {
-        super(context);
-    }
+public class BigCardAdView extends BaseCmAdView {
+	public BigCardAdView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public int getLayoutId()
-    {
-        return R.layout.layout_big_card_ad_view;
-    }
+	@Override
+	public int getLayoutId() {
+		return R.layout.layout_big_card_ad_view;
+	}
 }

@@ -8,16 +8,13 @@ import com.cmcm.ad.ui.view.base.BaseCmAdView;
 /**
  * The dark big picture card.
  */
-public class BigCardDarkAdView extends BaseCmAdView
-{
-    public BigCardDarkAdView(Context context)
-    {
-        super(context);
-    }
+public class BigCardDarkAdView extends BaseCmAdView {
+	public BigCardDarkAdView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public int getLayoutId()
-    {
-        return R.layout.layout_big_card_dark_ad_view;
-    }
+	@Override
+	public int getLayoutId() {
+		return R.layout.layout_big_card_dark_ad_view;
+	}
 }

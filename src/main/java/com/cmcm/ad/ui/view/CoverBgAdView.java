@@ -8,16 +8,13 @@ import com.cmcm.ad.ui.view.base.BaseCmAdView;
 /**
  * The cover-background card.
  */
-public class CoverBgAdView extends BaseCmAdView
-{
-    public CoverBgAdView(Context context)
-    {
-        super(context);
-    }
+public class CoverBgAdView extends BaseCmAdView {
+	public CoverBgAdView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public int getLayoutId()
-    {
-        return R.layout.layout_cover_bg_ad_view;
-    }
+	@Override
+	public int getLayoutId() {
+		return R.layout.layout_cover_bg_ad_view;
+	}
 }

@@ -7,16 +7,13 @@ import com.cmcm.ad.R;
 /**
  * The full-screen interstitial video ad.
  */
-public class InstertitialAdVideoFullView extends BaseVideoAdView
-{
-    public InstertitialAdVideoFullView(Context context)
-    {
-        super(context);
-    }
+public class InstertitialAdVideoFullView extends BaseVideoAdView {
+	public InstertitialAdVideoFullView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public int getLayoutId()
-    {
-        return R.layout.layout_instertitial_ad_video_full_view;
-    }
+	@Override
+	public int getLayoutId() {
+		return R.layout.layout_instertitial_ad_video_full_view;
+	}
 }

@@ -8,16 +8,13 @@ import com.cmcm.ad.ui.view.base.BaseCmAdView;
 /**
  * The interstitial ad.
  */
-public class InstertitialAdView extends BaseCmAdView
-{
-    public InstertitialAdView(Context context)
-    {
-        super(context);
-    }
+public class InstertitialAdView extends BaseCmAdView {
+	public InstertitialAdView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public int getLayoutId()
-    {
-        return R.layout.layout_instertitial_ad_view;
-    }
+	@Override
+	public int getLayoutId() {
+		return R.layout.layout_instertitial_ad_view;
+	}
 }

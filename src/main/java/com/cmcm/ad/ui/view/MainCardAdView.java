@@ -8,16 +8,13 @@ import com.cmcm.ad.ui.view.base.BaseCmAdView;
 /**
  * The main screen ad card.
  */
-public class MainCardAdView extends BaseCmAdView
-{
-    public MainCardAdView(Context context)
-    {
-        super(context);
-    }
+public class MainCardAdView extends BaseCmAdView {
+	public MainCardAdView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public int getLayoutId()
-    {
-        return R.layout.layout_main_card_ad_view;
-    }
+	@Override
+	public int getLayoutId() {
+		return R.layout.layout_main_card_ad_view;
+	}
 }

@@ -8,16 +8,13 @@ import com.cmcm.ad.ui.view.base.BaseCmAdView;
 /**
  * The native ad card.
  */
-public class NativeAdView extends BaseCmAdView
-{
-    public NativeAdView(Context context)
-    {
-        super(context);
-    }
+public class NativeAdView extends BaseCmAdView {
+	public NativeAdView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public int getLayoutId()
-    {
-        return R.layout.layout_native_ad_view;
-    }
+	@Override
+	public int getLayoutId() {
+		return R.layout.layout_native_ad_view;
+	}
 }

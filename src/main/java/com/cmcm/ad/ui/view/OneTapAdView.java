@@ -8,16 +8,13 @@ import com.cmcm.ad.ui.view.base.BaseCmAdView;
 /**
  * The one-tap ad: icon, title and button.
  */
-public class OneTapAdView extends BaseCmAdView
-{
-    public OneTapAdView(Context context)
-    {
-        super(context);
-    }
+public class OneTapAdView extends BaseCmAdView {
+	public OneTapAdView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public int getLayoutId()
-    {
-        return R.layout.layout_one_tap_ad_view;
-    }
+	@Override
+	public int getLayoutId() {
+		return R.layout.layout_one_tap_ad_view;
+	}
 }

@@ -8,16 +8,13 @@ import com.cmcm.ad.ui.view.base.BaseCmAdView;
 /**
  * The result page big picture ad.
  */
-public class PhoneResultBigAdView extends BaseCmAdView
-{
-    public PhoneResultBigAdView(Context context)
-    {
-        super(context);
-    }
+public class PhoneResultBigAdView extends BaseCmAdView {
+	public PhoneResultBigAdView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public int getLayoutId()
-    {
-        return R.layout.layout_phone_result_big_ad_view;
-    }
+	@Override
+	public int getLayoutId() {
+		return R.layout.layout_phone_result_big_ad_view;
+	}
 }

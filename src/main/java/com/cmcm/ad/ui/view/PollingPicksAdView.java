@@ -8,16 +8,13 @@ import com.cmcm.ad.ui.view.base.BaseCmAdView;
 /**
  * The polling picks ad: cover and title.
  */
-public class PollingPicksAdView extends BaseCmAdView
-{
-    public PollingPicksAdView(Context context)
-    {
-        super(context);
-    }
+public class PollingPicksAdView extends BaseCmAdView {
+	public PollingPicksAdView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public int getLayoutId()
-    {
-        return R.layout.layout_polling_picks_ad_view;
-    }
+	@Override
+	public int getLayoutId() {
+		return R.layout.layout_polling_picks_ad_view;
+	}
 }

@@ -8,16 +8,13 @@ import com.cmcm.ad.ui.view.base.BaseCmAdView;
 /**
  * The top banner of a pop-up dialog.
  */
-public class PopDlgTopBannerView extends BaseCmAdView
-{
-    public PopDlgTopBannerView(Context context)
-    {
-        super(context);
-    }
+public class PopDlgTopBannerView extends BaseCmAdView {
+	public PopDlgTopBannerView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public int getLayoutId()
-    {
-        return R.layout.layout_pop_dlg_top_banner_view;
-    }
+	@Override
+	public int getLayoutId() {
+		return R.layout.layout_pop_dlg_top_banner_view;
+	}
 }

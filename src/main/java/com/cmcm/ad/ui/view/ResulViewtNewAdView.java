@@ -8,16 +8,13 @@ import com.cmcm.ad.ui.view.base.BaseCmAdView;
 /**
  * The result page ad, new style.
  */
-public class ResulViewtNewAdView extends BaseCmAdView
-{
-    public ResulViewtNewAdView(Context context)
-    {
-        super(context);
-    }
+public class ResulViewtNewAdView extends BaseCmAdView {
+	public ResulViewtNewAdView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public int getLayoutId()
-    {
-        return R.layout.layout_resul_viewt_new_ad_view;
-    }
+	@Override
+	public int getLayoutId() {
+		return R.layout.layout_resul_viewt_new_ad_view;
+	}
 }

@@ -7,16 +7,13 @@ import com.cmcm.ad.R;
 /**
  * The reward video ad.
  */
-public class RewardVideoAdView extends BaseVideoAdView
-{
-    public RewardVideoAdView(Context context)
-    {
-        super(context);
-    }
+public class RewardVideoAdView extends BaseVideoAdView {
+	public RewardVideoAdView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public int getLayoutId()
-    {
-        return R.layout.layout_reward_video_ad_view;
-    }
+	@Override
+	public int getLayoutId() {
+		return R.layout.layout_reward_video_ad_view;
+	}
 }

@@ -8,16 +8,13 @@ import com.cmcm.ad.ui.view.base.BaseCmAdView;
 /**
  * The small icon, title, description and button.
  */
-public class SmallAdView extends BaseCmAdView
-{
-    public SmallAdView(Context context)
-    {
-        super(context);
-    }
+public class SmallAdView extends BaseCmAdView {
+	public SmallAdView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public int getLayoutId()
-    {
-        return R.layout.layout_small_ad_view;
-    }
+	@Override
+	public int getLayoutId() {
+		return R.layout.layout_small_ad_view;
+	}
 }

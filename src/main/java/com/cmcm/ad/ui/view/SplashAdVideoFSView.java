@@ -7,16 +7,13 @@ import com.cmcm.ad.R;
 /**
  * The full-screen splash video ad.
  */
-public class SplashAdVideoFSView extends BaseVideoAdView
-{
-    public SplashAdVideoFSView(Context context)
-    {
-        super(context);
-    }
+public class SplashAdVideoFSView extends BaseVideoAdView {
+	public SplashAdVideoFSView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public int getLayoutId()
-    {
-        return R.layout.layout_splash_ad_video_fs_view;
-    }
+	@Override
+	public int getLayoutId() {
+		return R.layout.layout_splash_ad_video_fs_view;
+	}
 }

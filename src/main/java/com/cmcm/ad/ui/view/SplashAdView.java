@@ -8,16 +8,13 @@ import com.cmcm.ad.ui.view.base.BaseCmAdView;
 /**
  * The splash ad: a full-screen picture.
  */
-public class SplashAdView extends BaseCmAdView
-{
-    public SplashAdView(Context context)
-    {
-        super(context);
-    }
+public class SplashAdView extends BaseCmAdView {
+	public SplashAdView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public int getLayoutId()
-    {
-        return R.layout.layout_splash_ad_view;
-    }
+	@Override
+	public int getLayoutId() {
+		return R.layout.layout_splash_ad_view;
+	}
 }

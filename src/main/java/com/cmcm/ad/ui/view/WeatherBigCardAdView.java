@@ -8,16 +8,13 @@ import com.cmcm.ad.ui.view.base.BaseCmAdView;
 /**
  * The weather big card.
  */
-public class WeatherBigCardAdView extends BaseCmAdView
-{
-    public WeatherBigCardAdView(Context context)
-    {
-        super(context);
-    }
+public class WeatherBigCardAdView extends BaseCmAdView {
+	public WeatherBigCardAdView(Context context) {
+		super(context);
+	}
 
-    @Override
-    public int getLayoutId()
-    {
-        return R.layout.layout_weather_big_card_ad_view;
-    }
+	@Override
+	public int getLayoutId() {
+		return R.layout.layout_weather_big_card_ad_view;
+	}
 }

@@ -10,10 +10,8 @@ import com.yh.android.security.R;
 /**
  * The clean product's header (product 115).
  */
-public class CleanNewMainHeaderView extends NewMainHeaderView
-{
-    public CleanNewMainHeaderView(Context context)
-    {
+public class CleanNewMainHeaderView extends NewMainHeaderView {
+    public CleanNewMainHeaderView(Context context) {
         super(context, R.drawable.header_clean_icon, R.string.header_clean_idle, R.string.header_clean_done,
                 R.string.header_clean_button);
         play(ObjectAnimator.ofPropertyValuesHolder(iconView, PropertyValuesHolder.ofFloat(View.ROTATION, 0f, -15f, 15f, 0f)).setDuration(1000),

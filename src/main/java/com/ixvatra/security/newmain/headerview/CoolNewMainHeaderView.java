@@ -10,10 +10,8 @@ import com.yh.android.security.R;
 /**
  * The cool product's header (product 114).
  */
-public class CoolNewMainHeaderView extends NewMainHeaderView
-{
-    public CoolNewMainHeaderView(Context context)
-    {
+public class CoolNewMainHeaderView extends NewMainHeaderView {
+    public CoolNewMainHeaderView(Context context) {
         super(context, R.drawable.header_cool_icon, R.string.header_cool_idle, R.string.header_cool_done,
                 R.string.header_cool_button);
         play(ObjectAnimator.ofPropertyValuesHolder(iconView,

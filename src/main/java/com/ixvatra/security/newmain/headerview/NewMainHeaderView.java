@@ -17,8 +17,7 @@ import com.yh.android.security.R;
  * The main screen's header for one product: its icon, whether and when its main action last ran,
  * and the big red button. The icon's animation plays three times, a second apart.
  */
-public abstract class NewMainHeaderView extends LinearLayout
-{
+public abstract class NewMainHeaderView extends LinearLayout {
     final Handler repeatHandler = new Handler(Looper.getMainLooper());
     Runnable repeatRunnable;
     final ImageView iconView;
@@ -26,8 +25,7 @@ public abstract class NewMainHeaderView extends LinearLayout
     private final int idleText;
     private final int doneText;
 
-    NewMainHeaderView(Context context, int iconRes, int idleText, int doneText, int buttonText)
-    {
+    NewMainHeaderView(Context context, int iconRes, int idleText, int doneText, int buttonText) {
         super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
@@ -42,10 +40,8 @@ public abstract class NewMainHeaderView extends LinearLayout
     }
 
     /** Plays the animation with the listeners; repeatRunnable plays it again. */
-    void play(Animator animator, Animator.AnimatorListener... listeners)
-    {
-        for (Animator.AnimatorListener listener : listeners)
-        {
+    void play(Animator animator, Animator.AnimatorListener... listeners) {
+        for (Animator.AnimatorListener listener : listeners) {
             animator.addListener(listener);
         }
         repeatRunnable = new Runnable() {
@@ -58,22 +54,17 @@ public abstract class NewMainHeaderView extends LinearLayout
     }
 
     /** Shows whether the product's main action ran, and when. */
-    public void update()
-    {
-        if (HeaderViewFactory.isCoolingActive())
-        {
+    public void update() {
+        if (HeaderViewFactory.isCoolingActive()) {
             stateView.setText(getContext().getString(doneText,
                     DateUtils.getRelativeTimeSpanString(HeaderViewFactory.getCoolingTime())));
-        }
-        else
-        {
+        } else {
             stateView.setText(idleText);
         }
     }
 
     /** A tip now asks for attention: the animation is not replayed any more. */
-    public void onTipShown()
-    {
+    public void onTipShown() {
         repeatHandler.removeCallbacks(repeatRunnable);
     }
 }

@@ -10,10 +10,8 @@ import com.yh.android.security.R;
 /**
  * The security product's header (product 116).
  */
-public class SecurityNewMainHeaderView extends NewMainHeaderView
-{
-    public SecurityNewMainHeaderView(Context context)
-    {
+public class SecurityNewMainHeaderView extends NewMainHeaderView {
+    public SecurityNewMainHeaderView(Context context) {
         super(context, R.drawable.header_security_icon, R.string.header_security_idle, R.string.header_security_done,
                 R.string.header_security_button);
         play(ObjectAnimator.ofPropertyValuesHolder(iconView, PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.15f, 1f),

@@ -5,21 +5,17 @@ import android.view.View;
 /**
  * A tap on a card's button: the card's action, then the list is redrawn.
  */
-class ButtonClickListener implements View.OnClickListener
-{
+class ButtonClickListener implements View.OnClickListener {
     final ResultItem item;
 
-    ButtonClickListener(ResultItem item)
-    {
+    ButtonClickListener(ResultItem item) {
         this.item = item;
     }
 
     @Override
-    public void onClick(View v)
-    {
+    public void onClick(View v) {
         item.handleClick();
-        if (item.listener != null)
-        {
+        if (item.listener != null) {
             item.listener.onItemAction();
         }
     }

@@ -5,21 +5,17 @@ import android.view.View;
 /**
  * A tap on a card's body: the card's action, then the list is redrawn.
  */
-class ItemClickListener implements View.OnClickListener
-{
+class ItemClickListener implements View.OnClickListener {
     final ResultItem item;
 
-    ItemClickListener(ResultItem item)
-    {
+    ItemClickListener(ResultItem item) {
         this.item = item;
     }
 
     @Override
-    public void onClick(View v)
-    {
+    public void onClick(View v) {
         item.handleClick();
-        if (item.listener != null)
-        {
+        if (item.listener != null) {
             item.listener.onItemAction();
         }
     }

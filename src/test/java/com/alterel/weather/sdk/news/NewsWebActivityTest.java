@@ -47,41 +47,34 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewsWebActivityTest
-{
+public class NewsWebActivityTest {
     private static final String URL = "http://127.0.0.1:1/news";
     private Application app;
 
     @Before
-    public void setUp()
-    {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private ActivityController<NewsWebActivity> open(String... extras)
-    {
+    private ActivityController<NewsWebActivity> open(String... extras) {
         NewsWebActivity.start(app, URL, "Top news");
         Intent intent = shadowOf(app).getNextStartedActivity();
-        for (int i = 0; i < extras.length; i += 2)
-        {
+        for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return Robolectric.buildActivity(NewsWebActivity.class, intent).setup();
     }
 
-    private static ShadowWebView web(NewsWebActivity a)
-    {
+    private static ShadowWebView web(NewsWebActivity a) {
         return shadowOf(a.webView);
     }
 
-    private static boolean shows(Activity a, int id)
-    {
+    private static boolean shows(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     @Test
-    public void startOpensThePageFromANonActivityContext()
-    {
+    public void startOpensThePageFromANonActivityContext() {
         NewsWebActivity.start(app, URL, "Top news");
         Intent intent = shadowOf(app).getNextStartedActivity();
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
@@ -93,8 +86,7 @@ public class NewsWebActivityTest
     }
 
     @Test
-    public void loadingProgressContentAndErrorWithRetry()
-    {
+    public void loadingProgressContentAndErrorWithRetry() {
         NewsWebActivity a = open().get();
         WebViewClient client = web(a).getWebViewClient();
         WebChromeClient chrome = web(a).getWebChromeClient();
@@ -125,8 +117,7 @@ public class NewsWebActivityTest
     }
 
     @Test
-    public void menuOpensThePageInTheBrowser()
-    {
+    public void menuOpensThePageInTheBrowser() {
         NewsWebActivity a = open().get();
         String page = web(a).getLastLoadedUrl();
         a.findViewById(R.id.web_btn_show_menu).performClick();
@@ -139,8 +130,7 @@ public class NewsWebActivityTest
     }
 
     @Test
-    public void footerAdShownWhenOnAndNotInstalledOpensTheStore()
-    {
+    public void footerAdShownWhenOnAndNotInstalledOpensTheStore() {
         ActivityController<NewsWebActivity> c = open();
         NewsWebActivity a = c.get();
         assertFalse(shows(a, R.id.footer_layout));
@@ -160,8 +150,7 @@ public class NewsWebActivityTest
     }
 
     @Test
-    public void appSchemesLeaveThePageAndWebLinksStay()
-    {
+    public void appSchemesLeaveThePageAndWebLinksStay() {
         NewsWebActivity a = open().get();
         WebViewClient client = web(a).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(a.webView, "https://127.0.0.1:1/next"));
@@ -174,8 +163,7 @@ public class NewsWebActivityTest
     }
 
     @Test
-    public void wizardDeeplinkIsExecutedAndShareActionStaysOnPage()
-    {
+    public void wizardDeeplinkIsExecutedAndShareActionStaysOnPage() {
         NewsWebActivity a = open().get();
         WebViewClient client = web(a).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(a.webView, "cmwizard://run?action_type=2"));
@@ -189,8 +177,7 @@ public class NewsWebActivityTest
     }
 
     @Test
-    public void fileChooserHandsThePickedFileToThePage()
-    {
+    public void fileChooserHandsThePickedFileToThePage() {
         NewsWebActivity a = open().get();
         final Uri[][] got = new Uri[1][];
         ValueCallback<Uri[]> callback = new ValueCallback<Uri[]>() {
@@ -209,8 +196,7 @@ public class NewsWebActivityTest
     }
 
     @Test
-    public void backGoesThroughHistoryThenClosesWithTheAdReport()
-    {
+    public void backGoesThroughHistoryThenClosesWithTheAdReport() {
         NewsWebActivity.start(app, URL, "Top news");
         Intent intent = shadowOf(app).getNextStartedActivity().putExtra("app_come_from", true);
         NewsWebActivity a = Robolectric.buildActivity(NewsWebActivity.class, intent).setup().get();
@@ -227,8 +213,7 @@ public class NewsWebActivityTest
     }
 
     @Test
-    public void sharePictureIsCachedThenRemoved() throws Exception
-    {
+    public void sharePictureIsCachedThenRemoved() throws Exception {
         byte[] png = pngBytes();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/pic.png", new HttpHandler() {
@@ -241,32 +226,26 @@ public class NewsWebActivityTest
             }
         });
         server.start();
-        try
-        {
+        try {
             String pic = "http://127.0.0.1:" + server.getAddress().getPort() + "/pic.png";
             File file = new File(DbPath.getPictureParentDir() + Md5Util.getStringMd5(pic));
             ActivityController<NewsWebActivity> c = open("share_pic_url", pic);
             assertTrue(waitFor(file, true));
             c.pause().stop().destroy();
             assertTrue(waitFor(file, false));
-        }
-        finally
-        {
+        } finally {
             server.stop(0);
         }
     }
 
-    private static byte[] pngBytes() throws Exception
-    {
+    private static byte[] pngBytes() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, 1), "png", out);
         return out.toByteArray();
     }
 
-    private static boolean waitFor(File file, boolean exists) throws InterruptedException
-    {
-        for (int i = 0; i < 250 && file.exists() != exists; i++)
-        {
+    private static boolean waitFor(File file, boolean exists) throws InterruptedException {
+        for (int i = 0; i < 250 && file.exists() != exists; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -274,15 +253,13 @@ public class NewsWebActivityTest
     }
 
     @Test
-    public void pushMessageIdIsAcknowledged()
-    {
+    public void pushMessageIdIsAcknowledged() {
         open("_push_msg_id", "m77");
         assertEquals("msgid=m77", ShadowLog.getLogsForTag("cm_push_msg_open").get(0).msg);
     }
 
     @Test
-    public void webCacheIsClearedOnlyAfterThreeDays()
-    {
+    public void webCacheIsClearedOnlyAfterThreeDays() {
         UIConfigManager config = UIConfigManager.getInstanse(app);
         long day = TimeUnit.DAYS.toMillis(1);
         long recent = System.currentTimeMillis() - 2 * day;

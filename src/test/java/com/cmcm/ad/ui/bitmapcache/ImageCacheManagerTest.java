@@ -35,15 +35,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImageCacheManagerTest
-{
+public class ImageCacheManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final AtomicInteger hits = new AtomicInteger();
     private HttpServer server;
 
     @Before
-    public void serveAPicture() throws Exception
-    {
+    public void serveAPicture() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -61,22 +59,19 @@ public class ImageCacheManagerTest
     }
 
     @After
-    public void stop()
-    {
+    public void stop() {
         server.stop(0);
     }
 
     @Test
-    public void theCardShowsItsCoverFromTheUrlAndASecondDisplayComesFromTheCache() throws Exception
-    {
+    public void theCardShowsItsCoverFromTheUrlAndASecondDisplayComesFromTheCache() throws Exception {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/cover.png";
         IAd ad = Fakes.of(IAd.class, new ArrayList<>(), "getShowType", 29, "getAdCoverImageUrl", url);
         ImageView cover = AdDelegate.getAdSdk().createAdView(context, ad, null, null).getView()
                 .findViewById(R.id.iv_ad_cover);
         // the placeholder is a picture too: wait for the one from the url
         for (int i = 0; i < 250 && !(cover.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 4); i++)
-        {
+                && ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 4); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }

@@ -37,17 +37,14 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoAdPresenterTest
-{
+public class VideoAdPresenterTest {
     private final List<String> calls = new ArrayList<>();
 
-    private IAd videoAd(String path, AdVastModel vast)
-    {
+    private IAd videoAd(String path, AdVastModel vast) {
         return Fakes.of(IAd.class, calls, "getShowType", 26, "getLocalCachedResourcePath", path, "cmdCommon", vast);
     }
 
-    private static List<String> vastEvents()
-    {
+    private static List<String> vastEvents() {
         List<String> events = new ArrayList<>();
         for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("VastAgent")) {
             String e = l.msg.split(" ")[0];
@@ -58,14 +55,12 @@ public class VideoAdPresenterTest
         return events;
     }
 
-    private static void idle(int ms)
-    {
+    private static void idle(int ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
     @Test
-    public void rewardVideoPlaysMutedShowsProgressTogglesMuteAndResumesWhereItPaused() throws Exception
-    {
+    public void rewardVideoPlaysMutedShowsProgressTogglesMuteAndResumesWhereItPaused() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/ad.mp4"), new ShadowMediaPlayer.MediaInfo(30000, 0));
         AdVastModel vast = new AdVastModel(new JSONObject().put("video_url", "http://127.0.0.1/ad.mp4"));
         List<Boolean> prepared = new ArrayList<>();
@@ -114,18 +109,14 @@ public class VideoAdPresenterTest
     }
 
     @Test
-    public void bindingAndPlayerErrorsReachTheCallback() throws Exception
-    {
+    public void bindingAndPlayerErrorsReachTheCallback() throws Exception {
         List<Integer> codes = new ArrayList<>();
-        AdViewCallback callback = new AdViewCallback()
-        {
-            public void onError(int code)
-            {
+        AdViewCallback callback = new AdViewCallback() {
+            public void onError(int code) {
                 codes.add(code);
             }
 
-            public void onReady()
-            {
+            public void onReady() {
                 codes.add(0);
             }
         };

@@ -5,17 +5,14 @@ import android.util.Log;
 /**
  * The push log.
  */
-public class PushLog
-{
+public class PushLog {
     private static final PushLog INSTANCE = new PushLog();
 
-    public static PushLog getLogInstance()
-    {
+    public static PushLog getLogInstance() {
         return INSTANCE;
     }
 
-    public void log(String msg)
-    {
+    public void log(String msg) {
         Log.d("PushLog", msg);
     }
 }

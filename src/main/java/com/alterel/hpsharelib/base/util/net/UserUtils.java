@@ -9,26 +9,21 @@ import com.ixvatra.security.AppHolder;
 /**
  * The signed-in account: its token, kept by the sign-in in the SharedPreferences file "account".
  */
-public class UserUtils
-{
-    private static SharedPreferences prefs()
-    {
+public class UserUtils {
+    private static SharedPreferences prefs() {
         return AppHolder.getContext().getSharedPreferences("account", Context.MODE_PRIVATE);
     }
 
-    public static boolean isLogin()
-    {
+    public static boolean isLogin() {
         return !TextUtils.isEmpty(getToken());
     }
 
     /** The account token, null when signed out. */
-    public static String getToken()
-    {
+    public static String getToken() {
         return prefs().getString("token", null);
     }
 
-    public static void setToken(String token)
-    {
+    public static void setToken(String token) {
         prefs().edit().putString("token", token).apply();
     }
 }

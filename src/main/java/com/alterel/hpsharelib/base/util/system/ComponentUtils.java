@@ -6,22 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 
 /** Starts screens without failing when none answers. */
-public class ComponentUtils
-{
+public class ComponentUtils {
     /** Whether the screen was started. */
-    public static boolean startActivity(Context context, Intent intent)
-    {
-        if (!(context instanceof Activity))
-        {
+    public static boolean startActivity(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        try
-        {
+        try {
             context.startActivity(intent);
             return true;
-        }
-        catch (ActivityNotFoundException | SecurityException e)
-        {
+        } catch (ActivityNotFoundException | SecurityException e) {
             return false;
         }
     }

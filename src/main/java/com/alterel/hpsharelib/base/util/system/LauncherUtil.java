@@ -9,21 +9,16 @@ import android.graphics.drawable.Icon;
 import android.os.Build;
 
 /** Home-screen shortcuts to the app's pages, named by their titles. */
-public class LauncherUtil
-{
+public class LauncherUtil {
     /** Whether a shortcut of that name to the target screen is on the home screen. */
-    public static boolean checkHtmlShortcut(Context context, String name, Class<?> target)
-    {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1)
-        {
+    public static boolean checkHtmlShortcut(Context context, String name, Class<?> target) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             return false;
         }
-        for (ShortcutInfo info : context.getSystemService(ShortcutManager.class).getPinnedShortcuts())
-        {
+        for (ShortcutInfo info : context.getSystemService(ShortcutManager.class).getPinnedShortcuts()) {
             Intent intent = info.getIntent();
             if (info.getId().equals(name) && intent != null && intent.getComponent() != null
-                    && target.getName().equals(intent.getComponent().getClassName()))
-            {
+                    && target.getName().equals(intent.getComponent().getClassName())) {
                 return true;
             }
         }
@@ -31,10 +26,8 @@ public class LauncherUtil
     }
 
     /** Asks the launcher to pin the shortcut; whether it took the request. */
-    public static boolean createHtmlShortcut(Context context, String name, Bitmap icon, Intent intent)
-    {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-        {
+    public static boolean createHtmlShortcut(Context context, String name, Bitmap icon, Intent intent) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutManager manager = context.getSystemService(ShortcutManager.class);
             ShortcutInfo info = new ShortcutInfo.Builder(context, name).setShortLabel(name)
                     .setIcon(Icon.createWithBitmap(icon)).setIntent(intent).build();

@@ -7,44 +7,32 @@ import android.content.pm.PackageManager;
 /**
  * Installed-package queries.
  */
-public class PackageUtils
-{
-    public static boolean isHasPackage(Context context, String packageName)
-    {
-        if (packageName == null || packageName.isEmpty())
-        {
+public class PackageUtils {
+    public static boolean isHasPackage(Context context, String packageName) {
+        if (packageName == null || packageName.isEmpty()) {
             return false;
         }
-        try
-        {
+        try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
-        }
-        catch (PackageManager.NameNotFoundException e)
-        {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
 
     /** The package's version code, 0 when it is not installed. */
-    public static int getVersionCode(Context context, String packageName)
-    {
-        try
-        {
+    public static int getVersionCode(Context context, String packageName) {
+        try {
             return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
-        }
-        catch (PackageManager.NameNotFoundException e)
-        {
+        } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
     }
 
     /** Starts the package's launcher activity, if it has one. */
-    public static void openApp(Context context, String packageName)
-    {
+    public static void openApp(Context context, String packageName) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (intent != null)
-        {
+        if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }

@@ -7,10 +7,8 @@ import com.ixvatra.security.AppHolder;
 /**
  * System checks on the app's own context.
  */
-public class SystemUtils
-{
-    public static boolean simpleCheckSelfPermission(String permission)
-    {
+public class SystemUtils {
+    public static boolean simpleCheckSelfPermission(String permission) {
         return AppHolder.getContext().checkSelfPermission(permission)
                 == PackageManager.PERMISSION_GRANTED;
     }

@@ -6,24 +6,20 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The latest result of each boost task type.
  */
-public class BoostDataManager
-{
+public class BoostDataManager {
     private static final BoostDataManager INSTANCE = new BoostDataManager();
 
     private final Map<Integer, Object> results = new ConcurrentHashMap<>();
 
-    public static BoostDataManager getInstance()
-    {
+    public static BoostDataManager getInstance() {
         return INSTANCE;
     }
 
-    public Object getResult(int type)
-    {
+    public Object getResult(int type) {
         return results.get(type);
     }
 
-    public void setResult(int type, Object result)
-    {
+    public void setResult(int type, Object result) {
         results.put(type, result);
     }
 }

@@ -9,13 +9,10 @@ import com.ixvatra.security.AppHolder;
 /**
  * The phone's memory figures, read from ActivityManager.
  */
-public class ProcessInfoHelper
-{
-    private static ActivityManager.MemoryInfo readMemoryInfo()
-    {
+public class ProcessInfoHelper {
+    private static ActivityManager.MemoryInfo readMemoryInfo() {
         ActivityManager am = (ActivityManager) AppHolder.getContext().getSystemService(Context.ACTIVITY_SERVICE);
-        if (am == null)
-        {
+        if (am == null) {
             return null;
         }
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
@@ -23,31 +20,25 @@ public class ProcessInfoHelper
         return info;
     }
 
-    public static long getTotalMemoryByte()
-    {
+    public static long getTotalMemoryByte() {
         ActivityManager.MemoryInfo info = readMemoryInfo();
         return info != null ? info.totalMem : 0L;
     }
 
     /** Fresh figures (state 0), or null when they can't be read. */
-    public static IPhoneMemoryInfo getPhoneMemoryInfo()
-    {
+    public static IPhoneMemoryInfo getPhoneMemoryInfo() {
         final ActivityManager.MemoryInfo info = readMemoryInfo();
-        if (info == null || info.totalMem <= 0)
-        {
+        if (info == null || info.totalMem <= 0) {
             return null;
         }
-        return new IPhoneMemoryInfo()
-        {
+        return new IPhoneMemoryInfo() {
             @Override
-            public int getState()
-            {
+            public int getState() {
                 return 0;
             }
 
             @Override
-            public int getUsedMemoryPercentage()
-            {
+            public int getUsedMemoryPercentage() {
                 return (int) ((info.totalMem - info.availMem) * 100 / info.totalMem);
             }
         };

@@ -7,37 +7,30 @@ import android.content.DialogInterface;
 /**
  * The app's message dialog: a title, a message and one button.
  */
-public class MyAlertDialog
-{
-    public static class Builder
-    {
+public class MyAlertDialog {
+    public static class Builder {
         private final AlertDialog.Builder builder;
 
-        public Builder(Context context)
-        {
+        public Builder(Context context) {
             builder = new AlertDialog.Builder(context);
         }
 
-        public Builder setTitle(String title)
-        {
+        public Builder setTitle(String title) {
             builder.setTitle(title);
             return this;
         }
 
-        public Builder setMessage(String message)
-        {
+        public Builder setMessage(String message) {
             builder.setMessage(message);
             return this;
         }
 
-        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener)
-        {
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(text, listener);
             return this;
         }
 
-        public AlertDialog show()
-        {
+        public AlertDialog show() {
             return builder.show();
         }
     }

@@ -14,8 +14,7 @@ import com.cm.plugincluster.stub.PluginStubActivity;
  * Screen of the market's web pages: shows the page of its intent through MarketWebViewWrapper and
  * carries out the page's requests that lead to other screens.
  */
-public class MarketAppWebActivity extends BaseActivity implements ICommander
-{
+public class MarketAppWebActivity extends BaseActivity implements ICommander {
     public static final int CMD_FEEDBACK = 0;
     public static final int CMD_BOOST = 5;
     public static final int CMD_LOGIN = 7;
@@ -23,11 +22,9 @@ public class MarketAppWebActivity extends BaseActivity implements ICommander
     private MarketWebViewWrapper wrapper;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
-    {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (KDBUtils.isWebViewProbablyCorrupt(this))
-        {
+        if (KDBUtils.isWebViewProbablyCorrupt(this)) {
             finish();
             return;
         }
@@ -37,10 +34,8 @@ public class MarketAppWebActivity extends BaseActivity implements ICommander
     }
 
     @Override
-    public Object invoke(int command, Object... params)
-    {
-        switch (command)
-        {
+    public Object invoke(int command, Object... params) {
+        switch (command) {
             case CMD_FEEDBACK:
                 startActivity(new Intent().setClassName(this, "com.alterel.feedback.FeedBackActivity"));
                 break;
@@ -56,51 +51,41 @@ public class MarketAppWebActivity extends BaseActivity implements ICommander
     }
 
     @Override
-    protected void onResume()
-    {
+    protected void onResume() {
         super.onResume();
-        if (wrapper != null)
-        {
+        if (wrapper != null) {
             wrapper.onResume();
         }
     }
 
     @Override
-    protected void onPause()
-    {
+    protected void onPause() {
         super.onPause();
-        if (wrapper != null)
-        {
+        if (wrapper != null) {
             wrapper.onPause();
         }
     }
 
     @Override
-    protected void onNewIntent(Intent intent)
-    {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (wrapper != null)
-        {
+        if (wrapper != null) {
             wrapper.onNewIntent(intent);
         }
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data)
-    {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (wrapper != null)
-        {
+        if (wrapper != null) {
             wrapper.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public void onBackPressed()
-    {
-        if (wrapper == null)
-        {
+    public void onBackPressed() {
+        if (wrapper == null) {
             super.onBackPressed();
             return;
         }
@@ -108,10 +93,8 @@ public class MarketAppWebActivity extends BaseActivity implements ICommander
     }
 
     @Override
-    protected void onDestroy()
-    {
-        if (wrapper != null)
-        {
+    protected void onDestroy() {
+        if (wrapper != null) {
             wrapper.onDestroy();
         }
         super.onDestroy();

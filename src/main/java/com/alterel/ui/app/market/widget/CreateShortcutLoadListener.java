@@ -11,24 +11,20 @@ import com.android.volley.toolbox.ImageLoader;
  * Once the cover is loaded, puts a home-screen shortcut that opens the page, and tells the page
  * whether it was created.
  */
-class CreateShortcutLoadListener implements ImageLoader.ImageListener
-{
+class CreateShortcutLoadListener implements ImageLoader.ImageListener {
     private final MarketWebViewWrapper wrapper;
     private final String deeplink;
     private final String title;
 
-    CreateShortcutLoadListener(MarketWebViewWrapper wrapper, String deeplink, String title)
-    {
+    CreateShortcutLoadListener(MarketWebViewWrapper wrapper, String deeplink, String title) {
         this.wrapper = wrapper;
         this.deeplink = deeplink;
         this.title = title;
     }
 
     @Override
-    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate)
-    {
-        if (response.getBitmap() == null)
-        {
+    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+        if (response.getBitmap() == null) {
             return;
         }
         Intent intent = new Intent(wrapper.context, MarketAppWebActivity.class).setAction(Intent.ACTION_VIEW)
@@ -39,8 +35,7 @@ class CreateShortcutLoadListener implements ImageLoader.ImageListener
     }
 
     @Override
-    public void onErrorResponse(VolleyError error)
-    {
+    public void onErrorResponse(VolleyError error) {
         wrapper.notifyHtmlBoxResult(false);
     }
 }

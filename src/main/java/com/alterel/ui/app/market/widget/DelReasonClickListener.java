@@ -7,36 +7,29 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /** Chrome client of the market page: progress, the file input and full-screen video. */
-class DelReasonClickListener extends WebChromeClient
-{
+class DelReasonClickListener extends WebChromeClient {
     private final MarketWebViewWrapper wrapper;
 
-    DelReasonClickListener(MarketWebViewWrapper wrapper)
-    {
+    DelReasonClickListener(MarketWebViewWrapper wrapper) {
         this.wrapper = wrapper;
     }
 
     @Override
-    public void onProgressChanged(WebView view, int newProgress)
-    {
+    public void onProgressChanged(WebView view, int newProgress) {
         wrapper.updateProgress(newProgress);
     }
 
     /** File input on WebViews before Android 5. */
-    public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture)
-    {
+    public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
         wrapper.openFileChooser(callback);
     }
 
     @Override
     public boolean onShowFileChooser(WebView view, final ValueCallback<Uri[]> callback,
-            FileChooserParams params)
-    {
-        wrapper.openFileChooser(new ValueCallback<Uri>()
-        {
+            FileChooserParams params) {
+        wrapper.openFileChooser(new ValueCallback<Uri>() {
             @Override
-            public void onReceiveValue(Uri uri)
-            {
+            public void onReceiveValue(Uri uri) {
                 callback.onReceiveValue(uri == null ? null : new Uri[] { uri });
             }
         });
@@ -44,10 +37,8 @@ class DelReasonClickListener extends WebChromeClient
     }
 
     @Override
-    public void onShowCustomView(View view, CustomViewCallback callback)
-    {
-        if (wrapper.extraView != null)
-        {
+    public void onShowCustomView(View view, CustomViewCallback callback) {
+        if (wrapper.extraView != null) {
             callback.onCustomViewHidden();
             return;
         }
@@ -58,10 +49,8 @@ class DelReasonClickListener extends WebChromeClient
     }
 
     @Override
-    public void onHideCustomView()
-    {
-        if (wrapper.extraView == null)
-        {
+    public void onHideCustomView() {
+        if (wrapper.extraView == null) {
             return;
         }
         wrapper.rootParent.removeView(wrapper.extraView);

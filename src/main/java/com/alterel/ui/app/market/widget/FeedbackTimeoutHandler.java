@@ -12,26 +12,21 @@ import com.alterel.ui.app.market.activity.MarketAppWebActivity;
  * Carries out the page's bridge calls on the main thread; feedback, boost and sign-in go to the
  * host's commander.
  */
-class FeedbackTimeoutHandler extends Handler
-{
+class FeedbackTimeoutHandler extends Handler {
     private final MarketWebViewWrapper wrapper;
 
-    FeedbackTimeoutHandler(MarketWebViewWrapper wrapper)
-    {
+    FeedbackTimeoutHandler(MarketWebViewWrapper wrapper) {
         super(Looper.getMainLooper());
         this.wrapper = wrapper;
     }
 
     @Override
-    public void handleMessage(Message msg)
-    {
-        switch (msg.what)
-        {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             case MarketAppWebActivity.CMD_FEEDBACK:
             case MarketAppWebActivity.CMD_BOOST:
             case MarketAppWebActivity.CMD_LOGIN:
-                if (wrapper.commander != null)
-                {
+                if (wrapper.commander != null) {
                     wrapper.commander.invoke(msg.what);
                 }
                 break;
@@ -49,8 +44,7 @@ class FeedbackTimeoutHandler extends Handler
                 break;
             case 6:
                 Activity activity = wrapper.getActivity();
-                if (activity != null)
-                {
+                if (activity != null) {
                     activity.finish();
                 }
                 break;

@@ -8,24 +8,20 @@ import android.webkit.WebViewClient;
  * Page client of the market page: custom URL schemes go to their apps; a load shows the loading
  * view, then the page, or the error view when it failed.
  */
-class MarketWebViewClient extends WebViewClient
-{
+class MarketWebViewClient extends WebViewClient {
     private final MarketWebViewWrapper wrapper;
 
-    MarketWebViewClient(MarketWebViewWrapper wrapper)
-    {
+    MarketWebViewClient(MarketWebViewWrapper wrapper) {
         this.wrapper = wrapper;
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url)
-    {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return wrapper.handleUrlScheme(url);
     }
 
     @Override
-    public void onPageStarted(WebView view, String url, Bitmap favicon)
-    {
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
         wrapper.startTime = System.currentTimeMillis();
         wrapper.urlLoaded = false;
         wrapper.pendingLoad = false;
@@ -34,23 +30,19 @@ class MarketWebViewClient extends WebViewClient
     }
 
     @Override
-    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
-    {
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         wrapper.pendingLoad = true;
         wrapper.showErrorView();
     }
 
     @Override
-    public void onPageFinished(WebView view, String url)
-    {
+    public void onPageFinished(WebView view, String url) {
         wrapper.endTime = System.currentTimeMillis();
         wrapper.urlLoaded = true;
-        if (wrapper.delayImage)
-        {
+        if (wrapper.delayImage) {
             view.getSettings().setBlockNetworkImage(false);
         }
-        if (!wrapper.pendingLoad)
-        {
+        if (!wrapper.pendingLoad) {
             wrapper.showWebView();
         }
     }

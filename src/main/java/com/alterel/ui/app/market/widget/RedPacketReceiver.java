@@ -10,30 +10,22 @@ import com.alterel.hpcommonlib.utils.CMBaseReceiver;
  * The red-packet page's broadcasts: a finished scan is passed on to the page, a finished red-packet
  * page closes the screen.
  */
-class RedPacketReceiver extends CMBaseReceiver
-{
+class RedPacketReceiver extends CMBaseReceiver {
     private final MarketWebViewWrapper wrapper;
 
-    RedPacketReceiver(MarketWebViewWrapper wrapper)
-    {
+    RedPacketReceiver(MarketWebViewWrapper wrapper) {
         this.wrapper = wrapper;
     }
 
     @Override
-    public void onReceive(Context context, Intent intent)
-    {
-        if ("action_redpacket_finishscan".equals(intent.getAction()))
-        {
-            if (wrapper.webView != null)
-            {
+    public void onReceive(Context context, Intent intent) {
+        if ("action_redpacket_finishscan".equals(intent.getAction())) {
+            if (wrapper.webView != null) {
                 wrapper.webView.loadUrl("javascript:onRedPacketScanFinished()");
             }
-        }
-        else if ("action_redpacket_finishh5".equals(intent.getAction()))
-        {
+        } else if ("action_redpacket_finishh5".equals(intent.getAction())) {
             Activity activity = wrapper.getActivity();
-            if (activity != null)
-            {
+            if (activity != null) {
                 activity.finish();
             }
         }

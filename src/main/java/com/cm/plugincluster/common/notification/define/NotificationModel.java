@@ -3,8 +3,7 @@ package com.cm.plugincluster.common.notification.define;
 /**
  * What a notification shows: left icon, title, content and the right button's text.
  */
-public class NotificationModel
-{
+public class NotificationModel {
     public CharSequence mTitle;
     public CharSequence mContent;
     public String mRightText;

@@ -27,8 +27,7 @@ import com.cmcm.ad.ui.view.callback.AdViewCallback;
  * Base of every ad view: inflates its layout into itself, fills the title, description, icon,
  * cover and button it finds there from the ad, and hands shows and clicks to the ad SDK.
  */
-public abstract class BaseCmAdView extends RelativeLayout implements IAdView, View.OnClickListener
-{
+public abstract class BaseCmAdView extends RelativeLayout implements IAdView, View.OnClickListener {
     protected TextView titleView;
     protected TextView descView;
     protected View adTypeView;
@@ -41,105 +40,86 @@ public abstract class BaseCmAdView extends RelativeLayout implements IAdView, Vi
     protected IAdOperatorListener operatorListener;
     private ImageCoverAdPresenter coverPresenter;
 
-    public BaseCmAdView(Context context)
-    {
+    public BaseCmAdView(Context context) {
         this(context, null);
     }
 
-    public BaseCmAdView(Context context, AttributeSet attrs)
-    {
+    public BaseCmAdView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public BaseCmAdView(Context context, AttributeSet attrs, int defStyleAttr)
-    {
+    public BaseCmAdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflateLayout(context);
     }
 
     public abstract int getLayoutId();
 
-    protected void inflateLayout(Context context)
-    {
+    protected void inflateLayout(Context context) {
         LayoutInflater.from(context).inflate(getLayoutId(), this);
         initView(this);
     }
 
-    public void initView(View rootView)
-    {
+    public void initView(View rootView) {
         titleView = (TextView) findViewById(R.id.tv_ad_title);
         descView = (TextView) findViewById(R.id.tv_ad_desc);
         adTypeView = findViewById(R.id.tv_ad_type);
         adIconView = (AsyncImageView) findViewById(R.id.iv_ad_icon);
         adButtonView = (TextView) findViewById(R.id.tv_ad_button);
         ImageView cover = (ImageView) findViewById(R.id.iv_ad_cover);
-        if (cover != null)
-        {
+        if (cover != null) {
             coverPresenter = new ImageCoverAdPresenter();
             coverPresenter.setCoverView(cover);
         }
     }
 
     @Override
-    public void bindData(IAd ad)
-    {
+    public void bindData(IAd ad) {
         resetView();
         bindAd(ad);
         setAdViewListener();
         notifyPrepared();
     }
 
-    public void bindAd(IAd ad)
-    {
+    public void bindAd(IAd ad) {
         currentAd = ad;
-        if (ad == null)
-        {
+        if (ad == null) {
             return;
         }
-        if (titleView != null)
-        {
+        if (titleView != null) {
             titleView.setText(ad.getAdTitle());
         }
-        if (descView != null)
-        {
+        if (descView != null) {
             descView.setText(ad.getAdDesc());
         }
-        if (adButtonView != null && !TextUtils.isEmpty(ad.getAdButtonText()))
-        {
+        if (adButtonView != null && !TextUtils.isEmpty(ad.getAdButtonText())) {
             adButtonView.setText(ad.getAdButtonText());
         }
-        if (adIconView != null)
-        {
+        if (adIconView != null) {
             adIconView.setImageResource(R.drawable.default_banner);
             adIconView.setImageUrl(ad.getAdIconUrl());
         }
-        if (coverPresenter != null)
-        {
+        if (coverPresenter != null) {
             coverPresenter.bindAd(ad);
         }
     }
 
     /** Tells the prepare listener whether an ad was bound; the video views tell it later. */
-    protected void notifyPrepared()
-    {
-        if (prepareListener != null)
-        {
+    protected void notifyPrepared() {
+        if (prepareListener != null) {
             prepareListener.onAdResPrepared(currentAd != null);
         }
     }
 
-    public void resetView()
-    {
+    public void resetView() {
     }
 
-    public void setAdViewListener()
-    {
+    public void setAdViewListener() {
         setOnClickListener(this);
     }
 
     @Override
-    public void changeAdStyle(IAdViewStyle style)
-    {
+    public void changeAdStyle(IAdViewStyle style) {
     }
 
     /**
@@ -147,11 +127,9 @@ public abstract class BaseCmAdView extends RelativeLayout implements IAdView, Vi
      * to the operator listener as action 0.
      */
     @Override
-    public void onClick(View v)
-    {
+    public void onClick(View v) {
         final IAd ad = currentAd;
-        if (ad != null)
-        {
+        if (ad != null) {
             AdClickData data = new AdClickData(getContext(), ad, new IClickHandleInnerCallBack() {
                 @Override
                 public void doClickInner() {
@@ -160,56 +138,46 @@ public abstract class BaseCmAdView extends RelativeLayout implements IAdView, Vi
             });
             ClickHandler.getInstance().handleAdClick(data, data);
         }
-        if (operatorListener != null)
-        {
+        if (operatorListener != null) {
             operatorListener.onAdOperator(0, this, currentAd);
         }
     }
 
-    public View getTipView()
-    {
+    public View getTipView() {
         return null;
     }
 
-    protected void attachTipView(View tip, View anchor, View.OnClickListener listener)
-    {
+    protected void attachTipView(View tip, View anchor, View.OnClickListener listener) {
         tip.setOnClickListener(listener);
-        if (tip.getParent() == null && anchor instanceof ViewGroup)
-        {
+        if (tip.getParent() == null && anchor instanceof ViewGroup) {
             ((ViewGroup) anchor).addView(tip);
         }
     }
 
-    public void setAdCallback(AdViewCallback callback)
-    {
+    public void setAdCallback(AdViewCallback callback) {
         adCallback = callback;
     }
 
     @Override
-    public void setAdResPrepareListener(IAdResPrepareListener listener)
-    {
+    public void setAdResPrepareListener(IAdResPrepareListener listener) {
         prepareListener = listener;
     }
 
     @Override
-    public void setAdOperatorListener(IAdOperatorListener listener)
-    {
+    public void setAdOperatorListener(IAdOperatorListener listener) {
         operatorListener = listener;
     }
 
     @Override
-    public void show()
-    {
-        if (currentAd != null)
-        {
+    public void show() {
+        if (currentAd != null) {
             currentAd.onAdShow(this);
             ClickHandler.getInstance().reportShow(new AdClickData(getContext(), currentAd, null));
         }
     }
 
     @Override
-    public View getView()
-    {
+    public View getView() {
         return this;
     }
 }

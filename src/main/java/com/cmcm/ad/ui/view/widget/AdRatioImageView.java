@@ -7,10 +7,8 @@ import android.widget.ImageView;
 /**
  * Cover picture view of the card layouts; its picture comes through ImageCacheManager.
  */
-public class AdRatioImageView extends ImageView
-{
-    public AdRatioImageView(Context context, AttributeSet attrs)
-    {
+public class AdRatioImageView extends ImageView {
+    public AdRatioImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }

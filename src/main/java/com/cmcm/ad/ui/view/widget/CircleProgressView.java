@@ -10,28 +10,24 @@ import android.view.View;
 /**
  * A ring that fills clockwise with the progress, 0 to 100.
  */
-public class CircleProgressView extends View
-{
+public class CircleProgressView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int progress;
 
-    public CircleProgressView(Context context, AttributeSet attrs)
-    {
+    public CircleProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(6);
         paint.setColor(Color.WHITE);
     }
 
-    public void setProgress(int progress)
-    {
+    public void setProgress(int progress) {
         this.progress = progress;
         invalidate();
     }
 
     @Override
-    protected void onDraw(Canvas canvas)
-    {
+    protected void onDraw(Canvas canvas) {
         canvas.drawArc(3, 3, getWidth() - 3, getHeight() - 3, -90, progress * 360 / 100f, false, paint);
     }
 }

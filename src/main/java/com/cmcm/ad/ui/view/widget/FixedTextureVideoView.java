@@ -12,8 +12,7 @@ import android.view.TextureView;
  * 500 ms while playing, once the duration is known. Calls before the player is prepared are
  * ignored.
  */
-public class FixedTextureVideoView extends TextureView implements TextureView.SurfaceTextureListener, Runnable
-{
+public class FixedTextureVideoView extends TextureView implements TextureView.SurfaceTextureListener, Runnable {
     private MediaPlayer player;
     private MediaPlayer.OnPreparedListener preparedListener;
     private MediaPlayer.OnErrorListener errorListener;
@@ -23,36 +22,29 @@ public class FixedTextureVideoView extends TextureView implements TextureView.Su
     private boolean prepared;
     private boolean volumInit = true;
 
-    public FixedTextureVideoView(Context context, AttributeSet attrs)
-    {
+    public FixedTextureVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSurfaceTextureListener(this);
     }
 
-    public void setOnPreparedListener(MediaPlayer.OnPreparedListener l)
-    {
+    public void setOnPreparedListener(MediaPlayer.OnPreparedListener l) {
         preparedListener = l;
     }
 
-    public void setOnErrorListener(MediaPlayer.OnErrorListener l)
-    {
+    public void setOnErrorListener(MediaPlayer.OnErrorListener l) {
         errorListener = l;
     }
 
-    public void setOnCompletionListener(MediaPlayer.OnCompletionListener l)
-    {
+    public void setOnCompletionListener(MediaPlayer.OnCompletionListener l) {
         completionListener = l;
     }
 
-    public void setOnVideoPalyListener(ProgressListener l)
-    {
+    public void setOnVideoPalyListener(ProgressListener l) {
         progressListener = l;
     }
 
-    public void setVideoPath(String path)
-    {
-        if (player != null)
-        {
+    public void setVideoPath(String path) {
+        if (player != null) {
             player.release();
         }
         player = new MediaPlayer();
@@ -66,81 +58,62 @@ public class FixedTextureVideoView extends TextureView implements TextureView.Su
         });
         player.setOnErrorListener(errorListener);
         player.setOnCompletionListener(completionListener);
-        if (surface != null)
-        {
+        if (surface != null) {
             player.setSurface(surface);
         }
-        try
-        {
+        try {
             player.setDataSource(path);
             player.prepareAsync();
-        }
-        catch (Exception e)
-        {
-            if (errorListener != null)
-            {
+        } catch (Exception e) {
+            if (errorListener != null) {
                 errorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
         }
     }
 
-    public void start()
-    {
-        if (prepared)
-        {
+    public void start() {
+        if (prepared) {
             player.start();
             removeCallbacks(this);
             post(this);
         }
     }
 
-    public void resumePlay()
-    {
+    public void resumePlay() {
         start();
     }
 
-    public void pause()
-    {
-        if (prepared && player.isPlaying())
-        {
+    public void pause() {
+        if (prepared && player.isPlaying()) {
             player.pause();
         }
     }
 
-    public void seekTo(int ms)
-    {
-        if (prepared)
-        {
+    public void seekTo(int ms) {
+        if (prepared) {
             player.seekTo(ms);
         }
     }
 
-    public boolean isVideoVolumInit()
-    {
+    public boolean isVideoVolumInit() {
         return volumInit;
     }
 
-    public void setVideoVolumInit(boolean init)
-    {
+    public void setVideoVolumInit(boolean init) {
         volumInit = init;
     }
 
-    public void setVideoVolum(float left, float right)
-    {
-        if (player != null)
-        {
+    public void setVideoVolum(float left, float right) {
+        if (player != null) {
             player.setVolume(left, right);
         }
     }
 
     @Override
-    public void run()
-    {
-        if (prepared && player.isPlaying())
-        {
+    public void run() {
+        if (prepared && player.isPlaying()) {
             int duration = player.getDuration();
-            if (duration > 0 && progressListener != null)
-            {
+            if (duration > 0 && progressListener != null) {
                 progressListener.onProgress(duration, player.getCurrentPosition());
             }
             postDelayed(this, 500);
@@ -148,20 +121,16 @@ public class FixedTextureVideoView extends TextureView implements TextureView.Su
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height)
-    {
+    public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
         surface = new Surface(texture);
-        if (player != null)
-        {
+        if (player != null) {
             player.setSurface(surface);
         }
     }
 
     @Override
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture texture)
-    {
-        if (player != null)
-        {
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+        if (player != null) {
             player.setSurface(null);
         }
         surface.release();
@@ -170,18 +139,15 @@ public class FixedTextureVideoView extends TextureView implements TextureView.Su
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height)
-    {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
     }
 
     @Override
-    public void onSurfaceTextureUpdated(SurfaceTexture texture)
-    {
+    public void onSurfaceTextureUpdated(SurfaceTexture texture) {
     }
 
     /** Hears the playing position. */
-    public interface ProgressListener
-    {
+    public interface ProgressListener {
         void onProgress(int max, int current);
     }
 }

@@ -3,8 +3,7 @@ package com.ixvatra.security.main.tips.callback;
 /**
  * Told when the main screen's tip is shown and when the user closes it.
  */
-public interface TipsCallback
-{
+public interface TipsCallback {
     void onTipShown();
 
     void onTipClosed();

@@ -6,18 +6,15 @@ import android.view.ViewTreeObserver;
 /**
  * Keeps the card root's selector bounds at its drawing rect before each draw.
  */
-class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
-{
+class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final MainItemRootLayout layout;
 
-    PreDrawListener(MainItemRootLayout layout, Context context)
-    {
+    PreDrawListener(MainItemRootLayout layout, Context context) {
         this.layout = layout;
     }
 
     @Override
-    public boolean onPreDraw()
-    {
+    public boolean onPreDraw() {
         layout.getDrawingRect(layout.drawBounds);
         return true;
     }

@@ -7,8 +7,7 @@ import java.util.List;
 /**
  * Told when the card list is built and when one of its cards changed.
  */
-public interface ResultPageCallback
-{
+public interface ResultPageCallback {
     void onItemsLoaded(List<ResultItem> items);
 
     void onItemChanged();

@@ -9,10 +9,8 @@ import com.yh.android.security.R;
 /**
  * The Douyin clean card.
  */
-public class FeatureItem extends ResultItem
-{
-    public FeatureItem(Context context, int id, ResultItemListener listener)
-    {
+public class FeatureItem extends ResultItem {
+    public FeatureItem(Context context, int id, ResultItemListener listener) {
         super(context, id);
         setTitle(context.getString(R.string.main_douyin_item_title));
         setSubtitle(context.getString(R.string.main_douyin_item_title_sub_0));
@@ -22,8 +20,7 @@ public class FeatureItem extends ResultItem
     }
 
     @Override
-    public void onShown()
-    {
+    public void onShown() {
         StatReporter.reportCard((byte) (itemId - 100), (byte) 1);
     }
 }

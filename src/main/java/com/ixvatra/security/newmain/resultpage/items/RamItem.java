@@ -9,10 +9,8 @@ import com.yh.android.security.R;
 /**
  * The memory (RAM) card.
  */
-public class RamItem extends ResultItem
-{
-    public RamItem(Context context, int id, ResultItemListener listener)
-    {
+public class RamItem extends ResultItem {
+    public RamItem(Context context, int id, ResultItemListener listener) {
         super(context, id);
         setTitle(context.getString(R.string.main_ram_item_title));
         setSubtitle(context.getString(R.string.main_ram_item_title_sub_0));
@@ -22,8 +20,7 @@ public class RamItem extends ResultItem
     }
 
     @Override
-    public void onShown()
-    {
+    public void onShown() {
         StatReporter.reportCard((byte) (itemId - 100), (byte) 1);
     }
 }

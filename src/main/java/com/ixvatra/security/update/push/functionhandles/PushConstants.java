@@ -3,22 +3,18 @@ package com.ixvatra.security.update.push.functionhandles;
 /**
  * Push message constants.
  */
-public class PushConstants
-{
+public class PushConstants {
     /** The channel a numeric push type names. */
-    public enum MessageChannel
-    {
+    public enum MessageChannel {
         CHANNEL_MSG_BOX(1);
 
         private final int value;
 
-        MessageChannel(int value)
-        {
+        MessageChannel(int value) {
             this.value = value;
         }
 
-        public int value()
-        {
+        public int value() {
             return value;
         }
     }

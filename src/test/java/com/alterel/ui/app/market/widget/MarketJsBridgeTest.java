@@ -47,20 +47,16 @@ import java.util.concurrent.Callable;
 
 /** The page's bridge calls, called as the page would call them. */
 @RunWith(RobolectricTestRunner.class)
-public class MarketJsBridgeTest extends MarketPageTestBase
-{
-    private static void await(Callable<Boolean> done) throws Exception
-    {
-        for (int i = 0; i < 100 && !done.call(); i++)
-        {
+public class MarketJsBridgeTest extends MarketPageTestBase {
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
             idle();
             Thread.sleep(50);
         }
         assertTrue(done.call());
     }
 
-    private static void install(String pkg)
-    {
+    private static void install(String pkg) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
@@ -68,8 +64,7 @@ public class MarketJsBridgeTest extends MarketPageTestBase
     }
 
     @Test
-    public void variantsChooseBridgeNameAddressTitleAndTitleBar()
-    {
+    public void variantsChooseBridgeNameAddressTitleAndTitleBar() {
         open(0, new Intent().putExtra("app_web_title", "Detail"));
         assertNotNull(js("cm_web_app"));
         assertNull(js("android"));
@@ -83,17 +78,13 @@ public class MarketJsBridgeTest extends MarketPageTestBase
 
         int[] types = { 10, 15, 16, 19, 20, 8, 17, 18, 21, 4 };
         String[] titles = { "Tips", "Shared", "Community", "News", "11.11 Sale", null, null, null, null, null };
-        for (int i = 0; i < types.length; i++)
-        {
+        for (int i = 0; i < types.length; i++) {
             open(types[i], new Intent().putExtra("share_title", "Shared"));
             assertNotNull(js("android"));
             View titleBar = activity.findViewById(R.id.firewall_call_linear_title);
-            if (titles[i] != null)
-            {
+            if (titles[i] != null) {
                 assertEquals(titles[i], ((TextView) activity.findViewById(R.id.custom_title_txt)).getText().toString());
-            }
-            else if (types[i] != 4)
-            {
+            } else if (types[i] != 4) {
                 assertEquals(View.GONE, titleBar.getVisibility());
             }
         }
@@ -103,14 +94,11 @@ public class MarketJsBridgeTest extends MarketPageTestBase
     }
 
     @Test
-    public void feedbackBoostLoginAndWizardLeaveForTheirScreens()
-    {
+    public void feedbackBoostLoginAndWizardLeaveForTheirScreens() {
         final Object[][] login = new Object[1][];
-        CommanderManager.register(1048680, new ICommander()
-        {
+        CommanderManager.register(1048680, new ICommander() {
             @Override
-            public Object invoke(int commandId, Object... params)
-            {
+            public Object invoke(int commandId, Object... params) {
                 login[0] = params;
                 return Boolean.TRUE;
             }
@@ -136,8 +124,7 @@ public class MarketJsBridgeTest extends MarketPageTestBase
     }
 
     @Test
-    public void recommendedAppOpensItsStoreLink()
-    {
+    public void recommendedAppOpensItsStoreLink() {
         open(8, new Intent().putExtra("rcmd_action_type", 2).putExtra("rcmd_gp_url", "market://details?id=x"));
         js("android").dorcmd();
         idle();
@@ -145,8 +132,7 @@ public class MarketJsBridgeTest extends MarketPageTestBase
     }
 
     @Test
-    public void downloadStatesDecideStartOpenResumeAndRetry()
-    {
+    public void downloadStatesDecideStartOpenResumeAndRetry() {
         open(0);
         MarketWebViewWrapper.LocalJSNotify page = js("cm_web_app");
         DownloadPluginStub plugin = DownloadPluginStub.getInstance();
@@ -180,8 +166,7 @@ public class MarketJsBridgeTest extends MarketPageTestBase
     }
 
     @Test
-    public void downloadOrOpenDownloadsAndPushesStateToThePage()
-    {
+    public void downloadOrOpenDownloadsAndPushesStateToThePage() {
         open(0);
         String url = "http://127.0.0.1:1/dl.apk";
         js("cm_web_app").downloadOrOpen("com.example.dl", "Dl", "", url);
@@ -196,8 +181,7 @@ public class MarketJsBridgeTest extends MarketPageTestBase
     }
 
     @Test
-    public void installChecksAndOpeningApps() throws Exception
-    {
+    public void installChecksAndOpeningApps() throws Exception {
         install("com.example.a");
         install("com.facebook.katana");
         open(0, new Intent().putExtra("pkg_name", "com.example.a"));
@@ -226,12 +210,10 @@ public class MarketJsBridgeTest extends MarketPageTestBase
     }
 
     @Test
-    public void deviceInfoAndAppData() throws Exception
-    {
+    public void deviceInfoAndAppData() throws Exception {
         File sns = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.chat/sns");
         sns.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(sns, "a")))
-        {
+        try (FileOutputStream out = new FileOutputStream(new File(sns, "a"))) {
             out.write(new byte[300]);
         }
         open(0);
@@ -248,8 +230,7 @@ public class MarketJsBridgeTest extends MarketPageTestBase
     }
 
     @Test
-    public void shareCallsReachTheirTargets()
-    {
+    public void shareCallsReachTheirTargets() {
         install("com.facebook.katana");
         open(0);
         MarketWebViewWrapper.LocalJSNotify page = js("cm_web_app");
@@ -263,15 +244,13 @@ public class MarketJsBridgeTest extends MarketPageTestBase
     }
 
     @Test
-    public void shortcutShareScoreAndPicturesUseThePictureServer() throws Exception
-    {
+    public void shortcutShareScoreAndPicturesUseThePictureServer() throws Exception {
         File folder = Files.createTempDirectory("pictures").toFile();
         File picked = new File(folder, "pick.png");
         Files.copy(Paths.get("run/pictures/cooler-icon.png"), picked.toPath());
         final PictureServerStub server = new PictureServerStub(folder);
         String base = server.start();
-        try
-        {
+        try {
             open(4, new Intent().putExtra("share_text", "t"));
             final MarketWebViewWrapper.LocalJSNotify page = js("android");
             page.createHtmlBox(URL, base + "/pick.png", "Box");
@@ -325,16 +304,13 @@ public class MarketJsBridgeTest extends MarketPageTestBase
                 }
             });
             assertArrayEquals(Files.readAllBytes(picked.toPath()), Files.readAllBytes(saved.toPath()));
-        }
-        finally
-        {
+        } finally {
             server.stop();
         }
     }
 
     @Test
-    public void pageHandledBackAndCopiedCode()
-    {
+    public void pageHandledBackAndCopiedCode() {
         open(23);
         js("cm_web_app").webViewJsHandleBack();
         shadowWeb().setCanGoBack(true);

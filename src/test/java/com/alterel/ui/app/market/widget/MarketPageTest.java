@@ -32,16 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The market page's jobs through MarketAppWebActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class MarketPageTest extends MarketPageTestBase
-{
-    private View view(int id)
-    {
+public class MarketPageTest extends MarketPageTestBase {
+    private View view(int id) {
         return activity.findViewById(id);
     }
 
     @Test
-    public void pageLoadsShowsProgressAndRetriesAfterAnError()
-    {
+    public void pageLoadsShowsProgressAndRetriesAfterAnError() {
         open(0, new Intent().putExtra("app_web_title", "Apps"));
         assertEquals("Apps", ((TextView) view(R.id.custom_title_txt)).getText().toString());
         assertEquals(URL, shadowWeb().getLastLoadedUrl());
@@ -72,8 +69,7 @@ public class MarketPageTest extends MarketPageTestBase
     }
 
     @Test
-    public void backGoesBackInHistoryThenCloses()
-    {
+    public void backGoesBackInHistoryThenCloses() {
         open(0);
         shadowWeb().setCanGoBack(true);
         activity.onBackPressed();
@@ -86,16 +82,14 @@ public class MarketPageTest extends MarketPageTestBase
     }
 
     @Test
-    public void closeButtonCloses()
-    {
+    public void closeButtonCloses() {
         open(0);
         view(R.id.right_close_btn).performClick();
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void menuSharesAndOpensTheBrowser()
-    {
+    public void menuSharesAndOpensTheBrowser() {
         resolve(new Intent(Intent.ACTION_SEND).setType("text/plain"), "com.example.chat");
         open(4, new Intent().putExtra("share_text", "Look at this"));
         assertEquals(URL, shadowWeb().getLastLoadedUrl().substring(0, URL.length()));
@@ -116,8 +110,7 @@ public class MarketPageTest extends MarketPageTestBase
     }
 
     @Test
-    public void downloadLinkStartsADownloadOnceAndToastsItsName()
-    {
+    public void downloadLinkStartsADownloadOnceAndToastsItsName() {
         open(0);
         String apk = "http://127.0.0.1:1/files/tool.apk";
         shadowWeb().getDownloadListener().onDownloadStart(apk, "", "", "application/octet-stream", 10L);
@@ -130,8 +123,7 @@ public class MarketPageTest extends MarketPageTestBase
     }
 
     @Test
-    public void customSchemesOpenTheirAppAndWebLinksStayInThePage()
-    {
+    public void customSchemesOpenTheirAppAndWebLinksStayInThePage() {
         open(0);
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.a"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
@@ -149,15 +141,12 @@ public class MarketPageTest extends MarketPageTestBase
     }
 
     @Test
-    public void fileInputOpensThePickerAndHandsTheFileToThePage()
-    {
+    public void fileInputOpensThePickerAndHandsTheFileToThePage() {
         open(0);
         final Uri[][] chosen = new Uri[1][];
-        shadowWeb().getWebChromeClient().onShowFileChooser(web(), new ValueCallback<Uri[]>()
-        {
+        shadowWeb().getWebChromeClient().onShowFileChooser(web(), new ValueCallback<Uri[]>() {
             @Override
-            public void onReceiveValue(Uri[] value)
-            {
+            public void onReceiveValue(Uri[] value) {
                 chosen[0] = value;
             }
         }, null);
@@ -169,8 +158,7 @@ public class MarketPageTest extends MarketPageTestBase
     }
 
     @Test
-    public void redPacketPageReactsToItsBroadcasts()
-    {
+    public void redPacketPageReactsToItsBroadcasts() {
         open(22);
         assertEquals(View.GONE, view(R.id.firewall_call_linear_title).getVisibility());
         activity.sendBroadcast(new Intent("action_redpacket_finishscan"));
@@ -182,15 +170,13 @@ public class MarketPageTest extends MarketPageTestBase
     }
 
     @Test
-    public void pushMessageIsAcknowledged()
-    {
+    public void pushMessageIsAcknowledged() {
         open(0, new Intent().putExtra("_push_msg_id", "m42"));
         assertEquals("msgid=m42", ShadowLog.getLogsForTag("cm_push_msg_open").get(0).msg);
     }
 
     @Test
-    public void webCacheIsClearedOnlyAfterThreeDays()
-    {
+    public void webCacheIsClearedOnlyAfterThreeDays() {
         UIConfigManager config = UIConfigManager.getInstanse(RuntimeEnvironment.getApplication());
         long dayAgo = System.currentTimeMillis() - 86400000L;
         config.setLastClearWebViewTime(dayAgo);

@@ -20,18 +20,15 @@ import org.robolectric.shadows.ShadowWebView;
 import java.time.Duration;
 
 /** Opens the market page as a shortcut or another screen would, and reaches into its WebView. */
-abstract class MarketPageTestBase
-{
+abstract class MarketPageTestBase {
     static final String URL = "http://127.0.0.1:1/page";
 
     /** Keeps what the page starts through startActivityIfNeeded, which Robolectric does not record. */
-    public static class RecordingActivity extends MarketAppWebActivity
-    {
+    public static class RecordingActivity extends MarketAppWebActivity {
         Intent startedIfNeeded;
 
         @Override
-        public boolean startActivityIfNeeded(Intent intent, int requestCode)
-        {
+        public boolean startActivityIfNeeded(Intent intent, int requestCode) {
             startedIfNeeded = intent;
             return true;
         }
@@ -40,42 +37,35 @@ abstract class MarketPageTestBase
     ActivityController<? extends MarketAppWebActivity> controller;
     MarketAppWebActivity activity;
 
-    MarketAppWebActivity open(int raiders, Intent extras)
-    {
+    MarketAppWebActivity open(int raiders, Intent extras) {
         Intent intent = new Intent().putExtra("app_web_url", URL).putExtra("is_raiders", raiders).putExtras(extras);
         controller = Robolectric.buildActivity(RecordingActivity.class, intent).setup();
         activity = controller.get();
         return activity;
     }
 
-    MarketAppWebActivity open(int raiders)
-    {
+    MarketAppWebActivity open(int raiders) {
         return open(raiders, new Intent());
     }
 
-    WebView web()
-    {
+    WebView web() {
         return (WebView) ((ViewGroup) activity.findViewById(R.id.webviewLayout)).getChildAt(0);
     }
 
-    ShadowWebView shadowWeb()
-    {
+    ShadowWebView shadowWeb() {
         return shadowOf(web());
     }
 
-    MarketWebViewWrapper.LocalJSNotify js(String name)
-    {
+    MarketWebViewWrapper.LocalJSNotify js(String name) {
         return (MarketWebViewWrapper.LocalJSNotify) shadowWeb().getJavascriptInterface(name);
     }
 
-    static void idle()
-    {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** Lets the package's activity answer the intent. */
-    static void resolve(Intent intent, String pkg)
-    {
+    static void resolve(Intent intent, String pkg) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = pkg;
@@ -83,8 +73,7 @@ abstract class MarketPageTestBase
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 
-    Intent nextStarted()
-    {
+    Intent nextStarted() {
         return shadowOf(activity).getNextStartedActivity();
     }
 }

@@ -7,8 +7,7 @@ import java.util.List;
 /**
  * The apps that have a special-clean screen.
  */
-public class SpecialWrapperConstant
-{
+public class SpecialWrapperConstant {
     public static final List<String> SPECIAL_PKGLIST = Collections.unmodifiableList(Arrays.asList(
             "com.tencent.mm", "com.ss.android.ugc.aweme", "com.smile.gifmaker", "com.tencent.mobileqq"));
 }

@@ -5,51 +5,42 @@ import android.net.Uri;
 /**
  * A download's state (0 none, 1 running, 3 done, 4 or 7 paused, 5 failed) and progress.
  */
-public class DownloadState
-{
+public class DownloadState {
     private final int state;
     private String path;
     private Uri uri;
     private long load;
     private long total;
 
-    public DownloadState(int state)
-    {
+    public DownloadState(int state) {
         this.state = state;
     }
 
-    public int getState()
-    {
+    public int getState() {
         return state;
     }
 
-    public String getPath()
-    {
+    public String getPath() {
         return path;
     }
 
-    public void setPath(String path)
-    {
+    public void setPath(String path) {
         this.path = path;
     }
 
-    public Uri getUri()
-    {
+    public Uri getUri() {
         return uri;
     }
 
-    public long getLoad()
-    {
+    public long getLoad() {
         return load;
     }
 
-    public long getTotal()
-    {
+    public long getTotal() {
         return total;
     }
 
-    public void setRunningData(Uri uri, long load, long total)
-    {
+    public void setRunningData(Uri uri, long load, long total) {
         this.uri = uri;
         this.load = load;
         this.total = total;

@@ -1,5 +1,6 @@
 package com.ixvatra.security.splash;
 
+import com.alterel.hpsharelib.ad.AdsPosidConst;
 import com.alterel.hpsharelib.recommendapps.CloudConfigDataGetter;
 import com.cm.plugincluster.ad.AdDelegate;
 
@@ -14,7 +15,7 @@ final class AdPreloadTask implements Runnable {
     public final void run() {
         // The preload runs unless the cloud switch is off. A missing value counts as on.
         if (CloudConfigDataGetter.getBooleanValue(1, "cm_home_bigcard_ad", "switch", true)) {
-            AdDelegate.getAdSdk().startPreload("3954132", null);
+            AdDelegate.getAdSdk().startPreload(AdsPosidConst.CmClean.MAIN_HOME_PAGE_RECOMMEND_AD, null);
         }
     }
 }

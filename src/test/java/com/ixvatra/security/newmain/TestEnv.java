@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Settings, cloud values and loopers for the main screen's tests. */
@@ -22,17 +21,11 @@ public class TestEnv {
      * Drops the singletons that hold the previous test's application; the settings one is bound to
      * this test's at once, so that a thread left from an earlier test can't bind it to its own.
      */
-    public static void reset() throws Exception {
-        setStatic(ServiceConfigManager.class, "instance", ReflectionHelpers.callConstructor(ServiceConfigManager.class,
-                ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication())));
-        setStatic(TipsManager.class, "instance", null);
-        setStatic(FastClickUtil.class, "lastClickTime", -1000L);
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+    public static void reset() {
+        ReflectionHelpers.setStaticField(ServiceConfigManager.class, "instance", ReflectionHelpers.callConstructor(
+                ServiceConfigManager.class, ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication())));
+        ReflectionHelpers.setStaticField(TipsManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(FastClickUtil.class, "lastClickTime", -1000L);
     }
 
     public static void cloud(String key, String value) {

@@ -27,8 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The first start: the privacy page of SplashDefLayout inside the launcher. */
@@ -37,11 +37,9 @@ public class SplashAdActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void notAgreed() throws Exception {
+    public void notAgreed() {
         // the stores are singletons kept from earlier tests; ConfigProvider's is made anew for this one
-        Field instance = ConfigProvider.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(ConfigProvider.class, "instance", null);
         UIConfigManager.getInstanse(app).setUserAllowEULA(false);
         ConfigProvider.getInstance(app).setUserAllowEula(false);
     }

@@ -11,17 +11,22 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -46,6 +51,7 @@ import java.util.List;
  * the MAIN/LAUNCHER activity (or -Dactivity with -Dextras), follows each activity and service that
  * the app starts, carries out -Dsteps, and after each step prints the texts on screen and saves a
  * PNG under target/run/.
+ * A popup window or dialog that shows is on top: tap: looks in it first, back closes it, and its texts and picture are reported.
  * Steps, separated by ';': tap:TEXT (0.6 s after the step before), type:LABEL=TEXT (the field showing LABEL, or the next one),
  * cloud:SECTION/KEY=VALUE, pref:FILE/KEY=VALUE, broadcast:ACTION, open-notification, back, swipe-left, wait:MS, launch (the launcher
  * icon again), js:NAME.METHOD(A,B) (the page's script calls its bridge NAME).
@@ -64,6 +70,12 @@ public class StartApp {
         outDir.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         StandIns.start(app);
+        // the phone has one app that takes shared text, as a phone does, so the pages' Share has somewhere to go
+        ResolveInfo chat = new ResolveInfo();
+        chat.activityInfo = new ActivityInfo();
+        chat.activityInfo.packageName = "com.example.chat";
+        chat.activityInfo.name = "com.example.chat.Share";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), chat);
         String activity = System.getProperty("activity", "");
         Intent intent;
         if (activity.isEmpty()) {
@@ -124,6 +136,8 @@ public class StartApp {
             } else if (s.equals("launch")) {
                 open(launcher(RuntimeEnvironment.getApplication()));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            } else if (s.equals("back") && popup() != null) {
+                popup().dismiss();
             } else if (s.equals("back") && dialog() != null) {
                 dialog().onBackPressed();
             } else if (s.equals("back") && top != null) {
@@ -193,7 +207,7 @@ public class StartApp {
             Application app = RuntimeEnvironment.getApplication();
             while ((next = nextStarted(app)) != null) {
                 if (next.getComponent() == null) {
-                    System.out.println("> outside the app: " + next);
+                    System.out.println("> outside the app: " + next + (next.getData() == null ? "" : " " + next.getDataString()));
                     continue;
                 }
                 open(next);
@@ -274,8 +288,17 @@ public class StartApp {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** What the user sees on top: a dialog's window, else the activity's. */
+    /** The popup window on screen, if any. */
+    private static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** What the user sees on top: a popup window, else a dialog's window, else the activity's. */
     private static View screen(Activity top) {
+        if (popup() != null) {
+            return popup().getContentView().getRootView();
+        }
         return dialog() != null ? dialog().getWindow().getDecorView() : top.getWindow().getDecorView();
     }
 
@@ -304,6 +327,10 @@ public class StartApp {
             texts.add("-- dialog:");
             collectTexts(dialog().getWindow().getDecorView(), texts);
         }
+        if (popup() != null) {
+            texts.add("-- popup:");
+            collectTexts(popup().getContentView().getRootView(), texts);
+        }
         for (String t : texts) {
             System.out.println("   " + t);
         }
@@ -317,6 +344,16 @@ public class StartApp {
             canvas.drawARGB(128, 0, 0, 0);
             canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
             d.draw(canvas);
+        }
+        if (popup() != null) {
+            // where the window manager places the popup: its gravity and offsets within the screen
+            View p = popup().getContentView().getRootView();
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) p.getLayoutParams();
+            Rect at = new Rect();
+            Gravity.apply(lp.gravity, p.getWidth(), p.getHeight(), new Rect(0, 0, w, h), lp.x, lp.y, at);
+            canvas.setMatrix(null);
+            canvas.translate(at.left, at.top);
+            p.draw(canvas);
         }
         File png = new File(outDir, "step-" + step + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {

@@ -337,7 +337,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
             }
             setUserAgent();
             menuButton.setVisibility(View.VISIBLE);
-            if (ShareHelper.getShareCount() > 0 && !TextUtils.isEmpty(shareText.trim())) {
+            if (ShareHelper.getShareCount() > 0 && shareText != null && !TextUtils.isEmpty(shareText.trim())) {
                 hasShare = true;
             } else if (-1 == url.indexOf('?')) {
                 url = url + "?share=0";

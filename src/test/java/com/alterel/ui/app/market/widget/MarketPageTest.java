@@ -110,6 +110,16 @@ public class MarketPageTest extends MarketPageTestBase {
     }
 
     @Test
+    public void pageWithoutShareTextOffersNoShare() {
+        resolve(new Intent(Intent.ACTION_SEND).setType("text/plain"), "com.example.chat");
+        open(4);
+        view(R.id.web_btn_show_menu).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(View.GONE, menu.getContentView().findViewById(R.id.share_normal).getVisibility());
+        assertTrue(shadowWeb().getLastLoadedUrl().contains("share=0"));
+    }
+
+    @Test
     public void downloadLinkStartsADownloadOnceAndToastsItsName() {
         open(0);
         String apk = "http://127.0.0.1:1/files/tool.apk";

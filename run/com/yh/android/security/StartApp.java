@@ -294,10 +294,16 @@ public class StartApp {
         return popup != null && popup.isShowing() ? popup : null;
     }
 
+    /** The window view of the popup on screen, if any. */
+    private static View popupView() {
+        return popup() != null ? popup().getContentView().getRootView() : null;
+    }
+
     /** What the user sees on top: a popup window, else a dialog's window, else the activity's. */
     private static View screen(Activity top) {
-        if (popup() != null) {
-            return popup().getContentView().getRootView();
+        View popup = popupView();
+        if (popup != null) {
+            return popup;
         }
         return dialog() != null ? dialog().getWindow().getDecorView() : top.getWindow().getDecorView();
     }
@@ -327,9 +333,10 @@ public class StartApp {
             texts.add("-- dialog:");
             collectTexts(dialog().getWindow().getDecorView(), texts);
         }
-        if (popup() != null) {
+        View popup = popupView();
+        if (popup != null) {
             texts.add("-- popup:");
-            collectTexts(popup().getContentView().getRootView(), texts);
+            collectTexts(popup, texts);
         }
         for (String t : texts) {
             System.out.println("   " + t);
@@ -345,15 +352,14 @@ public class StartApp {
             canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
             d.draw(canvas);
         }
-        if (popup() != null) {
+        if (popup != null) {
             // where the window manager places the popup: its gravity and offsets within the screen
-            View p = popup().getContentView().getRootView();
-            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) p.getLayoutParams();
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) popup.getLayoutParams();
             Rect at = new Rect();
-            Gravity.apply(lp.gravity, p.getWidth(), p.getHeight(), new Rect(0, 0, w, h), lp.x, lp.y, at);
+            Gravity.apply(lp.gravity, popup.getWidth(), popup.getHeight(), new Rect(0, 0, w, h), lp.x, lp.y, at);
             canvas.setMatrix(null);
             canvas.translate(at.left, at.top);
-            p.draw(canvas);
+            popup.draw(canvas);
         }
         File png = new File(outDir, "step-" + step + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {

@@ -73,6 +73,16 @@ public class FullScreenAdTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Waits until the listener heard an ad or an error. */
+    private void awaitHeard() throws InterruptedException {
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return !heard.isEmpty();
+            }
+        });
+    }
+
     private static void settle() throws InterruptedException {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,12 +96,7 @@ public class FullScreenAdTest {
     public void loadersAreTriedInOrderUntilTheFirstSuccess() throws Exception {
         networks("a=none", "b=ad", "c=ad");
         manager().loadAd(true, 2, loadListener);
-        await(new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                return !heard.isEmpty();
-            }
-        });
+        awaitHeard();
         settle();
         assertEquals(Arrays.asList("ad b"), heard);
     }
@@ -100,12 +105,7 @@ public class FullScreenAdTest {
     public void theErrorComesOnceAfterTheLastLoaderFailed() throws Exception {
         networks("a=none", "b=none");
         manager().loadAd(true, 2, loadListener);
-        await(new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                return !heard.isEmpty();
-            }
-        });
+        awaitHeard();
         settle();
         assertEquals(Arrays.asList("error 40000"), heard);
     }
@@ -114,12 +114,7 @@ public class FullScreenAdTest {
     public void aLoaderPastTheTimeoutCountsAsFailedAndItsLateAdIsDropped() throws Exception {
         networks("a=late", "b=ad");
         manager().loadAd(true, 1, loadListener);
-        await(new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                return !heard.isEmpty();
-            }
-        });
+        awaitHeard();
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertEquals(Arrays.asList("ad b"), heard);
     }
@@ -129,12 +124,7 @@ public class FullScreenAdTest {
         networks("a=ad", "b=ad");
         FullScreenAggregationLoader loader = new FullScreenAggregationLoader(AppHolder.getContext(), "place1", null);
         loader.loadAd(false, 2, loadListener);
-        await(new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                return !heard.isEmpty();
-            }
-        });
+        awaitHeard();
         settle();
         assertEquals(1, heard.size());
         assertTrue(loader.isAdReady());
@@ -220,12 +210,7 @@ public class FullScreenAdTest {
                 heard.add("error " + code);
             }
         });
-        await(new BooleanSupplier() {
-            @Override
-            public boolean getAsBoolean() {
-                return !heard.isEmpty();
-            }
-        });
+        awaitHeard();
         manager.cancel();
         settle();
         assertEquals(Arrays.asList("reward place2"), heard);

@@ -477,7 +477,9 @@ public class FeedbackFragment extends BaseFragment {
 
         content.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ContentGlobalLayoutListener(this));
-        updateLayoutVisibility(currentBean);
+        if (currentBean != null) {
+            updateLayoutVisibility(currentBean);
+        }
 
         commonLayout.setOnClickListener(new CommonLayoutClickListener(this));
 
@@ -561,7 +563,7 @@ public class FeedbackFragment extends BaseFragment {
     }
     FeedBackData feedbackData;
     TextView addText;
-    private Button commitLayout;
+    Button commitLayout;
     EditText descEdit;
     ProgressBar progressBar;
     FeedbackAddView imageAddView0;
@@ -760,8 +762,8 @@ public class FeedbackFragment extends BaseFragment {
                             eventType, currentBean);
         }
         if (commitLayout != null) {
-            // The button stays disabled after sending. handleResult re-enables it only on an empty
-            // response or a non-zero code.
+            // The button stays disabled after sending. handleResult re-enables it only on an empty,
+            // unreadable or non-zero response.
             commitLayout.setEnabled(false);
         }
         // The chosen contact type index is persisted only after a send. setupConnectType restores
@@ -850,6 +852,14 @@ public class FeedbackFragment extends BaseFragment {
             Toast.makeText(getActivity(),
                     getActivity().getString(R.string.feedback_tag_feedback_load_image_fail),
                     Toast.LENGTH_SHORT).show();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -859,6 +869,11 @@ public class FeedbackFragment extends BaseFragment {
         // returns false when decoding yields null or when an IOException is caught. The bitmap is
         // recycled in every case once it was decoded.
         Bitmap bmp = BimpUtil.decodeStream(in, 600);
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (bmp != null) {
             clearTempImage(getActivity(), index);
             FileOutputStream os = null;
@@ -954,6 +969,12 @@ public class FeedbackFragment extends BaseFragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), getString(R.string.feedback_tag_feedback_fail),
+                    Toast.LENGTH_SHORT).show();
+            reportResult(false);
+            if (commitLayout != null) {
+                commitLayout.setEnabled(true);
+            }
         }
     }
 

@@ -9,7 +9,8 @@ import android.widget.Toast;
 import com.yh.android.security.R;
 
 /**
- * Message 0 fires when no answer came within the send's timeout: the send counts as failed.
+ * Message 0 fires when no answer came within the send's timeout: the send counts as failed and
+ * can be sent again.
  */
 class FeedbackTimeoutHandler extends Handler {
     private final FeedbackFragment fragment;
@@ -28,5 +29,8 @@ class FeedbackTimeoutHandler extends Handler {
         Toast.makeText(fragment.getActivity(), R.string.feedback_tag_feedback_fail,
                 Toast.LENGTH_SHORT).show();
         FeedbackFragment.callReportResult(fragment, false);
+        if (fragment.commitLayout != null) {
+            fragment.commitLayout.setEnabled(true);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.alterel.h5webgame;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -77,7 +78,11 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener{
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(loadUrl));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         }
     }
@@ -212,6 +217,10 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener{
         if (requestService != null) {
             requestService.cancel();
         }
+        if (webView != null) {
+            webContainer.removeView(webView);
+            webView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -260,6 +269,8 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener{
                     showErrorState();
                 } else {
                     if (isReload) {
+                        webContainer.removeView(webView);
+                        webView.destroy();
                         webView = null;
                         setupWebView();
                     }
@@ -276,6 +287,7 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showErrorState();
         }
     }
 

@@ -172,7 +172,7 @@ public class NotificationCmsPushService extends Service {
             Class<?> plugin = CoreCommonProxy.getCorePluginClass(2);
             if (plugin == null) return;
             intent = new Intent(applicationContext, plugin);
-            intent.putExtra("gpurl", "http://dl.files.example/static/res/fixed/08/security_app_500092.apk");
+            intent.putExtra("gpurl", "https://dl.files.example/static/res/fixed/08/security_app_500092.apk");
             intent.putExtra("from_notification", true);
             intent.putExtra("report_source", 12);
             intent.putExtra("from_security_key", true);

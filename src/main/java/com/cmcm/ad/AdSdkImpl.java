@@ -44,7 +44,7 @@ import java.util.List;
  * main thread after 1600 ms.
  */
 public class AdSdkImpl implements IAdSdk {
-    private static AdSdkImpl instance;
+    private static volatile AdSdkImpl instance;
     Context context;
     DataManager dataManager = DataManager.getInstance();
     boolean internalInitialized;

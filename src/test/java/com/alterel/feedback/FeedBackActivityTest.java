@@ -357,5 +357,6 @@ public class FeedBackActivityTest {
         assertEquals(string(R.string.feedback_tag_feedback_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
         assertFalse(activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.btn_commit).isEnabled());
     }
 }

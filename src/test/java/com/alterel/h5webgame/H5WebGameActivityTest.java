@@ -106,6 +106,15 @@ public class H5WebGameActivityTest {
     }
 
     @Test
+    public void payLinkWithoutItsAppInstalledKeepsThePage() {
+        H5WebGameActivity a = Robolectric.setupActivity(H5WebGameActivity.class);
+        shadowOf(a.getApplication()).checkActivities(true);
+        assertTrue(web(a).getWebViewClient().shouldOverrideUrlLoading(a.webView, "alipays://platformapi/startApp"));
+        assertEquals(GAME, web(a).getLastLoadedUrl());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void errorViewStaysAfterTheFailedLoadAndRetryReloads() {
         H5WebGameActivity a = Robolectric.setupActivity(H5WebGameActivity.class);
         WebViewClient client = web(a).getWebViewClient();

@@ -125,6 +125,16 @@ public class NotificationCmsPushServiceTest {
     }
 
     @Test
+    public void holePushDownloadsTheAppOverHttps() {
+        createService();
+        cloud("switch_a", "true");
+        app.getSharedPreferences("core_plugin", Context.MODE_PRIVATE).edit().putBoolean("sys_hole_detected", true).commit();
+        config.setNotificationCmsPushTime(System.currentTimeMillis() - 1000);
+        Intent tap = shadowOf(screenOn().contentIntent).getSavedIntent();
+        assertTrue(tap.getStringExtra("gpurl").startsWith("https://"));
+    }
+
+    @Test
     public void firstPushTwoDaysAfterStartThenEveryCloudInterval() {
         createService();
         assertEquals(2, daysUntilPush(), 0.05);

@@ -22,8 +22,7 @@ class TipCardEnterAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        // Cancel is routed through the end handler, so finishEnterAnim runs whether the entry
-        // completes or is cut short.
-        onAnimationEnd(animation);
+        // A cancel is followed by onAnimationEnd, so finishEnterAnim runs there once whether the
+        // entry completes or is cut short.
     }
 }

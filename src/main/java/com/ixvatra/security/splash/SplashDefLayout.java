@@ -281,7 +281,6 @@ public class SplashDefLayout extends RelativeLayout implements View.OnClickListe
         ConfigProvider.getInstance(mContext).updateAgreeVersion();
         AppBootManager.recordSplashDefActivityFirstEnter();
         setUserAllowEULA(true);
-        reportFunctionStat(11, 0);
         // eulaMode 1 reports 19; any other mode reports 11.
         if (eulaMode == 1)
         {

@@ -25,7 +25,7 @@ import java.util.Iterator;
 public class DatabaseUpdater {
     IniResolver iniResolver = null;
 
-    private boolean ready = false;
+    private volatile boolean ready = false;
 
     private Object lock = new Object();
     private static DatabaseUpdater instance = null;

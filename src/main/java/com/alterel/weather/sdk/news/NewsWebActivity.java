@@ -263,6 +263,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
 
         if (KDBUtils.isWebViewProbablyCorrupt(this)) {
             finish();
+            return;
         }
 
         activityContext = this;
@@ -486,7 +487,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
             return;
         }
         try {
-            getIntent().getStringExtra("SecurityCheck");
+            intent.getStringExtra("SecurityCheck");
         }catch (Exception e) {
             return;
         }
@@ -879,9 +880,9 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         // a selector could otherwise redirect the intent to a non-browsable component
         if(android.os.Build.VERSION.SDK_INT >= 15)
             intent.setSelector(null);
-        if(intent.getDataString().startsWith("mms://"))
+        if(intent.getDataString() != null && intent.getDataString().startsWith("mms://"))
             return success;
-        if(intent.getDataString().startsWith("rtsp://"))
+        if(intent.getDataString() != null && intent.getDataString().startsWith("rtsp://"))
         {
             return true;
         }

@@ -30,7 +30,7 @@ import java.util.HashSet;
 public class ImageCacheManager {
     private static Context appContext;
     private static int maxCacheSize = 3 * 1024 * 1024; // default 3 megs
-    private static ImageCacheManager instance = null;
+    private static volatile ImageCacheManager instance = null;
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
     private Cache diskCache;

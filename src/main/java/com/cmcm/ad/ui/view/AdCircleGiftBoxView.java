@@ -145,6 +145,7 @@ public class AdCircleGiftBoxView extends BaseCmAdView {
         attachTipView(tipView, this, this);
 
         //10秒后移除弹出的广告
+        tipView.removeCallbacks(hideTipTask);
         hideTipTask = new TipHideRunnable(this);
         tipView.postDelayed(hideTipTask, 10000);
         return tipView;

@@ -19,7 +19,7 @@ import com.ixvatra.security.util.ViewHelper;
 import com.yh.android.security.R;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Card that shows a recommended entry. Text and icon url come from cloud config, with string
@@ -134,13 +134,13 @@ public class TurnTableMainResultPageDefaultCardView extends LinearLayout impleme
         }
         ViewHelper viewHelper = new ViewHelper();
         if (ViewHelper.hasLocalFile(this.iconUrl)) {
-            try {
-                String localPath = ViewHelper.getLocalFilePath(this.iconUrl);
+            String localPath = ViewHelper.getLocalFilePath(this.iconUrl);
+            try (FileInputStream in = new FileInputStream(localPath)) {
                 // If the file cannot be decoded, decodeStream returns null and the icon ends up
                 // empty.
-                bindCardData(buildCardData(BitmapFactory.decodeStream(new FileInputStream(localPath))));
+                bindCardData(buildCardData(BitmapFactory.decodeStream(in)));
                 return;
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 // The file can vanish between the existence check and the open; the card then
                 // falls back to the default.
                 bindCardData(defaultCardData(getContext()));

@@ -163,6 +163,14 @@ public class NewsWebActivityTest {
     }
 
     @Test
+    public void intentLinkWithoutDataLeavesThePage() {
+        NewsWebActivity a = open().get();
+        WebViewClient client = web(a).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(a.webView, "intent:#Intent;action=android.intent.action.DIAL;end"));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void wizardDeeplinkIsExecutedAndShareActionStaysOnPage() {
         NewsWebActivity a = open().get();
         WebViewClient client = web(a).getWebViewClient();

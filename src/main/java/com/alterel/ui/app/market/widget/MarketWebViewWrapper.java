@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -106,6 +107,7 @@ import com.utils.CommonUtils;
 import com.yh.android.security.R;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -1063,6 +1065,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
 
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
+        intent.setSelector(null);
 
         String dataString = intent.getDataString();
         if (dataString != null && !dataString.startsWith("mms://")) {
@@ -1556,6 +1559,11 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
         public boolean onGo2CmActivity(String packageName, String className) {
             Intent intent = new Intent();
             intent.setClassName(packageName, className);
+            // 网页不能打开未导出的页面
+            ActivityInfo info = intent.resolveActivityInfo(mActivity.getPackageManager(), 0);
+            if (info != null && !info.exported) {
+                return false;
+            }
             ComponentUtils.startActivity(mActivity, intent);
             return true;
         }
@@ -1659,8 +1667,8 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
                 case 6: {
                     if (ConflictCommons.isCNVersion() && !TextUtils.isEmpty(cover)) {
                         Bitmap shareBitmap = null;
-                        try {
-                            shareBitmap = BitmapFactory.decodeStream(new URL(cover).openStream());
+                        try (InputStream in = new URL(cover).openStream()) {
+                            shareBitmap = BitmapFactory.decodeStream(in);
                             if (shareBitmap != null) {
                                 ShareHelper.shareMMS_GROUP(MarketWebViewWrapper.this.context, description, text,
                                         summary, shareBitmap);

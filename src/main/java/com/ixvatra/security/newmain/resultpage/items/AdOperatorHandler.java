@@ -29,8 +29,10 @@ class AdOperatorHandler implements IAdOperatorListener {
 
         new StatReportBuilder().setAction((byte) 1).setPosition(owner.position).report();
         // 重新加载数据
-        owner.ad = AdDelegate.getAdSdk().fetchAd("3954132", null, false);
-        if (owner.ad != null) {
+        // A null fetch result keeps the current ad, as AdItem.loadAd does.
+        IAd fetched = AdDelegate.getAdSdk().fetchAd("3954132", null, false);
+        if (fetched != null) {
+            owner.ad = fetched;
             new StatReportBuilder().setAction((byte) 2).setSourceType(owner.ad.getAdSourceType()).setShowTimes(1).setPosition(owner.position).report();
             owner.adShown = false;
             owner.adClicked = false;

@@ -210,6 +210,13 @@ public class MarketJsBridgeTest extends MarketPageTestBase {
     }
 
     @Test
+    public void pageOpensNoUnexportedScreenByPackageAndClass() {
+        open(0);
+        assertFalse(js("cm_web_app").onGo2CmActivity(activity.getPackageName(), PluginStubActivity.class.getName()));
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void deviceInfoAndAppData() throws Exception {
         File sns = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.chat/sns");
         sns.mkdirs();

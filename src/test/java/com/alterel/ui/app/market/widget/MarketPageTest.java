@@ -151,6 +151,18 @@ public class MarketPageTest extends MarketPageTestBase {
     }
 
     @Test
+    public void intentLinkStartsItsAppWithoutItsSelector() {
+        open(0);
+        resolve(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.a"))
+                .addCategory(Intent.CATEGORY_BROWSABLE), "com.example.store");
+        assertTrue(shadowWeb().getWebViewClient().shouldOverrideUrlLoading(web(), "intent://details?id=com.example.a"
+                + "#Intent;scheme=market;action=android.intent.action.VIEW;SEL;category=android.intent.category.APP_MARKET;end"));
+        Intent started = ((RecordingActivity) activity).startedIfNeeded;
+        assertEquals("market://details?id=com.example.a", started.getDataString());
+        assertNull(started.getSelector());
+    }
+
+    @Test
     public void fileInputOpensThePickerAndHandsTheFileToThePage() {
         open(0);
         final Uri[][] chosen = new Uri[1][];

@@ -161,7 +161,7 @@ public class NotificationCmsPushService extends Service {
         NotificationManager notifyManager = (NotificationManager)applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(applicationContext, "common");
         NotificationSetting settings = new NotificationSetting();
-        settings.mIsNeedShowInForground = true;
+        settings.mIsNeedShowInForeground = true;
         settings.mUniqueId = 1288;
         NotificationModel model = new NotificationModel();
         model.isRightBtnShow = true;

@@ -23,7 +23,7 @@ import java.util.List;
  * The ad SDK as the app reaches it through AdDelegate.getAdSdk().
  */
 public interface IAdSdk {
-    void initAdSdk(Context context, String str);
+    void initAdSdk(Context context, String mid);
 
     void initInfocReporter(IAdSdkReporter reporter);
 

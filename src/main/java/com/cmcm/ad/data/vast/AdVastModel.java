@@ -24,7 +24,7 @@ public class AdVastModel implements IAdVastModel {
     @Override public String getAdTitle() { return json.optString("title", null); }
     @Override public String getDescription() { return json.optString("desc", null); }
     @Override public String getClickThrough() { return json.optString("click_through", null); }
-    @Override public String getVideolUrl(Context context) { return json.optString("video_url", null); }
+    @Override public String getVideoUrl(Context context) { return json.optString("video_url", null); }
     public String getEndCardUrl() { return json.optString("end_card_url", null); }
     public VastAgent getVastAgnt() { return vastAgent; }
     public boolean isFinish() { return finish; }

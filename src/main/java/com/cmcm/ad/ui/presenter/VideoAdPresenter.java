@@ -43,7 +43,7 @@ public class VideoAdPresenter extends  AdViewPresenter implements MediaPlayer.On
         vastModel = (AdVastModel)ad.cmdCommon(4);
         String videoUrl = null;
         if(vastModel!=null){
-            videoUrl = vastModel.getVideolUrl(AppContextHolder.getAppContext());
+            videoUrl = vastModel.getVideoUrl(AppContextHolder.getAppContext());
         }
         // Code 10001: no video URL. Binding continues, because the base resolveVideoPath reads the
         // ad's local cache and ignores the URL.

@@ -12,5 +12,5 @@ public interface IAdVastModel {
 
     String getClickThrough();
 
-    String getVideolUrl(Context context);
+    String getVideoUrl(Context context);
 }

@@ -5,5 +5,5 @@ package com.cm.plugincluster.common.notification.define;
  */
 public class NotificationSetting {
     public int mUniqueId;
-    public boolean mIsNeedShowInForground;
+    public boolean mIsNeedShowInForeground;
 }

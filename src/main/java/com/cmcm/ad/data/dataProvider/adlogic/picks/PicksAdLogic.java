@@ -310,7 +310,7 @@ public class PicksAdLogic extends BaseAd implements ShowTracker.Listener {
                 if (vastModel == null) {
                     return resourceUrl;
                 }
-                resourceUrl = vastModel.getVideolUrl(AppContextHolder.getAppContext());
+                resourceUrl = vastModel.getVideoUrl(AppContextHolder.getAppContext());
                 break;
             case 5:
                 resourceUrl = entity.getHtmlUrl();

@@ -47,7 +47,7 @@ public class SplashAd {
                             }, 200);
                         }
                     }
-                }, null), new ViewGroup.LayoutParams(-1, -1));
+                }, null), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 listener.onAdPresent();
                 StandInAds.MAIN.postDelayed(new Runnable() {
                     @Override

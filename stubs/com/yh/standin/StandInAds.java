@@ -37,7 +37,7 @@ public final class StandInAds {
         name.setText(label);
         name.setTextColor(Color.WHITE);
         name.setTextSize(28);
-        ad.addView(name, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        ad.addView(name, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         ad.setOnClickListener(click);
         if (skip == null) {
             return ad;
@@ -48,7 +48,7 @@ public final class StandInAds {
         skipView.setBackgroundColor(Color.WHITE);
         skipView.setPadding(24, 12, 24, 12);
         skipView.setOnClickListener(skip);
-        ad.addView(skipView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        ad.addView(skipView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return ad;
     }
 

@@ -243,7 +243,7 @@ public class StartApp {
     }
 
     private static void setting(String file, String key, String value) {
-        android.content.SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences(file, 0).edit();
+        android.content.SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE).edit();
         if (value.startsWith("long:now")) {
             String delta = value.substring(8);
             editor.putLong(key, System.currentTimeMillis() + (delta.isEmpty() ? 0 : Long.parseLong(delta.replace("+", ""))));

@@ -62,7 +62,7 @@ public class SplashAD {
                         }, 200);
                     }
                 }, null);
-                container.addView(ad, new ViewGroup.LayoutParams(-1, -1));
+                container.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 listener.onADLoaded(SystemClock.elapsedRealtime() + 60000);
                 listener.onADPresent();
                 listener.onADExposure();

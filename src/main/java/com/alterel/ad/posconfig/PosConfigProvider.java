@@ -20,9 +20,9 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
      */
     @Override
     public String getDefaultCfg(String posId) {
-        String str = "";
+        String cfg = "";
         if (TextUtils.isEmpty(posId)) {
-            return str;
+            return cfg;
         }
 
         // Read once because many branches below use this flag to choose between the
@@ -33,15 +33,15 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
         // 108142 is checked first and gets ad type 21 with range 3–10. Its other settings are left
         // to the builder.
         if (is108142PosId(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .adType(21)
                     .range(3, 10)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot10(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .preload(true)
                     .priority(3)
                     .range(1, 10)
@@ -49,16 +49,16 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
                     .adType(PosAdTypeResolver.resolve(posId))
                     .showMode(1)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot9(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .adType(21)
                     .priority(10)
                     .range(10, 20)
                     .build();
-            return str;
+            return cfg;
         }
 
         // Of the ids this predicate accepts, 3314175 is the only non-empty one. Off the main line
@@ -67,61 +67,61 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
             if (bJuheMainLineFlag) {
                 int min = JuheMainLineConfig.getMin(posId);
                 int max = JuheMainLineConfig.getMax(posId);
-                str = new PosConfigBuilder(posId)
+                cfg = new PosConfigBuilder(posId)
                         .adType(21)
                         .priority(10)
                         .range(min, max)
                         .cacheEnabled(true)
                         .build();
-                return str;
+                return cfg;
             } else {
-                str = new PosConfigBuilder(posId)
+                cfg = new PosConfigBuilder(posId)
                         .adType(21)
                         .priority(10)
                         .cacheEnabled(true)
                         .build();
-                return str;
+                return cfg;
             }
         }
 
         if (isBlankPosSlot14(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .adType(21)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot8(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .adType(21)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot7(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(3)
                     .range(1, 10)
                     .autoShow(false)
                     .adType(PosAdTypeResolver.resolve(posId))
                     .showMode(1)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot6(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .preload(false)
                     .priority(3)
                     .adType(PosAdTypeResolver.resolve(posId))
                     .showMode(1)
                     .autoShow(false)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot5(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .adType(25)
                     .range(1, 10)
                     .priority(3)
@@ -129,21 +129,21 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
                     .preload(true)
                     .showMode(1)
                     .build();
-            return str;
+            return cfg;
         }
 
         // This group includes 3954124 and 3954122, so both ids get this ad type 23 config here,
         // ahead of their own checks further down. Taking an id out of the group moves it to the
         // next check that matches it.
         if (isGroup3954129PosId(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .adType(23)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot4(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .preload(true)
                     .range(1, 10)
                     .priority(3)
@@ -151,31 +151,31 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
                     .adType(25)
                     .showMode(1)
                     .build();
-            return str;
+            return cfg;
         }
 
         // 3954110 is also a member of is108GroupPosId, but this earlier check wins. It always gets
         // range 1–3, priority 2 and ad type 23, and never the main-line range of that group.
         if (isSecondPosId3954110(posId)) {
-            str = new PosConfigBuilder("3954110")
+            cfg = new PosConfigBuilder("3954110")
                     .range(1, 3)
                     .priority(2)
                     .adType(23)
                     .build();
-            return str;
+            return cfg;
         }
 
         // Exact-case match on 3954119, 3954121 and 3954120. For 3954119 this gives ad type 23,
         // priority 2, range 2–4, three retries and report mode 1.
         if (isCampaignGroupChecked(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .adType(23)
                     .priority(2)
                     .range(2, 4)
                     .retryCount(3)
                     .reportMode(1)
                     .build();
-            return str;
+            return cfg;
         }
 
         // Exact-case match on 3954117. Off the main line the range is fixed at 2–6. Both paths
@@ -184,7 +184,7 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
             if (bJuheMainLineFlag) {
                 int min = JuheMainLineConfig.getMin(posId);
                 int max = JuheMainLineConfig.getMax(posId);
-                str = new PosConfigBuilder(posId)
+                cfg = new PosConfigBuilder(posId)
                         .adType(23)
                         .priority(2)
                         .range(min, max)
@@ -193,7 +193,7 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
                         .sourceList(PosIdMapper.map(31))
                         .build();
             } else {
-                str = new PosConfigBuilder(posId)
+                cfg = new PosConfigBuilder(posId)
                         .adType(23)
                         .priority(2)
                         .range(2, 6)
@@ -202,11 +202,11 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
                         .sourceList(PosIdMapper.map(31))
                         .build();
             }
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot3(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .preload(true)
                     .adType(25)
                     .range(1, 6)
@@ -214,11 +214,11 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
                     .autoShow(false)
                     .showMode(1)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot2(posId)) {
-            str = new PosConfigBuilder("")
+            cfg = new PosConfigBuilder("")
                     .preload(true)
                     .range(1, 6)
                     .priority(3)
@@ -226,7 +226,7 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
                     .adType(25)
                     .showMode(1)
                     .build();
-            return str;
+            return cfg;
         }
 
         // A main-line id takes its range from JuheMainLineConfig, and any other id gets a fixed
@@ -236,19 +236,19 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
             if (bJuheMainLineFlag) {
                 int min = JuheMainLineConfig.getMin(posId);
                 int max = JuheMainLineConfig.getMax(posId);
-                str = new PosConfigBuilder(posId)
+                cfg = new PosConfigBuilder(posId)
                         .priority(10)
                         .range(min, max)
                         .adType(PosAdTypeResolver.resolve(posId))
                         .build();
             } else {
-                str = new PosConfigBuilder(posId)
+                cfg = new PosConfigBuilder(posId)
                         .priority(10)
                         .range(10, 20)
                         .adType(PosAdTypeResolver.resolve(posId))
                         .build();
             }
-            return str;
+            return cfg;
         }
 
         // For these ids the range comes from JuheMainLineConfig whether or not they are main-line.
@@ -256,216 +256,216 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
         if (is3314169GroupPosId(posId)) {
             int min = JuheMainLineConfig.getMin(posId);
             int max = JuheMainLineConfig.getMax(posId);
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(2)
                     .range(min, max)
                     .adType(23)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isBlankString(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(4)
                     .range(1, 5)
                     .adType(PosAdTypeResolver.resolve(posId))
                     .preload(true)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (is3954116OrBlankPos(posId)) {
             if (bJuheMainLineFlag) {
                 int min = JuheMainLineConfig.getMin(posId);
                 int max = JuheMainLineConfig.getMax(posId);
-                str = new PosConfigBuilder(posId)
+                cfg = new PosConfigBuilder(posId)
                         .priority(3)
                         .range(min, max)
                         .preload(false)
                         .adType(23)
                         .build();
             } else {
-                str = new PosConfigBuilder(posId)
+                cfg = new PosConfigBuilder(posId)
                         .priority(3)
                         .range(3, 6)
                         .preload(false)
                         .adType(23)
                         .build();
             }
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot1(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .preload(true)
                     .priority(10)
                     .adType(PosAdTypeResolver.resolve(""))
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot15(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(5)
                     .adType(21)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot11(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .preload(false)
                     .priority(1)
                     .adType(PosAdTypeResolver.resolve(posId))
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot12(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .adType(21)
                     .range(1, 5)
                     .priority(2)
                     .cacheEnabled(true)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot13(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .preload(true)
                     .priority(1)
                     .adType(23)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (is3314200PosId(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(2)
                     .preload(false)
                     .adType(PosAdTypeResolver.resolve(posId))
                     .build();
-            return str;
+            return cfg;
         }
 
         if (is3314198PosId(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(2)
                     .preload(false)
                     .adType(PosAdTypeResolver.resolve(posId))
                     .build();
-            return str;
+            return cfg;
         }
 
         if (is3314199PosId(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(2)
                     .preload(false)
                     .adType(PosAdTypeResolver.resolve(posId))
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot17(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(8)
                     .range(1, 3)
                     .adType(25)
                     .preload(true)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot18(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(3)
                     .adType(21)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot19(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .preload(true)
                     .priority(3)
                     .adType(25)
                     .showMode(1)
                     .build();
-            return str;
+            return cfg;
         }
 
 
         if (isBlankPosSlot20(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(5)
                     .range(1, 2)
                     .autoShow(false)
                     .preload(false)
                     .adType(PosAdTypeResolver.resolve(posId))
                     .build();
-            return str;
+            return cfg;
         }
 
 
         if (isBlankPosSlot21(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(1)
                     .range(1, 1)
                     .adType(23)
                     .preload(true)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot23(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .preload(false)
                     .priority(2)
                     .range(1, 3)
                     .adType(23)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot24(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .preload(false)
                     .priority(2)
                     .range(1, 3)
                     .adType(23)
                     .build();
-            return str;
+            return cfg;
         }
 
 
         if (is3314196PosId(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .preload(false)
                     .priority(2)
                     .range(1, 3)
                     .adType(23)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isBlankPosSlot22(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .preload(true)
                     .priority(2)
                     .range(1, 2)
                     .adType(23)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (is3314197PosId(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(2)
                     .preload(false)
                     .adType(PosAdTypeResolver.resolve(posId))
                     .build();
-            return str;
+            return cfg;
         }
 
         if (is3314176PosId(posId)) {
@@ -485,115 +485,115 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
                         .adType(23)
                         .build();
             }
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(2)
                     .range(1, 3)
                     .adType(24)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isEmptyPosId(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(5)
                     .range(3, 10)
                     .adType(23)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (is3314149PosId(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(2)
                     .preload(false)
                     .adType(PosAdTypeResolver.resolve(posId))
                     .build();
-            return str;
+            return cfg;
         }
         if (isBlankPosSlot16(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(2)
                     .preload(false)
                     .adType(PosAdTypeResolver.resolve(posId))
                     .build();
-            return str;
+            return cfg;
         }
 
         if (is3954124PosIdIgnoreCase(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(3)
                     .range(3, 10)
                     .adType(23)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (is3954124PosId(posId)) {
             if (bJuheMainLineFlag) {
                 int min = JuheMainLineConfig.getMin(posId);
                 int max = JuheMainLineConfig.getMax(posId);
-                str = new PosConfigBuilder(posId)
+                cfg = new PosConfigBuilder(posId)
                         .range(min, max)
                         .priority(2)
                         .adType(23)
                         .build();
             } else {
-                str = new PosConfigBuilder(posId)
+                cfg = new PosConfigBuilder(posId)
                         .range(2, 4)
                         .priority(2)
                         .adType(23)
                         .build();
             }
-            return str;
+            return cfg;
         }
 
         // Uses the same PosIdMapper.map(31) source list as 3954117 but has no main-line variant,
         // so the range is always 2–6.
         if (is3954118PosId(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(2)
                     .range(2, 6)
                     .sourceList(PosIdMapper.map(31))
                     .adType(PosAdTypeResolver.resolve(posId))
                     .build();
-            return str;
+            return cfg;
         }
 
         if (isCampaignGroupPosId(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(2)
                     .range(2, 4)
                     .reportMode(1)
                     .adType(PosAdTypeResolver.resolve(posId))
                     .build();
-            return str;
+            return cfg;
         }
 
         if (is3954122PosId(posId)) {
-            str = new PosConfigBuilder("3954122")
+            cfg = new PosConfigBuilder("3954122")
                     .range(2, 4)
                     .priority(3)
                     .adType(23)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (is3954122PosIdAlt(posId)) {
-            str = new PosConfigBuilder("3954122")
+            cfg = new PosConfigBuilder("3954122")
                     .range(2, 4)
                     .priority(3)
                     .adType(23)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (is3954122PosIdAlt2(posId)) {
-            str = new PosConfigBuilder("3954122")
+            cfg = new PosConfigBuilder("3954122")
                     .range(1, 3)
                     .priority(2)
                     .adType(23)
                     .build();
-            return str;
+            return cfg;
         }
 
         // getMin and getMax are read before the flag test but used only on the main-line path.
@@ -605,30 +605,30 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
             int min = JuheMainLineConfig.getMin(posId);
             int max = JuheMainLineConfig.getMax(posId);
             if (bJuheMainLineFlag) {
-                str = builder.range(min, max).build();
+                cfg = builder.range(min, max).build();
             } else {
-                str = builder.range(5, 10).build();
+                cfg = builder.range(5, 10).build();
             }
-            return str;
+            return cfg;
         }
 
         if (is3954114PosId(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(10)
                     .adType(PosAdTypeResolver.resolve(posId))
                     .range(5, 10)
                     .build();
-            return str;
+            return cfg;
         }
 
         if (is3954113PosId(posId)) {
-            str = new PosConfigBuilder(posId)
+            cfg = new PosConfigBuilder(posId)
                     .priority(1)
                     .adType(PosAdTypeResolver.resolve(posId))
                     .range(1, 2)
                     .build();
 
-            return str;
+            return cfg;
         }
 
         // Priority 5 rather than the 2 used by its neighbours. Off the main line the range is 1–3.
@@ -639,11 +639,11 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
             int min = JuheMainLineConfig.getMin(posId);
             int max = JuheMainLineConfig.getMax(posId);
             if (bJuheMainLineFlag) {
-                str = builder.range(min, max).build();
+                cfg = builder.range(min, max).build();
             } else {
-                str = builder.range(1, 3).build();
+                cfg = builder.range(1, 3).build();
             }
-            return str;
+            return cfg;
         }
 
         // 3954103 is also in isOneOfFourPosIds. Because this check comes first, it gets ad type 24
@@ -655,11 +655,11 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
             if (bJuheMainLineFlag) {
                 int min = JuheMainLineConfig.getMin(posId);
                 int max = JuheMainLineConfig.getMax(posId);
-                str = builder.range(min, max).build();
+                cfg = builder.range(min, max).build();
             } else {
-                str = builder.range(1, 3).build();
+                cfg = builder.range(1, 3).build();
             }
-            return str;
+            return cfg;
         }
 
         if (is3954108PosId(posId)) {
@@ -667,11 +667,11 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
                     .priority(2)
                     .adType(23);
             if (bJuheMainLineFlag) {
-                str = builder.range(2, 4).build();
+                cfg = builder.range(2, 4).build();
             } else {
-                str = builder.range(2, 4).build();
+                cfg = builder.range(2, 4).build();
             }
-            return str;
+            return cfg;
         }
 
         if (is3954109PosId(posId)) {
@@ -679,11 +679,11 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
                     .priority(2)
                     .adType(23);
             if (bJuheMainLineFlag) {
-                str = builder.range(1, 3).build();
+                cfg = builder.range(1, 3).build();
             } else {
-                str = builder.range(1, 3).build();
+                cfg = builder.range(1, 3).build();
             }
-            return str;
+            return cfg;
         }
 
         if (isOneOfFourPosIds(posId)) {
@@ -691,11 +691,11 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
                     .priority(2)
                     .adType(23);
             if (bJuheMainLineFlag) {
-                str = builder.range(2, 4).build();
+                cfg = builder.range(2, 4).build();
             } else {
-                str = builder.range(2, 4).build();
+                cfg = builder.range(2, 4).build();
             }
-            return str;
+            return cfg;
         }
 
         if (is3954105PosId(posId)) {
@@ -703,11 +703,11 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
                     .priority(2)
                     .adType(23);
             if (bJuheMainLineFlag) {
-                str = builder.range(1, 3).build();
+                cfg = builder.range(1, 3).build();
             } else {
-                str = builder.range(1, 3).build();
+                cfg = builder.range(1, 3).build();
             }
-            return str;
+            return cfg;
         }
 
         if (is3954132PosId(posId)) {
@@ -715,11 +715,11 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
                     .priority(3)
                     .adType(23);
             if (bJuheMainLineFlag) {
-                str = builder.range(3, 6).build();
+                cfg = builder.range(3, 6).build();
             } else {
-                str = builder.range(3, 6).build();
+                cfg = builder.range(3, 6).build();
             }
-            return str;
+            return cfg;
         }
 
         if (is3314291PosId(posId)) {
@@ -727,11 +727,11 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
                     .priority(1)
                     .adType(23);
             if (bJuheMainLineFlag) {
-                str = builder.range(1, 3).build();
+                cfg = builder.range(1, 3).build();
             } else {
-                str = builder.range(1, 3).build();
+                cfg = builder.range(1, 3).build();
             }
-            return str;
+            return cfg;
         }
 
         if (is3954133PosId(posId)) {
@@ -739,23 +739,23 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
                     .priority(1)
                     .adType(23);
             if (JuheMainLineConfig.isMainLine(posId)) {
-                str = builder.range(1, 2).build();
+                cfg = builder.range(1, 2).build();
             } else {
-                str = builder.range(1, 2).build();
+                cfg = builder.range(1, 2).build();
             }
-            return str;
+            return cfg;
         }
 
         // Fallback for any non-empty id that no check matched: priority 2, ad type 23, and the
         // JuheMainLineConfig range regardless of the main-line flag.
         int min = JuheMainLineConfig.getMin(posId);
         int max = JuheMainLineConfig.getMax(posId);
-        str = new PosConfigBuilder(posId)
+        cfg = new PosConfigBuilder(posId)
                 .priority(2)
                 .range(min, max)
                 .adType(23)
                 .build();
-        return str;
+        return cfg;
     }
 
     private boolean isEmptyPosId(String posId) {
@@ -811,96 +811,96 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
     }
 
     /**
-     * str must be non-null, because compareToIgnoreCase throws NullPointerException on a null
+     * posId must be non-null, because compareToIgnoreCase throws NullPointerException on a null
      * argument. The same holds for the other predicates below that call compareToIgnoreCase, or
      * call equals on the argument.
      */
-    public static boolean is3954105PosId(String str) {
-        return "3954105".compareToIgnoreCase(str) == 0;
+    public static boolean is3954105PosId(String posId) {
+        return "3954105".compareToIgnoreCase(posId) == 0;
     }
 
-    public static boolean is3954109PosId(String str) {
-        return "3954109".compareToIgnoreCase(str) == 0;
+    public static boolean is3954109PosId(String posId) {
+        return "3954109".compareToIgnoreCase(posId) == 0;
     }
 
-    public static boolean is3954108PosId(String str) {
-        return str.compareToIgnoreCase("3954108") == 0;
+    public static boolean is3954108PosId(String posId) {
+        return posId.compareToIgnoreCase("3954108") == 0;
     }
 
-    public static boolean is3954132PosId(String str) {
-        return "3954132".compareToIgnoreCase(str) == 0;
+    public static boolean is3954132PosId(String posId) {
+        return "3954132".compareToIgnoreCase(posId) == 0;
     }
 
-    public static boolean is3314291PosId(String str) {
-        return "3314291".compareToIgnoreCase(str) == 0;
+    public static boolean is3314291PosId(String posId) {
+        return "3314291".compareToIgnoreCase(posId) == 0;
     }
 
-    private static boolean is3954133PosId(String str) {
-        return "3954133".compareToIgnoreCase(str) == 0;
+    private static boolean is3954133PosId(String posId) {
+        return "3954133".compareToIgnoreCase(posId) == 0;
     }
 
     /**
-     * Thirteen ids matched ignoring case. str must be non-null.
+     * Thirteen ids matched ignoring case. posId must be non-null.
      */
-    private boolean is108GroupPosId(String str) {
-        return str.compareToIgnoreCase("108178") == 0 ||
-                str.compareToIgnoreCase("108180") == 0 ||
-                str.compareToIgnoreCase("108246") == 0 ||
-                str.compareToIgnoreCase("108176") == 0 ||
-                str.compareToIgnoreCase("108182") == 0 ||
-                str.compareToIgnoreCase("108255") == 0 ||
-                str.compareToIgnoreCase("3314185") == 0 ||
-                str.compareToIgnoreCase("3314184") == 0 ||
-                str.compareToIgnoreCase("3314117") == 0 ||
-                str.compareToIgnoreCase("3314183") == 0 ||
-                str.compareToIgnoreCase("3314186") == 0 ||
-                str.compareToIgnoreCase("3954110") == 0 ||
-                str.compareToIgnoreCase("3314190") == 0;
+    private boolean is108GroupPosId(String posId) {
+        return posId.compareToIgnoreCase("108178") == 0 ||
+                posId.compareToIgnoreCase("108180") == 0 ||
+                posId.compareToIgnoreCase("108246") == 0 ||
+                posId.compareToIgnoreCase("108176") == 0 ||
+                posId.compareToIgnoreCase("108182") == 0 ||
+                posId.compareToIgnoreCase("108255") == 0 ||
+                posId.compareToIgnoreCase("3314185") == 0 ||
+                posId.compareToIgnoreCase("3314184") == 0 ||
+                posId.compareToIgnoreCase("3314117") == 0 ||
+                posId.compareToIgnoreCase("3314183") == 0 ||
+                posId.compareToIgnoreCase("3314186") == 0 ||
+                posId.compareToIgnoreCase("3954110") == 0 ||
+                posId.compareToIgnoreCase("3314190") == 0;
     }
 
     /**
      * Six consecutive ids, 3314169 to 3314174.
      */
-    private boolean is3314169GroupPosId(String str) {
-        return str.compareToIgnoreCase("3314169") == 0 ||
-                str.compareToIgnoreCase("3314170") == 0 ||
-                str.compareToIgnoreCase("3314171") == 0 ||
-                str.compareToIgnoreCase("3314172") == 0 ||
-                str.compareToIgnoreCase("3314173") == 0 ||
-                str.compareToIgnoreCase("3314174") == 0;
+    private boolean is3314169GroupPosId(String posId) {
+        return posId.compareToIgnoreCase("3314169") == 0 ||
+                posId.compareToIgnoreCase("3314170") == 0 ||
+                posId.compareToIgnoreCase("3314171") == 0 ||
+                posId.compareToIgnoreCase("3314172") == 0 ||
+                posId.compareToIgnoreCase("3314173") == 0 ||
+                posId.compareToIgnoreCase("3314174") == 0;
 
     }
 
-    private boolean isBlankString(String str) {
-        return "".equals(str);
+    private boolean isBlankString(String posId) {
+        return "".equals(posId);
     }
 
-    private boolean is3314185PosId(String str) {
-        return str.compareToIgnoreCase("3314185") == 0;
+    private boolean is3314185PosId(String posId) {
+        return posId.compareToIgnoreCase("3314185") == 0;
     }
 
-    private boolean is3314190PosId(String str) {
-        return str.compareToIgnoreCase("3314190") == 0;
+    private boolean is3314190PosId(String posId) {
+        return posId.compareToIgnoreCase("3314190") == 0;
     }
 
-    private boolean is3314186PosId(String str) {
-        return str.compareToIgnoreCase("3314186") == 0;
+    private boolean is3314186PosId(String posId) {
+        return posId.compareToIgnoreCase("3314186") == 0;
     }
 
-    private boolean is3314184PosId(String str) {
-        return str.compareToIgnoreCase("3314184") == 0;
+    private boolean is3314184PosId(String posId) {
+        return posId.compareToIgnoreCase("3314184") == 0;
     }
 
-    private boolean is3314117PosId(String str) {
-        return str.compareToIgnoreCase("3314117") == 0;
+    private boolean is3314117PosId(String posId) {
+        return posId.compareToIgnoreCase("3314117") == 0;
     }
 
-    private boolean is3314183PosId(String str) {
-        return str.compareToIgnoreCase("3314183") == 0;
+    private boolean is3314183PosId(String posId) {
+        return posId.compareToIgnoreCase("3314183") == 0;
     }
 
-    private boolean is3954110PosId(String str) {
-        return str.compareToIgnoreCase("3954110") == 0;
+    private boolean is3954110PosId(String posId) {
+        return posId.compareToIgnoreCase("3954110") == 0;
     }
 
     /**
@@ -911,20 +911,20 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
                 adSourceType == 2);
     }
 
-    public static boolean isBlankPosSlot1(String str) {
-        return str.compareToIgnoreCase("") == 0;
+    public static boolean isBlankPosSlot1(String posId) {
+        return posId.compareToIgnoreCase("") == 0;
     }
 
-    public static boolean is3954116OrBlankPos(String str) {
-        return str.compareToIgnoreCase("3954116") == 0 || "".compareToIgnoreCase(str) == 0;
+    public static boolean is3954116OrBlankPos(String posId) {
+        return posId.compareToIgnoreCase("3954116") == 0 || "".compareToIgnoreCase(posId) == 0;
     }
 
-    private boolean isBlankPosSlot2(String str) {
-        return str.compareToIgnoreCase("") == 0;
+    private boolean isBlankPosSlot2(String posId) {
+        return posId.compareToIgnoreCase("") == 0;
     }
 
-    private boolean isBlankPosSlot3(String str) {
-        return str.compareToIgnoreCase("") == 0;
+    private boolean isBlankPosSlot3(String posId) {
+        return posId.compareToIgnoreCase("") == 0;
     }
 
     /**
@@ -959,12 +959,12 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
     }
 
 
-    public static boolean isSecondPosId3954110(String str) {
-        return str.compareToIgnoreCase("3954110") == 0;
+    public static boolean isSecondPosId3954110(String posId) {
+        return posId.compareToIgnoreCase("3954110") == 0;
     }
 
-    private boolean isBlankPosSlot4(String str) {
-        return str.compareToIgnoreCase("") == 0;
+    private boolean isBlankPosSlot4(String posId) {
+        return posId.compareToIgnoreCase("") == 0;
     }
 
     public static boolean is3954118PosId(String posId) {
@@ -972,12 +972,12 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
     }
 
     /**
-     * str must be non-null. Ignoring case makes no difference for these digit-only ids.
+     * posId must be non-null. Ignoring case makes no difference for these digit-only ids.
      */
-    public static boolean isCampaignGroupPosId(String str) {
-        return "3954119".compareToIgnoreCase(str) == 0 ||
-                "3954121".compareToIgnoreCase(str) == 0 ||
-                "3954120".compareToIgnoreCase(str) == 0;
+    public static boolean isCampaignGroupPosId(String posId) {
+        return "3954119".compareToIgnoreCase(posId) == 0 ||
+                "3954121".compareToIgnoreCase(posId) == 0 ||
+                "3954120".compareToIgnoreCase(posId) == 0;
     }
 
     /**
@@ -994,24 +994,24 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
     }
 
     /**
-     * str must be non-null. Any id listed here is decided by the group branch in getDefaultCfg
+     * posId must be non-null. Any id listed here is decided by the group branch in getDefaultCfg
      * before its single-id checks.
      */
-    public static boolean isGroup3954129PosId(String str) {
-        return str.compareToIgnoreCase("3954129") == 0 ||
-                str.compareToIgnoreCase("3954130") == 0 ||
-                str.compareToIgnoreCase("3954131") == 0 ||
-                str.compareToIgnoreCase("3954111") == 0 ||
-                str.compareToIgnoreCase("3954112") == 0 ||
-                str.compareToIgnoreCase("3954129") == 0 ||
-                str.compareToIgnoreCase("3954124") == 0 ||
-                str.compareToIgnoreCase("3954125") == 0 ||
-                str.compareToIgnoreCase("3954126") == 0 ||
-                str.compareToIgnoreCase("3954122") == 0;
+    public static boolean isGroup3954129PosId(String posId) {
+        return posId.compareToIgnoreCase("3954129") == 0 ||
+                posId.compareToIgnoreCase("3954130") == 0 ||
+                posId.compareToIgnoreCase("3954131") == 0 ||
+                posId.compareToIgnoreCase("3954111") == 0 ||
+                posId.compareToIgnoreCase("3954112") == 0 ||
+                posId.compareToIgnoreCase("3954129") == 0 ||
+                posId.compareToIgnoreCase("3954124") == 0 ||
+                posId.compareToIgnoreCase("3954125") == 0 ||
+                posId.compareToIgnoreCase("3954126") == 0 ||
+                posId.compareToIgnoreCase("3954122") == 0;
     }
 
-    public static boolean is3954129PosId(String str) {
-        return str.compareToIgnoreCase("3954129") == 0;
+    public static boolean is3954129PosId(String posId) {
+        return posId.compareToIgnoreCase("3954129") == 0;
     }
 
     private boolean is3954111PosId(String posId) {
@@ -1046,155 +1046,155 @@ public class PosConfigProvider implements IAdSdkPosCfgCallBack {
         return "3954122".equals(posId);
     }
 
-    private boolean is3954130Or3954131PosId(String str) {
-        return str.compareToIgnoreCase("3954130") == 0 || str.compareToIgnoreCase("3954131") == 0;
+    private boolean is3954130Or3954131PosId(String posId) {
+        return posId.compareToIgnoreCase("3954130") == 0 || posId.compareToIgnoreCase("3954131") == 0;
     }
 
-    private boolean isBlankPosSlot5(String str) {
-        return str.compareToIgnoreCase("") == 0;
+    private boolean isBlankPosSlot5(String posId) {
+        return posId.compareToIgnoreCase("") == 0;
     }
 
-    private boolean isBlankPosSlot6(String str) {
-        return str.compareToIgnoreCase("") == 0;
+    private boolean isBlankPosSlot6(String posId) {
+        return posId.compareToIgnoreCase("") == 0;
     }
 
-    private boolean isBlankPosSlot7(String str) {
-        return str.compareToIgnoreCase("") == 0;
+    private boolean isBlankPosSlot7(String posId) {
+        return posId.compareToIgnoreCase("") == 0;
     }
 
-    private boolean isBlankPosSlot8(String str) {
-        return str.compareToIgnoreCase("") == 0;
+    private boolean isBlankPosSlot8(String posId) {
+        return posId.compareToIgnoreCase("") == 0;
     }
 
-    private boolean is108142PosId(String str) {
-        return str.compareToIgnoreCase("108142") == 0;
+    private boolean is108142PosId(String posId) {
+        return posId.compareToIgnoreCase("108142") == 0;
     }
 
-    private boolean isBlankOrPosId3314175(String str) {
-        return (str.compareToIgnoreCase("3314175") == 0) ||
-                (str.compareToIgnoreCase("") == 0) ||
-                (str.compareToIgnoreCase("") == 0);
+    private boolean isBlankOrPosId3314175(String posId) {
+        return (posId.compareToIgnoreCase("3314175") == 0) ||
+                (posId.compareToIgnoreCase("") == 0) ||
+                (posId.compareToIgnoreCase("") == 0);
     }
 
-    private boolean isBlankPosSlot9(String str) {
-        return (str.compareToIgnoreCase("") == 0) ||
-                (str.compareToIgnoreCase("") == 0) ||
-                (str.compareToIgnoreCase("") == 0) ||
-                (str.compareToIgnoreCase("") == 0);
+    private boolean isBlankPosSlot9(String posId) {
+        return (posId.compareToIgnoreCase("") == 0) ||
+                (posId.compareToIgnoreCase("") == 0) ||
+                (posId.compareToIgnoreCase("") == 0) ||
+                (posId.compareToIgnoreCase("") == 0);
     }
 
-    private boolean isBlankPosSlot10(String str) {
-        return str.compareToIgnoreCase("") == 0;
+    private boolean isBlankPosSlot10(String posId) {
+        return posId.compareToIgnoreCase("") == 0;
     }
 
-    private boolean isBlankPosSlot11(String str) {
-        return str.compareToIgnoreCase("") == 0;
+    private boolean isBlankPosSlot11(String posId) {
+        return posId.compareToIgnoreCase("") == 0;
     }
 
-    private boolean isBlankPosSlot12(String str) {
-        return str.compareToIgnoreCase("") == 0;
-    }
-
-
-    private boolean isBlankPosSlot13(String str) {
-        return str.compareToIgnoreCase("") == 0;
-    }
-
-    private boolean isBlankPosSlot14(String str) {
-        return str.compareToIgnoreCase("") == 0;
-    }
-
-    private boolean isBlankPosSlot15(String str) {
-        return "".equalsIgnoreCase(str);
+    private boolean isBlankPosSlot12(String posId) {
+        return posId.compareToIgnoreCase("") == 0;
     }
 
 
-    private boolean is3314200PosId(String str) {
-        return "3314200".equalsIgnoreCase(str);
+    private boolean isBlankPosSlot13(String posId) {
+        return posId.compareToIgnoreCase("") == 0;
     }
 
-    private boolean is3314197PosId(String str) {
-        return "3314197".equalsIgnoreCase(str);
+    private boolean isBlankPosSlot14(String posId) {
+        return posId.compareToIgnoreCase("") == 0;
     }
 
-    private boolean is3314149PosId(String str) {
-        return "3314149".equalsIgnoreCase(str);
-    }
-
-    private boolean isBlankPosSlot16(String str) {
-        return "".equalsIgnoreCase(str);
-    }
-
-    private boolean is3954124PosIdIgnoreCase(String str) {
-        return "3954124".equalsIgnoreCase(str);
-    }
-
-    private boolean is3314198PosId(String str) {
-        return "3314198".equalsIgnoreCase(str);
-    }
-
-    private boolean is3314199PosId(String str) {
-        return "3314199".equalsIgnoreCase(str);
+    private boolean isBlankPosSlot15(String posId) {
+        return "".equalsIgnoreCase(posId);
     }
 
 
-
-    private boolean isBlankPosSlot17(String str) {
-        return "".equalsIgnoreCase(str);
+    private boolean is3314200PosId(String posId) {
+        return "3314200".equalsIgnoreCase(posId);
     }
 
-    private boolean isBlankPosSlot18(String str) {
-        return "".equalsIgnoreCase(str);
+    private boolean is3314197PosId(String posId) {
+        return "3314197".equalsIgnoreCase(posId);
     }
 
-    public static boolean is3954115PosId(String str) {
-        return "3954115".equalsIgnoreCase(str);
+    private boolean is3314149PosId(String posId) {
+        return "3314149".equalsIgnoreCase(posId);
     }
 
-    private boolean isBlankPosSlot19(String str) {
-        return "".equalsIgnoreCase(str);
+    private boolean isBlankPosSlot16(String posId) {
+        return "".equalsIgnoreCase(posId);
     }
 
-    public boolean isBlankPosSlot23(String str) {
-        return "".equalsIgnoreCase(str);
+    private boolean is3954124PosIdIgnoreCase(String posId) {
+        return "3954124".equalsIgnoreCase(posId);
     }
 
-    public boolean isBlankPosSlot24(String str) {
-        return "".equalsIgnoreCase(str);
+    private boolean is3314198PosId(String posId) {
+        return "3314198".equalsIgnoreCase(posId);
     }
 
-    private boolean isBlankPosSlot20(String str) {
-        return "".equalsIgnoreCase(str);
-    }
-
-    private boolean isBlankPosSlot21(String str) {
-        return "".equalsIgnoreCase(str);
+    private boolean is3314199PosId(String posId) {
+        return "3314199".equalsIgnoreCase(posId);
     }
 
 
-    private boolean is3314196PosId(String str) {
-        if (TextUtils.isEmpty(str)) {
+
+    private boolean isBlankPosSlot17(String posId) {
+        return "".equalsIgnoreCase(posId);
+    }
+
+    private boolean isBlankPosSlot18(String posId) {
+        return "".equalsIgnoreCase(posId);
+    }
+
+    public static boolean is3954115PosId(String posId) {
+        return "3954115".equalsIgnoreCase(posId);
+    }
+
+    private boolean isBlankPosSlot19(String posId) {
+        return "".equalsIgnoreCase(posId);
+    }
+
+    public boolean isBlankPosSlot23(String posId) {
+        return "".equalsIgnoreCase(posId);
+    }
+
+    public boolean isBlankPosSlot24(String posId) {
+        return "".equalsIgnoreCase(posId);
+    }
+
+    private boolean isBlankPosSlot20(String posId) {
+        return "".equalsIgnoreCase(posId);
+    }
+
+    private boolean isBlankPosSlot21(String posId) {
+        return "".equalsIgnoreCase(posId);
+    }
+
+
+    private boolean is3314196PosId(String posId) {
+        if (TextUtils.isEmpty(posId)) {
             return false;
         }
-        return "3314196".equalsIgnoreCase(str);
+        return "3314196".equalsIgnoreCase(posId);
     }
 
 
-    private boolean isBlankPosSlot22(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private boolean isBlankPosSlot22(String posId) {
+        if (TextUtils.isEmpty(posId)) {
             return false;
         }
-        return "".equalsIgnoreCase(str);
+        return "".equalsIgnoreCase(posId);
     }
 
     /**
      * Null-safe, unlike the compareToIgnoreCase predicates above.
      */
-    public static boolean is3314176PosId(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean is3314176PosId(String posId) {
+        if (TextUtils.isEmpty(posId)) {
             return false;
         }
-        return "3314176".equalsIgnoreCase(str);
+        return "3314176".equalsIgnoreCase(posId);
     }
 
     /**

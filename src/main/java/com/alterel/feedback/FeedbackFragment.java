@@ -456,21 +456,21 @@ public class FeedbackFragment extends BaseFragment {
             commitLayout.setLayoutParams(layoutParam);
         }
         // Prefill the last used contact
-        LanguageCountry currentLanguageCountry = ServiceConfigManager.getInstanse(getActivity())
+        LanguageCountry currentLanguageCountry = ServiceConfigManager.getInstance(getActivity())
             .getLanguageSelected(getActivity());
         // Prefill from the key that matches the selected language, the same split used when saving
         // in sendFeedback.
         if (currentLanguageCountry.getLanguage().equals(LanguageCountry.LANGUAGE_OPTION_ZH)
                 && currentLanguageCountry.getCountry().equals(LanguageCountry.COUNTRY_OPTION_CN)) {
-            if (!TextUtils.isEmpty(ServiceConfigManager.getInstanse(getActivity())
+            if (!TextUtils.isEmpty(ServiceConfigManager.getInstance(getActivity())
                     .getLastFeedbackContactForCn())) {
-                connectEdit.setText(ServiceConfigManager.getInstanse(getActivity())
+                connectEdit.setText(ServiceConfigManager.getInstance(getActivity())
                         .getLastFeedbackContactForCn());
             }
         } else {
-            if (!TextUtils.isEmpty(ServiceConfigManager.getInstanse(getActivity())
+            if (!TextUtils.isEmpty(ServiceConfigManager.getInstance(getActivity())
                     .getLastFeedbackContactForEmail())) {
-                connectEdit.setText(ServiceConfigManager.getInstanse(getActivity())
+                connectEdit.setText(ServiceConfigManager.getInstance(getActivity())
                         .getLastFeedbackContactForEmail());
             }
         }
@@ -508,7 +508,7 @@ public class FeedbackFragment extends BaseFragment {
 
             connectTypeText = (TextView) content.findViewById(R.id.edit_connect_type_text);
 
-            selectedConnectType = UIConfigManager.getInstanse(getActivity()).
+            selectedConnectType = UIConfigManager.getInstance(getActivity()).
                     getFeedbackChooseConnectType();
             // A stored index outside 0..3 leaves the label empty. The default -1 means nothing is
             // chosen, which isConnectTypeMissing reports while the type row is visible.
@@ -682,7 +682,7 @@ public class FeedbackFragment extends BaseFragment {
         // Type 3 wraps the last played game list in separators. For example, text "slow" and list
         // "a,b" give "slow\n\na,b\n\n".
         if (feedbackType == 3) {
-            String gameList = ServiceConfigManager.getInstanse(com.ixvatra.security.AppHolder.getInstance())
+            String gameList = ServiceConfigManager.getInstance(com.ixvatra.security.AppHolder.getInstance())
                     .getLastPlayGameList();
             content += SEPARATOR;
             content += gameList;
@@ -712,22 +712,22 @@ public class FeedbackFragment extends BaseFragment {
             contact = contactType + ":" + contact;
         }
         // Remember the contact for next time
-        LanguageCountry currentLanguageCountry = ServiceConfigManager.getInstanse(getActivity())
+        LanguageCountry currentLanguageCountry = ServiceConfigManager.getInstance(getActivity())
             .getLanguageSelected(getActivity());
         // The contact is stored under a separate key for the zh/CN language selection and another
         // for every other language. It is the same split that prefills connectEdit in
         // initCommonViews.
         if (currentLanguageCountry.getLanguage().equals(LanguageCountry.LANGUAGE_OPTION_ZH)
                 && currentLanguageCountry.getCountry().equals(LanguageCountry.COUNTRY_OPTION_CN)) {
-            if (!contact.equals(ServiceConfigManager.getInstanse(getActivity())
+            if (!contact.equals(ServiceConfigManager.getInstance(getActivity())
                     .getLastFeedbackContactForCn())) {
-                ServiceConfigManager.getInstanse(getActivity())
+                ServiceConfigManager.getInstance(getActivity())
                         .setLastFeedbackContactForCn(connectEdit.getText().toString());
             }
         } else {
-            if (!contact.equals(ServiceConfigManager.getInstanse(getActivity())
+            if (!contact.equals(ServiceConfigManager.getInstance(getActivity())
                     .getLastFeedbackContactForEmail())) {
-                ServiceConfigManager.getInstanse(getActivity())
+                ServiceConfigManager.getInstance(getActivity())
                         .setLastFeedbackContactForEmail(connectEdit.getText().toString());
             }
         }
@@ -769,7 +769,7 @@ public class FeedbackFragment extends BaseFragment {
         // The chosen contact type index is persisted only after a send. setupConnectType restores
         // it the next time.
         if (selectedConnectType != -1) {
-            UIConfigManager.getInstanse(getActivity()).
+            UIConfigManager.getInstance(getActivity()).
                     setFeedbackChooseConnectType(selectedConnectType);
         }
     }

@@ -62,7 +62,7 @@ public class NotificationCmsPushService extends Service {
 
     //whether the stored next push time has been reached
     private boolean isPushDue(){
-        long calendarInMillis = ServiceConfigManager.getInstanse(AppHolder.getInstance().getApplicationContext()).getNotificationCmsPushTime();
+        long calendarInMillis = ServiceConfigManager.getInstance(AppHolder.getInstance().getApplicationContext()).getNotificationCmsPushTime();
         if (calendarInMillis != 0){
             Calendar calendarSave = Calendar.getInstance();
             calendarSave.setTimeInMillis(calendarInMillis);
@@ -85,14 +85,14 @@ public class NotificationCmsPushService extends Service {
         return isDetect;
     }
     final boolean isHolePushed(){
-        return ServiceConfigManager.getInstanse(AppHolder.getInstance().getApplicationContext()).getHoleNotificationPushed();
+        return ServiceConfigManager.getInstance(AppHolder.getInstance().getApplicationContext()).getHoleNotificationPushed();
     }
     final int getDaysSinceShow(){
         int days = 0;
         Context applicationContext = AppHolder.getInstance().getApplicationContext();
-        long showTime = ServiceConfigManager.getInstanse(applicationContext).getSercurityActShowTime();
+        long showTime = ServiceConfigManager.getInstance(applicationContext).getSecurityActShowTime();
         if (showTime == 0){
-            showTime = ServiceConfigManager.getInstanse(applicationContext).getNotificationCMsPushServiceStartTime();
+            showTime = ServiceConfigManager.getInstance(applicationContext).getNotificationCMsPushServiceStartTime();
         }
         if (showTime != 0){
             long dayDiff = DateUtil.getDayDiff(showTime, System.currentTimeMillis());
@@ -111,13 +111,13 @@ public class NotificationCmsPushService extends Service {
 
     private void initPushTime(){
         Context applicationContext = AppHolder.getInstance().getApplicationContext();
-        long calendarInMillis = ServiceConfigManager.getInstanse(applicationContext).getNotificationCmsPushTime();
+        long calendarInMillis = ServiceConfigManager.getInstance(applicationContext).getNotificationCmsPushTime();
         if (calendarInMillis == 0){
             Calendar calendarSave = Calendar.getInstance();
             long notificationCMsPushServiceStartTime = calendarSave.getTimeInMillis();
-            ServiceConfigManager.getInstanse(applicationContext).setNotificationCMsPushServiceStartTime(notificationCMsPushServiceStartTime);
+            ServiceConfigManager.getInstance(applicationContext).setNotificationCMsPushServiceStartTime(notificationCMsPushServiceStartTime);
             calendarSave.add(Calendar.DATE, 2);
-        ServiceConfigManager.getInstanse(applicationContext).setNotificationCmsPushTime(calendarSave.getTimeInMillis());
+        ServiceConfigManager.getInstance(applicationContext).setNotificationCmsPushTime(calendarSave.getTimeInMillis());
         }
     }
 
@@ -126,7 +126,7 @@ public class NotificationCmsPushService extends Service {
         Calendar calendarSave = Calendar.getInstance();
         calendarSave.add(Calendar.DATE, CloudConfigDataGetter.getIntValue(9,
                 "recommend_cms_notification", "interval", 7));
-        ServiceConfigManager.getInstanse(applicationContext).setNotificationCmsPushTime(calendarSave.getTimeInMillis());
+        ServiceConfigManager.getInstance(applicationContext).setNotificationCmsPushTime(calendarSave.getTimeInMillis());
     }
 
     @Override

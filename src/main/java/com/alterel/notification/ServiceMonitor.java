@@ -24,7 +24,7 @@ class ServiceMonitor implements IMonitor {
         int kind;
         if (isOn("switch_a") && service.hasSysHole() && !service.isHolePushed()) {
             kind = 1;
-            ServiceConfigManager.getInstanse(AppHolder.getInstance()).setHoleNotificationPushed(true);
+            ServiceConfigManager.getInstance(AppHolder.getInstance()).setHoleNotificationPushed(true);
         } else if (isOn("switch_b")) {
             kind = 2;
         } else if (isOn("switch_c")) {

@@ -35,7 +35,7 @@ public class NotificationCmsPushServiceTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     private final AppHolder app = (AppHolder) RuntimeEnvironment.getApplication();
-    private final ServiceConfigManager config = ServiceConfigManager.getInstanse(app);
+    private final ServiceConfigManager config = ServiceConfigManager.getInstance(app);
     private ServiceController<NotificationCmsPushService> service;
 
     @Before

@@ -10,7 +10,7 @@ public class AdsPosidConst {
 
         public static final int PICKS_MID_INT = 3954;
 
-        public static final String RESULTE_PAGE_WINDOW_POS_ID = "";
+        public static final String RESULT_PAGE_WINDOW_POS_ID = "";
         public static final String RESULTPAGE_VIRUS_POS_LOW = "3314190";
 
         public static final String SWIPE_JUHE_GAME_POSID = "108142";

@@ -20,7 +20,7 @@ public class ServiceConfigManager {
         prefs = context.getApplicationContext().getSharedPreferences("service_config", Context.MODE_PRIVATE);
     }
 
-    public static synchronized ServiceConfigManager getInstanse(Context context) {
+    public static synchronized ServiceConfigManager getInstance(Context context) {
         if (instance == null) {
             instance = new ServiceConfigManager(context);
         }
@@ -28,7 +28,7 @@ public class ServiceConfigManager {
     }
 
     public static ServiceConfigManager getInstance() {
-        return getInstanse(AppHolder.getContext());
+        return getInstance(AppHolder.getContext());
     }
 
     public long getLongValue(String key, long defValue) {
@@ -193,7 +193,7 @@ public class ServiceConfigManager {
         prefs.edit().putBoolean("hole_notification_pushed", pushed).apply();
     }
 
-    public long getSercurityActShowTime() {
+    public long getSecurityActShowTime() {
         return prefs.getLong("security_act_show_time", 0L);
     }
 }

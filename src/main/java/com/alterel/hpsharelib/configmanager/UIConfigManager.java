@@ -15,7 +15,7 @@ public class UIConfigManager {
         prefs = context.getApplicationContext().getSharedPreferences("ui_config", Context.MODE_PRIVATE);
     }
 
-    public static synchronized UIConfigManager getInstanse(Context context) {
+    public static synchronized UIConfigManager getInstance(Context context) {
         if (instance == null) {
             instance = new UIConfigManager(context);
         }

@@ -44,7 +44,7 @@ public class PublicShareDialog {
     }
 
     /** Shows the list of apps, headed by content. */
-    public void showShareDiaolog(Context context, int from, int type, Bitmap icon, CharSequence content, String shareText) {
+    public void showShareDialog(Context context, int from, int type, Bitmap icon, CharSequence content, String shareText) {
         final PackageManager pm = context.getPackageManager();
         final List<ResolveInfo> targets = pm.queryIntentActivities(ShareHelper.textIntent("", ""), 0);
         CharSequence[] labels = new CharSequence[targets.size()];

@@ -24,12 +24,12 @@ class AntiyLibDownloadTask implements Runnable {
             // Strictly more than one day must have passed. A stored time in the future also blocks
             // the download.
             if (currentTimeMillis
-                    - ServiceConfigManager.getInstanse(
+                    - ServiceConfigManager.getInstance(
                             AppHolder.getContext())
                             .getAntiyLibDownloadTime() > DateUtils.DAY_IN_MILLIS) {
                 // The time is stored before the download starts. A download that throws therefore
                 // still waits a full day before the next try.
-                ServiceConfigManager.getInstanse(AppHolder.getContext())
+                ServiceConfigManager.getInstance(AppHolder.getContext())
                         .setAntiyLibDownloadTime(currentTimeMillis);
                 SecurityServiceCaller.downloadAntiyLib();
             }

@@ -216,7 +216,7 @@ public class SplashDefLayout extends RelativeLayout implements View.OnClickListe
 
     public static boolean isEulaAgreed()
     {
-        return UIConfigManager.getInstanse(AppHolder.getContext().getApplicationContext()).isEULAAgreed();
+        return UIConfigManager.getInstance(AppHolder.getContext().getApplicationContext()).isEULAAgreed();
     }
 
     /**
@@ -308,7 +308,7 @@ public class SplashDefLayout extends RelativeLayout implements View.OnClickListe
     public void setUserAllowEULA(boolean allow)
     {
         // Writes the flag to both stores so readers of either see the same value.
-        UIConfigManager.getInstanse(AppHolder.getContext().getApplicationContext()).setUserAllowEULA(allow);
+        UIConfigManager.getInstance(AppHolder.getContext().getApplicationContext()).setUserAllowEULA(allow);
         ConfigProvider.getInstance(AppHolder.getContext()).setUserAllowEula(allow);
     }
 

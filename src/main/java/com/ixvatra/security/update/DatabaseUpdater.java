@@ -82,7 +82,7 @@ public class DatabaseUpdater {
             // end.
             ready = false;
             Context context = AppHolder.getAppContext().getApplicationContext();
-            ServiceConfigManager serviceConfigManager = ServiceConfigManager.getInstanse(context);
+            ServiceConfigManager serviceConfigManager = ServiceConfigManager.getInstance(context);
             String pathData = iniResolver.getValue("data", "path_data");
             // When an SD-card directory is chosen, the registry is pointed at it before getDbPath
             // is read below.
@@ -162,7 +162,7 @@ public class DatabaseUpdater {
     private void registerSections() {
         synchronized (lock) {
             ready = false;
-            ServiceConfigManager.getInstanse(AppHolder.getAppContext().getApplicationContext());
+            ServiceConfigManager.getInstance(AppHolder.getAppContext().getApplicationContext());
             Iterator<String> itSection = iniResolver.getAllSection().iterator();
             while (itSection.hasNext()) {
                 String sectName = itSection.next();

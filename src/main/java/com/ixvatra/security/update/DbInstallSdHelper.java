@@ -20,10 +20,10 @@ public class DbInstallSdHelper {
     public static boolean prepareDbInstallDir(Context context, String pathData) {
         File file = null;
         StorageInfo internalSdCard = null;
-        long mark = ServiceConfigManager.getInstanse(context).getDbInstallSDMark();
+        long mark = ServiceConfigManager.getInstance(context).getDbInstallSDMark();
         if (mark == 2) {
             // Reuse the stored directory, falling back to internal storage if it is unusable
-            String dbInstallSDPath = ServiceConfigManager.getInstanse(context).getDbInstallSDPath();
+            String dbInstallSDPath = ServiceConfigManager.getInstance(context).getDbInstallSDPath();
             // A missing path returns false but leaves the mark at 2, so later calls keep returning
             // false.
             if (dbInstallSDPath == null)
@@ -35,14 +35,14 @@ public class DbInstallSdHelper {
                 return true;
             // The stored directory cannot be used, so the mark drops to 1 and this helper returns
             // false from then on.
-            ServiceConfigManager.getInstanse(context).setDbInstallSDMark(1);
+            ServiceConfigManager.getInstance(context).setDbInstallSDMark(1);
             return false;
         }
         if (mark != 0)
             return false;
         // The mark is set to 1 before any check, so the probe below runs at most once. Only a
         // successful probe raises it to 2.
-        ServiceConfigManager.getInstanse(context).setDbInstallSDMark(1);
+        ServiceConfigManager.getInstance(context).setDbInstallSDMark(1);
         if (!AppEnv.isDbOnSdEnabled())
             return false;
         // 0x40000 is ApplicationInfo.FLAG_EXTERNAL_STORAGE, so the SD-card location is used only
@@ -68,8 +68,8 @@ public class DbInstallSdHelper {
                 if (!file.exists())
                     file.mkdirs();
                 if (file.isDirectory()) {
-                    ServiceConfigManager.getInstanse(context).setDbInstallSDMark(2);
-                    ServiceConfigManager.getInstanse(context).setDbInstallSDPath(file.getAbsolutePath());
+                    ServiceConfigManager.getInstance(context).setDbInstallSDMark(2);
+                    ServiceConfigManager.getInstance(context).setDbInstallSDPath(file.getAbsolutePath());
                     bStorageOk = true;
                 }
             }

@@ -14,6 +14,6 @@ class FileHasher {
         if (!new File(path).isFile()) {
             return null;
         }
-        return ServiceConfigManager.getInstanse(AppHolder.getAppContext()).getFileVersion(path);
+        return ServiceConfigManager.getInstance(AppHolder.getAppContext()).getFileVersion(path);
     }
 }

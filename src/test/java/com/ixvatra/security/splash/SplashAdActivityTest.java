@@ -40,7 +40,7 @@ public class SplashAdActivityTest {
     public void notAgreed() {
         // the stores are singletons kept from earlier tests; ConfigProvider's is made anew for this one
         ReflectionHelpers.setStaticField(ConfigProvider.class, "instance", null);
-        UIConfigManager.getInstanse(app).setUserAllowEULA(false);
+        UIConfigManager.getInstance(app).setUserAllowEULA(false);
         ConfigProvider.getInstance(app).setUserAllowEula(false);
     }
 

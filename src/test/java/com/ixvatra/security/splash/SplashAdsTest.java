@@ -35,7 +35,7 @@ import java.util.List;
 public class SplashAdsTest {
     @Before
     public void agreed() {
-        UIConfigManager.getInstanse(RuntimeEnvironment.getApplication()).setUserAllowEULA(true);
+        UIConfigManager.getInstance(RuntimeEnvironment.getApplication()).setUserAllowEULA(true);
     }
 
     @After

@@ -42,7 +42,7 @@ public class DatabaseUpdaterTest {
     @Before
     public void cleanState() throws Exception {
         awaitInstall();
-        config = ServiceConfigManager.getInstanse(app);
+        config = ServiceConfigManager.getInstance(app);
         config.setDbInstallSDMark(0);
         config.SetCMVersionDelOlderDB("");
         config.setVersionCodeForUpdateData(0);

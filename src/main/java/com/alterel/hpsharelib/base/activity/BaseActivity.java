@@ -23,7 +23,7 @@ public class BaseActivity extends Activity {
         this.needMenu = needMenu;
     }
 
-    public void addToggleMenuListner(OnToggleMenuListener listener) {
+    public void addToggleMenuListener(OnToggleMenuListener listener) {
         toggleMenuListeners.add(listener);
     }
 

@@ -16,7 +16,7 @@ class AdImageListener implements ImageLoader.ImageListener {
     @Override
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         if (response.getBitmap() != null) {
-            activity.shareDialog.showShareDiaolog(activity, 0, 0, response.getBitmap(), activity.adDesc,
+            activity.shareDialog.showShareDialog(activity, 0, 0, response.getBitmap(), activity.adDesc,
                     activity.getAdText());
         }
     }

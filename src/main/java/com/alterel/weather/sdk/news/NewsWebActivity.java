@@ -325,13 +325,13 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
             }
 
             long now=System.currentTimeMillis();
-            long last=UIConfigManager.getInstanse(AppHolder.getContext()).getLastClearWebViewTime();
+            long last=UIConfigManager.getInstance(AppHolder.getContext()).getLastClearWebViewTime();
             if (isCacheExpired(now, last)) {
                 webView.clearCache(true);
                 webView.clearFormData();
                 webView.clearHistory();
                 CookieManager.getInstance().removeAllCookie();
-                UIConfigManager.getInstanse(AppHolder.getContext()).setLastClearWebViewTime(now);
+                UIConfigManager.getInstance(AppHolder.getContext()).setLastClearWebViewTime(now);
             }
             webView.removeAllViews();
             webView.destroy();
@@ -441,7 +441,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         if(DeviceUtils.hasSmartBar())
         {
             setNeedMenu(true);
-            addToggleMenuListner(new ToggleMenuListener(this));
+            addToggleMenuListener(new ToggleMenuListener(this));
         }
         menuButton.setOnClickListener(new MenuButtonClickListener(this));
         webView.getSettings().setJavaScriptEnabled(true);
@@ -578,7 +578,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
 
     private String getLanguageTag()
     {
-        LanguageCountry lc = ServiceConfigManager.getInstanse(this).getLanguageSelected(this);
+        LanguageCountry lc = ServiceConfigManager.getInstance(this).getLanguageSelected(this);
         String lang = lc.getLanguage();
         String country = lc.getCountry();
         if(!TextUtils.isEmpty(country))

@@ -41,7 +41,7 @@ public class HeaderViewFactory {
      * decides. Unknown ids are never active.
      */
     public static boolean isCoolingActive() {
-        ServiceConfigManager configManager = ServiceConfigManager.getInstanse(AppHolder.getAppContext());
+        ServiceConfigManager configManager = ServiceConfigManager.getInstance(AppHolder.getAppContext());
         boolean z = false;
         switch (productId) {
             case 116:
@@ -65,7 +65,7 @@ public class HeaderViewFactory {
      * Unknown ids return 0. For 114 the time and the flag are separate settings and can disagree.
      */
     public static long getCoolingTime() {
-        ServiceConfigManager configManager = ServiceConfigManager.getInstanse(AppHolder.getAppContext());
+        ServiceConfigManager configManager = ServiceConfigManager.getInstance(AppHolder.getAppContext());
         switch (productId) {
             case 116:
                 return configManager.getResultPageSecurityAndPrivacy();

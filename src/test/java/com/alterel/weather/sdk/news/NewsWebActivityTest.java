@@ -268,7 +268,7 @@ public class NewsWebActivityTest {
 
     @Test
     public void webCacheIsClearedOnlyAfterThreeDays() {
-        UIConfigManager config = UIConfigManager.getInstanse(app);
+        UIConfigManager config = UIConfigManager.getInstance(app);
         long day = TimeUnit.DAYS.toMillis(1);
         long recent = System.currentTimeMillis() - 2 * day;
         config.setLastClearWebViewTime(recent);

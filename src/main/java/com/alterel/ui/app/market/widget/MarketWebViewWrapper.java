@@ -351,7 +351,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
                 BaseActivity baseActivity = getBaseActivity();
                 if (baseActivity != null) {
                     baseActivity.setNeedMenu(true);
-                    baseActivity.addToggleMenuListner(new ToggleMenuListener(this, baseActivity));
+                    baseActivity.addToggleMenuListener(new ToggleMenuListener(this, baseActivity));
                 }
             }
             menuButton.setOnClickListener(new CommonLayoutClickListener(this));
@@ -597,7 +597,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
         }
         if ((!shareBlocked || ConflictCommons.isCNVersion()) && shareDialog != null) {
             shareDialog.setDirectShare(path, shareTxt, url, adName);
-            shareDialog.showShareDiaolog(context, 102, 0, null, Html.fromHtml(shareTxt), shareTxt);
+            shareDialog.showShareDialog(context, 102, 0, null, Html.fromHtml(shareTxt), shareTxt);
         }
     }
 
@@ -1185,7 +1185,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
     }
 
     private String getLanguageTag() {
-        LanguageCountry lc = ServiceConfigManager.getInstanse(context).getLanguageSelected(context);
+        LanguageCountry lc = ServiceConfigManager.getInstance(context).getLanguageSelected(context);
         String lang = lc.getLanguage();
         String country = lc.getCountry();
         return !TextUtils.isEmpty(country) ? lang + "_" + country : lang;
@@ -1208,7 +1208,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
     // 基础信息
     public String buildDeviceInfo(boolean isCmcm) {
         Context appContext = AppHolder.getAppContext();
-        LanguageCountry lc = ServiceConfigManager.getInstanse(appContext).getLanguageSelected(appContext);
+        LanguageCountry lc = ServiceConfigManager.getInstance(appContext).getLanguageSelected(appContext);
         JSONObject deviceInfoJson = new JSONObject();
         try {
             deviceInfoJson.put("apiVersion", 1);
@@ -1237,7 +1237,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
     private String buildCmData() {
         JSONObject jsonObject = new JSONObject();
         try {
-            long appInstallTime = ServiceConfigManager.getInstanse(context).getFirstInstallTime();
+            long appInstallTime = ServiceConfigManager.getInstance(context).getFirstInstallTime();
             long number = (System.currentTimeMillis() - appInstallTime) / 86400000L;
             // 安装天数至少为1
             jsonObject.put("time", number <= 0L ? 1L : number);
@@ -1299,12 +1299,12 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
 
             long curTime = System.currentTimeMillis();
             if (needClearCache(curTime,
-                    UIConfigManager.getInstanse(AppHolder.getAppContext()).getLastClearWebViewTime())) {
+                    UIConfigManager.getInstance(AppHolder.getAppContext()).getLastClearWebViewTime())) {
                 webView.clearCache(true);
                 webView.clearFormData();
                 webView.clearHistory();
                 CookieManager.getInstance().removeAllCookie();
-                UIConfigManager.getInstanse(AppHolder.getAppContext()).setLastClearWebViewTime(curTime);
+                UIConfigManager.getInstance(AppHolder.getAppContext()).setLastClearWebViewTime(curTime);
             }
 
             webView.removeAllViews();
@@ -1427,7 +1427,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
 
         @JavascriptInterface
         public void sharesuccessed() {
-            ServiceConfigManager.getInstanse(AppHolder.getAppContext()).setWeiboShareShowTimesFull();
+            ServiceConfigManager.getInstance(AppHolder.getAppContext()).setWeiboShareShowTimesFull();
         }
 
         @JavascriptInterface

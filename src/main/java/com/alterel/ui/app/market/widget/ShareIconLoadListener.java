@@ -15,7 +15,7 @@ class ShareIconLoadListener implements ImageLoader.ImageListener {
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         if (response.getBitmap() != null) {
             wrapper.shareDialog.setDirectShare(null, wrapper.getShareSummary(), null, wrapper.shareSubject);
-            wrapper.shareDialog.showShareDiaolog(wrapper.context, 102, 0, response.getBitmap(), wrapper.shareSubject,
+            wrapper.shareDialog.showShareDialog(wrapper.context, 102, 0, response.getBitmap(), wrapper.shareSubject,
                     wrapper.getShareSummary());
         }
     }

@@ -46,7 +46,7 @@ public class CoolItem extends ResultItem {
             cpuTemperature = CpuUiUtilsProxy.getCpuUiUtils().getCpuTemperature(true);
         }
         long mCoolingTime = ServiceConfigManager
-                .getInstanse(AppHolder.getAppContext()).getCoolingTimeForNewMainHeader();
+                .getInstance(AppHolder.getAppContext()).getCoolingTimeForNewMainHeader();
         // A stored 0 means no cooling was recorded. Within 300000 ms (5 minutes) of the last
         // cooling, the sub_2 text is shown.
         if (0 == mCoolingTime) {

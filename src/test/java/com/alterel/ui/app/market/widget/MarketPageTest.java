@@ -199,7 +199,7 @@ public class MarketPageTest extends MarketPageTestBase {
 
     @Test
     public void webCacheIsClearedOnlyAfterThreeDays() {
-        UIConfigManager config = UIConfigManager.getInstanse(RuntimeEnvironment.getApplication());
+        UIConfigManager config = UIConfigManager.getInstance(RuntimeEnvironment.getApplication());
         long dayAgo = System.currentTimeMillis() - 86400000L;
         config.setLastClearWebViewTime(dayAgo);
         open(0);

@@ -5,7 +5,7 @@ import java.util.Locale;
 /** Helpers of the stats rows. */
 public class BaseTracer {
     /** A system property, or def when it cannot be read. */
-    public static String SP2(String prop, String def) {
+    public static String getSystemProperty(String prop, String def) {
         try {
             Object value = Class.forName("android.os.SystemProperties").getMethod("get", String.class, String.class)
                     .invoke(null, prop, def);
@@ -16,7 +16,7 @@ public class BaseTracer {
     }
 
     /** A memory size in megabytes, e.g. "2048M". */
-    public static String M(long bytes) {
+    public static String formatMegabytes(long bytes) {
         return String.format(Locale.US, "%dM", bytes / (1024L * 1024L));
     }
 }

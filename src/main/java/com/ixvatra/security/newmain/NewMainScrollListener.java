@@ -74,7 +74,7 @@ class NewMainScrollListener implements AbsListView.OnScrollListener {
             // 144 (at density 3) - 72 = 1704 px.
             int h = (dm.heightPixels - DimenUtils.dp2px(
                     fragment.getActivityContext(), 48f)
-                    - DimenUtils.getStatusBarHeight2());
+                    - DimenUtils.getStatusBarHeight());
             if (v.getBottom() <= h) {
                 fragment.cardShowReport.reported = true;
                 fragment.cardShowReport.setAction(1);

@@ -12,7 +12,7 @@ public class DimenUtils {
     }
 
     /** The status bar height in px, 0 when the system has none. */
-    public static int getStatusBarHeight2() {
+    public static int getStatusBarHeight() {
         Resources res = Resources.getSystem();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;

@@ -1217,8 +1217,8 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
             deviceInfoJson.put("mid", MarketUtils.isAltVersion() ? "108" : "104");
             deviceInfoJson.put("sdkt", 1);
             deviceInfoJson.put("lan", String.format(Locale.US, "%s_%s", lc.getLanguage(), lc.getCountry()));
-            deviceInfoJson.put("brand", BaseTracer.SP2("ro.product.brand", "unknow"));
-            deviceInfoJson.put("model", BaseTracer.SP2("ro.product.model", "unknow"));
+            deviceInfoJson.put("brand", BaseTracer.getSystemProperty("ro.product.brand", "unknow"));
+            deviceInfoJson.put("model", BaseTracer.getSystemProperty("ro.product.model", "unknow"));
             deviceInfoJson.put("androidid", CommonUtils.getAndroidId(AppHolder.getAppContext()));
             deviceInfoJson.put("cver", PackageUtils.getVersionCode(appContext, appContext.getPackageName()));
             deviceInfoJson.put("mcc", CommonUtils.getMCC(AppHolder.getAppContext()));
@@ -1227,7 +1227,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
             deviceInfoJson.put("ch", Commons.getChannelIdString());
             deviceInfoJson.put("resolution", CommonUtils.getResolution(AppHolder.getAppContext()));
             deviceInfoJson.put("dpi", UIUtils.getScreenDensity(appContext));
-            deviceInfoJson.put("mem_size", BaseTracer.M(ProcessInfoHelper.getTotalMemoryByte()));
+            deviceInfoJson.put("mem_size", BaseTracer.formatMegabytes(ProcessInfoHelper.getTotalMemoryByte()));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import com.ixvatra.security.AppHolder;
  */
 public class RuntimeCheck {
     private static String processName() {
-        String name = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         return name != null ? name : AppHolder.getContext().getPackageName();
     }
 

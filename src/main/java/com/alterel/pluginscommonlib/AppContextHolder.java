@@ -19,7 +19,7 @@ public class AppContextHolder {
     }
 
     /** True in a debuggable build. */
-    public static boolean isFlagEnabled() {
+    public static boolean isDebuggable() {
         return (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 

@@ -20,7 +20,7 @@ public class LocalWebActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.local_web_activity);
         boolean agreement = getIntent().getIntExtra(EXTRA_PAGE, 5) == 5;
-        TextView title = (TextView) findViewById(R.id.local_web_title);
+        TextView title = findViewById(R.id.local_web_title);
         title.setText(agreement ? R.string.start_page_privacy_user_agreement : R.string.start_page_privacy_privacy_policy);
         title.setVisibility(getIntent().getBooleanExtra(EXTRA_SHOW_TITLE, true) ? View.VISIBLE : View.GONE);
         ((WebView) findViewById(R.id.local_web_view)).loadUrl(

@@ -28,7 +28,7 @@ class CommonLayoutClickListener implements View.OnClickListener {
         new AlertDialog.Builder(fragment.getActivity()).setItems(labels, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                FeedbackFragment.callApplyBean(fragment, beans[which]);
+                fragment.applyBean(beans[which]);
                 fragment.currentBean.isChecked = true;
             }
         }).show();

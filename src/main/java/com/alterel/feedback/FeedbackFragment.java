@@ -93,19 +93,6 @@ public class FeedbackFragment extends BaseFragment {
     RelativeLayout delTypeLayout;
     RelativeLayout gameBoostLayout;
 
-    // Entry points for the listener classes of this package.
-    static void callApplyBean(FeedbackFragment fragment, FeedBackDataBean bean) {
-        fragment.applyBean(bean);
-    }
-
-    static void callReportResult(FeedbackFragment fragment, boolean success) {
-        fragment.reportResult(success);
-    }
-
-    static void callUpdateLayoutVisibility(FeedbackFragment fragment, FeedBackDataBean bean) {
-        fragment.updateLayoutVisibility(bean);
-    }
-
     public FeedbackFragment() {
         super();
         // The title is set in the constructor before any activity is attached, so the application
@@ -168,13 +155,13 @@ public class FeedbackFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The type defaults to 0 when it is absent. extraTag keeps "" unless the tag key is
         // present.
-        Bundle bnd = getArguments();
-        if (bnd != null) {
-            appName = bnd.getString(KEY_NAME);
-            appUrl = bnd.getString(KEY_URL);
-            feedbackType = bnd.getInt(KEY_TYPE, 0);
-            if (bnd.containsKey(KEY_TAG)) {
-                extraTag = bnd.getString(KEY_TAG);
+        Bundle args = getArguments();
+        if (args != null) {
+            appName = args.getString(KEY_NAME);
+            appUrl = args.getString(KEY_URL);
+            feedbackType = args.getInt(KEY_TYPE, 0);
+            if (args.containsKey(KEY_TAG)) {
+                extraTag = args.getString(KEY_TAG);
             }
         }
         feedbackData = new FeedBackData(getActivity());
@@ -184,14 +171,14 @@ public class FeedbackFragment extends BaseFragment {
         clearTempImages(getActivity());
     }
 
-    private void restoreDraftFromArgs(Bundle bnd) {
+    private void restoreDraftFromArgs(Bundle args) {
         FeedBackDataBean bean = feedbackData.getBeanById(52);
         if (bean != null) {
             applyBean(bean);
             currentBean.isChecked = true;
 
-            imagePath1 = bnd.getString(KEY_PATH1);
-            imagePath2 = bnd.getString(KEY_PATH2);
+            imagePath1 = args.getString(KEY_PATH1);
+            imagePath2 = args.getString(KEY_PATH2);
             if (!TextUtils.isEmpty(imagePath1)) {
                 loadImageFromPath(imagePath1);
             }
@@ -255,7 +242,7 @@ public class FeedbackFragment extends BaseFragment {
             final ViewGroup container, final Bundle savedInstanceState) {
         final View content = inflater.inflate(R.layout.feedback_tag_fragment_feedback, container, false);
 
-        progressBar = (ProgressBar) content.findViewById(R.id.progress);
+        progressBar = content.findViewById(R.id.progress);
 
         if (feedbackType == MODE_EDITOR) {
             setupEditorView(content);
@@ -314,56 +301,54 @@ public class FeedbackFragment extends BaseFragment {
     private void setupEditorView(View content) {
         content.findViewById(R.id.editor_layout).setVisibility(View.VISIBLE);
         content.findViewById(R.id.scroll_view).setVisibility(View.GONE);
-        AppIconImageView appIcon = (AppIconImageView) content.findViewById(R.id.editor_icon);
+        AppIconImageView appIcon = content.findViewById(R.id.editor_icon);
         appIcon.setDefaultImageResId(R.drawable.market_dialog_editor_default);
         appIcon.build (appUrl, 0, false);
 
-        TextView descView = (TextView) content.findViewById(R.id.editor_desc);
+        TextView descView = content.findViewById(R.id.editor_desc);
         descView.setMaxLines(3);
         descView.setText(buildBoldLabel(appName,getResources()
                 .getString(R.string.feedback_tag_market_editor_leave_comments)));
 
         content.findViewById(R.id.editor_email).setVisibility(View.GONE);
-        Button commitBtn = (Button) content.findViewById(R.id.editor_btn_commit);
+        Button commitBtn = content.findViewById(R.id.editor_btn_commit);
         commitBtn.setText(getResources().getString(R.string.feedback_tag_market_send_to, appName));
         commitBtn.setOnClickListener(commitListener);
 
-        descEdit = (EditText) content.findViewById(R.id.editor_edit_des);
-        connectEdit = (EditText) content.findViewById(R.id.editor_edit_connect);
+        descEdit = content.findViewById(R.id.editor_edit_des);
+        connectEdit = content.findViewById(R.id.editor_edit_connect);
     }
 
     /**
      * The label and ": " are bold. For example, "App" gives a bold "App: " followed by plain txt.
      */
     private SpannableString buildBoldLabel(String label, String txt) {
-        final StringBuilder strBuilder = new StringBuilder();
         String tag = label + ": ";
         SpannableString string = new SpannableString(tag + txt);
         StyleSpan span = new StyleSpan(Typeface.BOLD);
         string.setSpan(span, 0, tag.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        strBuilder.append(string);
         return string;
     }
 
     private void initCommonViews(View content) {
-        commitLayout = (Button) content.findViewById(R.id.btn_commit);
-        descEdit = (EditText) content.findViewById(R.id.edit_des);
-        commonLayout = (RelativeLayout) content.findViewById(
+        commitLayout = content.findViewById(R.id.btn_commit);
+        descEdit = content.findViewById(R.id.edit_des);
+        commonLayout = content.findViewById(
                 R.id.feedback_common_layoutid);
-        questionLayout = (RelativeLayout) content.findViewById(
+        questionLayout = content.findViewById(
                 R.id.feedback_common_question_layoutid);
-        questionTypeText = (TextView) content.findViewById(
+        questionTypeText = content.findViewById(
                 R.id.feedback_quetypeid);
-        delReasonLayout = (RelativeLayout) content.findViewById(
+        delReasonLayout = content.findViewById(
                 R.id.file_delreason_layoutid);
-        delTypeLayout = (RelativeLayout) content.findViewById(
+        delTypeLayout = content.findViewById(
                 R.id.file_deltype_layoutid);
-        gameBoostLayout = (RelativeLayout) content.findViewById(
+        gameBoostLayout = content.findViewById(
                 R.id.feedback_gameboost_layoutid);
-        contentLayout = (LinearLayout) content.findViewById(
+        contentLayout = content.findViewById(
                 R.id.content_layout);
-        imageLayout = (LinearLayout) content.findViewById(
+        imageLayout = content.findViewById(
                 R.id.image_layout);
 
         // Types 3, 4, 10, 11 and 17 to 19 preselect a fixed bean. Types 17 to 19 skip the setup
@@ -415,18 +400,18 @@ public class FeedbackFragment extends BaseFragment {
             }
         }
 
-        LinearLayout relativeLayout = (LinearLayout) content.findViewById(
+        LinearLayout relativeLayout = content.findViewById(
                 R.id.relative_layout);
-        RelativeLayout emptyView = (RelativeLayout) content.findViewById(R.id.empty_view);
-        connectEdit = (EditText) content.findViewById(R.id.edit_connect);
+        RelativeLayout emptyView = content.findViewById(R.id.empty_view);
+        connectEdit = content.findViewById(R.id.edit_connect);
         commitLayout.setOnClickListener(commitListener);
-        addText = (TextView) content.findViewById(R.id.add_text2);
+        addText = content.findViewById(R.id.add_text2);
 
-        imageAddView0= (FeedbackAddView) content.findViewById(R.id.feed_add_0);
+        imageAddView0= content.findViewById(R.id.feed_add_0);
         imageAddView0.setId(0);
-        imageAddView1 = (FeedbackAddView) content.findViewById(R.id.feed_add_1);
+        imageAddView1 = content.findViewById(R.id.feed_add_1);
         imageAddView1.setId(1);
-        imageAddView2 = (FeedbackAddView) content.findViewById(R.id.feed_add_2);
+        imageAddView2 = content.findViewById(R.id.feed_add_2);
         imageAddView2.setId(2);
 
         imageAddView0.setOnFeedbackOperListener(feedbackOperListener);
@@ -506,7 +491,7 @@ public class FeedbackFragment extends BaseFragment {
                     "Skype"
             };
 
-            connectTypeText = (TextView) content.findViewById(R.id.edit_connect_type_text);
+            connectTypeText = content.findViewById(R.id.edit_connect_type_text);
 
             selectedConnectType = UIConfigManager.getInstanse(getActivity()).
                     getFeedbackChooseConnectType();
@@ -522,7 +507,7 @@ public class FeedbackFragment extends BaseFragment {
         }
     }
 
-    private void applyBean(FeedBackDataBean bean) {
+    void applyBean(FeedBackDataBean bean) {
         if (bean != null) {
             currentBean = bean;
             questionTypeText.setText(getStringSafe(currentBean.contentid));
@@ -541,8 +526,7 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     private void startInitTask() {
-        InitThread initThread = new InitThread(this);
-        initThread.start();
+        new InitThread(this).start();
     }
     /**
      * Maps a slot index to its view. Indexes outside 0..2 give null, which onActivityResult
@@ -600,31 +584,28 @@ public class FeedbackFragment extends BaseFragment {
                 return;
             }
 
-            boolean isCanFeedBack = false;
+            boolean canSend = false;
             if (!currentBean.isChecked) {
-                String content = getString(R.string.feedback_tag_feedback_nochoose_quetype);
-                showMessageDialog(content);
+                showMessageDialog(getString(R.string.feedback_tag_feedback_nochoose_quetype));
             } else {
                 // A misplaced-file bean needs both a delete reason and a delete type before it can
                 // be sent.
                 if (currentBean.isMisFile) {
                     if (TextUtils.isEmpty(currentBean.misFileReason)) {
-                        String content = getString(R.string.feedback_tag_feedback_nochoose_delreason);
-                        showMessageDialog(content);
+                        showMessageDialog(getString(R.string.feedback_tag_feedback_nochoose_delreason));
                     } else if (TextUtils.isEmpty(currentBean.misFileType)) {
-                        String content = getString(R.string.feedback_tag_feedback_nochoose_deltype);
-                        showMessageDialog(content);
+                        showMessageDialog(getString(R.string.feedback_tag_feedback_nochoose_deltype));
                     } else {
-                        isCanFeedBack = true;
+                        canSend = true;
 
                     }
                 } else {
-                    isCanFeedBack = true;
+                    canSend = true;
 
                 }
             }
 
-            if (isCanFeedBack) {
+            if (canSend) {
                 startStorageTask();
                 sendFeedback();
             }
@@ -652,15 +633,14 @@ public class FeedbackFragment extends BaseFragment {
     private void startStorageTask() {
         if (SystemUtils.simpleCheckSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) &&
                 Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            StorageCopyThread copyThread = new StorageCopyThread(this);
-            copyThread.start();
+            new StorageCopyThread(this).start();
         }
     }
 
-    private void showMessageDialog(String string) {
+    private void showMessageDialog(String message) {
         new MyAlertDialog.Builder(getActivity())
                 .setTitle(getString(R.string.feedback_tag_feedback_title))
-                .setMessage(string)
+                .setMessage(message)
                 .setPositiveButton(getString(R.string.btn_ok), null)
                 .show();
     }
@@ -677,7 +657,7 @@ public class FeedbackFragment extends BaseFragment {
         // when a result arrives.
         timeoutHandler.removeMessages(0);
         timeoutHandler.sendEmptyMessageDelayed(0, 39 * 1000);
-        progressBar.setVisibility(TextView.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         String content = descEdit.getText().toString();
         // Type 3 wraps the last played game list in separators. For example, text "slow" and list
         // "a,b" give "slow\n\na,b\n\n".
@@ -932,7 +912,7 @@ public class FeedbackFragment extends BaseFragment {
         }
         // The progress bar is hidden before the response is parsed, so it is also hidden when
         // parsing fails.
-        progressBar.setVisibility(TextView.GONE);
+        progressBar.setVisibility(View.GONE);
         if (event == null || TextUtils.isEmpty(event.getResponse())) {
             Toast.makeText(getActivity(), getString(R.string.feedback_tag_feedback_fail),
                     Toast.LENGTH_SHORT).show();
@@ -978,7 +958,7 @@ public class FeedbackFragment extends BaseFragment {
         }
     }
 
-    private void reportResult(boolean success) {
+    void reportResult(boolean success) {
         new FeedbackReporter().setSuccess(success).report();
     }
 

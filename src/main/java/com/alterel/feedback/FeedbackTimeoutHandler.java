@@ -28,7 +28,7 @@ class FeedbackTimeoutHandler extends Handler {
         fragment.progressBar.setVisibility(View.GONE);
         Toast.makeText(fragment.getActivity(), R.string.feedback_tag_feedback_fail,
                 Toast.LENGTH_SHORT).show();
-        FeedbackFragment.callReportResult(fragment, false);
+        fragment.reportResult(false);
         if (fragment.commitLayout != null) {
             fragment.commitLayout.setEnabled(true);
         }

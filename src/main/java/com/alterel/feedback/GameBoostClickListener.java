@@ -14,7 +14,7 @@ class GameBoostClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FeedbackFragment.callApplyBean(fragment, fragment.feedbackData.getGameBoostBean());
+        fragment.applyBean(fragment.feedbackData.getGameBoostBean());
         fragment.currentBean.isChecked = true;
     }
 }

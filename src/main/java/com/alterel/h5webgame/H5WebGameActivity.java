@@ -3,7 +3,6 @@ package com.alterel.h5webgame;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -21,7 +20,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.alterel.base.widget.CmNetworkStateViewFlipper;
 import com.alterel.hpcommonlib.webview.BaseWebView;
@@ -49,7 +47,7 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener{
 
     String currentUrl;
 
-    boolean webLoading = false;
+    boolean loadFailed = false;
 
     boolean loginFlag = false;
 
@@ -106,8 +104,8 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener{
     }
 
     private void bindViews() {
-        webContainer = (RelativeLayout) findViewById(R.id.rl_webview);
-        ((TextView) findViewById(R.id.tv_title)).setOnClickListener(this);
+        webContainer = findViewById(R.id.rl_webview);
+        findViewById(R.id.tv_title).setOnClickListener(this);
     }
 
     private void setupWebView() {
@@ -170,11 +168,11 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener{
             webSettings.setAppCacheEnabled(true);
             webSettings.setDatabaseEnabled(true);
             webSettings.setDomStorageEnabled(true);
-            if(Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
-            if (Build.VERSION.SDK_INT > 8) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                 webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
             }
 
@@ -255,15 +253,15 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener{
         requestService.request(new SessionCallback(this, reload));
     }
 
-    final void onSessionResponse(JSONObject object, boolean isReload) {
+    final void onSessionResponse(JSONObject response, boolean isReload) {
         try {
-            if (object == null || TextUtils.isEmpty(object.toString())) {
+            if (response == null || TextUtils.isEmpty(response.toString())) {
                 showErrorState();
                 return;
             }
-            int code = object.optInt("code");
+            int code = response.optInt("code");
             if (code == 0) {
-                JSONObject data = object.getJSONObject("data");
+                JSONObject data = response.getJSONObject("data");
                 String sid = data.optString("sid");
                 if (TextUtils.isEmpty(sid)) {
                     showErrorState();
@@ -324,15 +322,14 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener{
 
         public boolean checkAliPayInstalled() {
             Uri uri = Uri.parse("alipays://platformapi/startApp");
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
-            ComponentName componentName = intent.resolveActivity(getPackageManager());
-            return componentName != null;
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            return intent.resolveActivity(getPackageManager()) != null;
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            webLoading = false;
+            loadFailed = false;
             currentUrl = url;
             showLoadingState();
         }
@@ -340,7 +337,7 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener{
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (!webLoading) {
+            if (!loadFailed) {
                 showWebState();
             }
         }
@@ -349,7 +346,7 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener{
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             currentUrl = failingUrl;
-            webLoading = true;
+            loadFailed = true;
             showErrorState();
         }
     }
@@ -398,7 +395,7 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener{
     }
 
     private void setupErrorView() {
-        refreshNotifyView = (RefreshNotifyView) findViewById(R.id.refresh_notify_view);
+        refreshNotifyView = findViewById(R.id.refresh_notify_view);
         refreshNotifyView.setRefreshImage(R.drawable.cm_all_net_error_icon);
         refreshNotifyView.setRefreshText(R.string.cm_net_error_text);
         refreshNotifyView.setRefreshEnabled(true);
@@ -406,7 +403,7 @@ public class H5WebGameActivity extends Activity implements View.OnClickListener{
     }
 
     private void setupLoading() {
-        loadingFlipper = (CmNetworkStateViewFlipper) findViewById(R.id.loading_anim);
+        loadingFlipper = findViewById(R.id.loading_anim);
         loadingFlipper.startLoading();
         loadingFlipper.setVisibility(View.VISIBLE);
         loadingFlipper.setLoadingText(getString(R.string.market_picks_net_loading_hotword));

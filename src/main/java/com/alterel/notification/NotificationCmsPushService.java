@@ -114,8 +114,7 @@ public class NotificationCmsPushService extends Service {
         long calendarInMillis = ServiceConfigManager.getInstanse(applicationContext).getNotificationCmsPushTime();
         if (calendarInMillis == 0){
             Calendar calendarSave = Calendar.getInstance();
-            long notificationCMsPushServiceStartTime = calendarSave.getTimeInMillis();
-            ServiceConfigManager.getInstanse(applicationContext).setNotificationCMsPushServiceStartTime(notificationCMsPushServiceStartTime);
+            ServiceConfigManager.getInstanse(applicationContext).setNotificationCMsPushServiceStartTime(calendarSave.getTimeInMillis());
             calendarSave.add(Calendar.DATE, 2);
         ServiceConfigManager.getInstanse(applicationContext).setNotificationCmsPushTime(calendarSave.getTimeInMillis());
         }

@@ -36,7 +36,7 @@ public class ScreenAwareAudioPlayer {
      * @param context App context.
      */
     public void start(Context context) {
-        playRequested = !isScreenOn2(context);
+        playRequested = !isScreenOn(context);
         prepareAudio(context);
         registerScreenReceiver(context);
     }
@@ -71,7 +71,7 @@ public class ScreenAwareAudioPlayer {
         }
     }
 
-    private static boolean isScreenOn2(Context context) {
+    private static boolean isScreenOn(Context context) {
         boolean isOn = false;
         try {
             isOn = ((PowerManager)context.getSystemService(Context.POWER_SERVICE)).isScreenOn();
@@ -86,13 +86,13 @@ public class ScreenAwareAudioPlayer {
             if (afd != null) {
                 mediaPlayer = new MediaPlayer();
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     AudioAttributes attrs = new AudioAttributes.Builder().build();
                     mediaPlayer.setAudioAttributes(attrs);
                 }
 
                 int sessionId = 0;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     sessionId = Math.max(((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).generateAudioSessionId(),0);
                 }
                 mediaPlayer.setAudioSessionId(sessionId);

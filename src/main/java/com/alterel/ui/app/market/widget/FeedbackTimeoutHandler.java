@@ -30,19 +30,19 @@ class FeedbackTimeoutHandler extends Handler {
                     wrapper.commander.invoke(msg.what);
                 }
                 break;
-            case 1:
+            case MarketWebViewWrapper.MSG_SHARE_SCORE:
                 wrapper.loadShareImage();
                 break;
-            case 2:
+            case MarketWebViewWrapper.MSG_WEB_ACTION:
                 wrapper.openWizardModel((String) msg.obj);
                 break;
-            case 3:
+            case MarketWebViewWrapper.MSG_DO_RCMD:
                 wrapper.handleRecommendClick();
                 break;
-            case 4:
+            case MarketWebViewWrapper.MSG_PAGE_DONE:
                 wrapper.progressBar.setVisibility(View.GONE);
                 break;
-            case 6:
+            case MarketWebViewWrapper.MSG_FINISH_ACTIVITY:
                 Activity activity = wrapper.getActivity();
                 if (activity != null) {
                     activity.finish();

@@ -19,6 +19,7 @@ import android.os.Message;
 import android.text.ClipboardManager;
 import android.text.Html;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -122,12 +123,12 @@ import org.json.JSONObject;
 public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchListener {
 
     private static final int MSG_FEEDBACK = 0;
-    private static final int MSG_SHARE_SCORE = 1;
-    private static final int MSG_WEB_ACTION = 2;
-    private static final int MSG_DO_RCMD = 3;
-    private static final int MSG_PAGE_DONE = 4;
-    private static final int MSG_CHECK_CLOUD_CONFIG = 5;
-    private static final int MSG_FINISH_ACTIVITY = 6;
+    static final int MSG_SHARE_SCORE = 1;
+    static final int MSG_WEB_ACTION = 2;
+    static final int MSG_DO_RCMD = 3;
+    static final int MSG_PAGE_DONE = 4;
+    private static final int MSG_BOOST = 5;
+    static final int MSG_FINISH_ACTIVITY = 6;
     private static final int MSG_UPDATE_LOGIN = 7;
 
     private static final int CREATE_FILE = 101;
@@ -251,21 +252,21 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
 
         Activity activity = getActivity();
         getAppResources();
-        rootParent = (FrameLayout) rootLayout.findViewById(R.id.root_parent);
+        rootParent = rootLayout.findViewById(R.id.root_parent);
         rootScan = rootLayout.findViewById(R.id.root_scan);
-        refreshNotifyView = (RefreshNotifyView) rootLayout.findViewById(R.id.refresh_notify_view);
+        refreshNotifyView = rootLayout.findViewById(R.id.refresh_notify_view);
         refreshNotifyView.setRefreshImage(R.drawable.cm_all_net_error_icon);
         refreshNotifyView.setRefreshText(R.string.cm_net_error_text);
         refreshNotifyView.setRefreshEnabled(true);
-        viewFlipper = (CmNetworkStateViewFlipper) rootLayout.findViewById(R.id.viewflipper_layout);
+        viewFlipper = rootLayout.findViewById(R.id.viewflipper_layout);
         initRefreshView();
-        menuButton = (TextView) rootLayout.findViewById(R.id.web_btn_show_menu);
+        menuButton = rootLayout.findViewById(R.id.web_btn_show_menu);
         menuButton.setBackgroundResource(R.drawable.main_menu_btn_selector);
-        progressBar = (ProgressBar) rootLayout.findViewById(R.id.progressbar_Horizontal);
-        titleView = (TextView) rootLayout.findViewById(R.id.custom_title_txt);
+        progressBar = rootLayout.findViewById(R.id.progressbar_Horizontal);
+        titleView = rootLayout.findViewById(R.id.custom_title_txt);
 
         webView = new WebViewEx(context);
-        webViewLayout = (LinearLayout) rootLayout.findViewById(R.id.webviewLayout);
+        webViewLayout = rootLayout.findViewById(R.id.webviewLayout);
         webViewLayout.addView(webView);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -384,7 +385,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
         if (raidersType == 20) {
             setClientHook(webViewClient);
         }
-        if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
 
@@ -619,33 +620,33 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
         return shareDesc + " " + shareExtra;
     }
 
-    private void startAppDownload(String tname, String tlink, String achannelId, String apkPkgName,
-            DownloadAppInfo tag) {
-        if (tag != null) {
-            DownloadState dl = tag.getDownloadState();
-            switch (tag.getState()) {
+    private void startAppDownload(String appName, String downloadUrl, String channelId, String apkPkgName,
+            DownloadAppInfo appInfo) {
+        if (appInfo != null) {
+            DownloadState dl = appInfo.getDownloadState();
+            switch (appInfo.getState()) {
                 case 0:
-                    handleDownloadState(tag, tname, tlink, achannelId, apkPkgName);
+                    handleDownloadState(appInfo, appName, downloadUrl, channelId, apkPkgName);
                     break;
                 case 3:
-                    CMDownloadManager.openDownload(dl.getPath(), tname);
+                    CMDownloadManager.openDownload(dl.getPath(), appName);
                     break;
                 case 4:
                 case 7:
                     // 要考虑网络状态，恢复下载
                     if (NetworkUtil.IsWifiNetworkAvailable(context)) {
-                        CMDownloadManager.resumeDownload(tlink, dl.getUri(), tname, achannelId, true);
+                        CMDownloadManager.resumeDownload(downloadUrl, dl.getUri(), appName, channelId, true);
                         DownloadState state = new DownloadState(1);
                         state.setRunningData(dl.getUri(), dl.getLoad(), dl.getTotal());
-                        tag.setDownloadState(state);
+                        appInfo.setDownloadState(state);
                         break;
                     }
-                    new DownloadTipDialog(context).showRunningDownloadTip(context, tlink, dl.getUri(), tname,
-                            achannelId, tag);
+                    new DownloadTipDialog(context).showRunningDownloadTip(context, downloadUrl, dl.getUri(), appName,
+                            channelId, appInfo);
                     break;
                 case 5:
                     CMDownloadManager.deleteDownload(dl.getUri());
-                    handleDownloadState(tag, tname, tlink, achannelId, apkPkgName);
+                    handleDownloadState(appInfo, appName, downloadUrl, channelId, apkPkgName);
                     break;
                 default:
                     break;
@@ -665,10 +666,10 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
         return (context != null && context instanceof BaseActivity) ? (BaseActivity) context : null;
     }
 
-    private void handleDownloadState(DownloadAppInfo tag, String tname, String tlink, String achannelId,
+    private void handleDownloadState(DownloadAppInfo appInfo, String appName, String downloadUrl, String channelId,
             String apkPkgName) {
         if (context != null) {
-            RecommendAppHelper.download(context, tag, tname, tlink, achannelId, apkPkgName);
+            RecommendAppHelper.download(context, appInfo, appName, downloadUrl, channelId, apkPkgName);
         }
     }
 
@@ -678,7 +679,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
 
             int progress = computeProgress(newProgress, 100);
 
-            ResultLogger.print(String.format("WebView 进度 : %1d", Integer.valueOf(progress)));
+            ResultLogger.print(String.format("WebView 进度 : %1d", progress));
 
             if (progress >= 0) {
                 if (progress > 50) {
@@ -768,9 +769,9 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
     final void initMenu() {
         DisplayMetrics dm = null;
         if (context != null) {
-            LayoutInflater minflater = LayoutInflater.from(context);
-            if (minflater != null) {
-                View layout = minflater.inflate(R.layout.appweb_menu, null);
+            LayoutInflater inflater = LayoutInflater.from(context);
+            if (inflater != null) {
+                View layout = inflater.inflate(R.layout.appweb_menu, null);
                 if (DeviceUtils.hasSmartBar()) {
                     layout.setBackgroundResource(R.drawable.shape_round_corner);
                 } else {
@@ -1144,10 +1145,10 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
             } else {
                 footerLayout.setVisibility(View.VISIBLE);
             }
-            AppIconImageView iconView = (AppIconImageView) rootLayout.findViewById(R.id.ad_icon1);
-            TextView adTitleView = (TextView) rootLayout.findViewById(R.id.ad_title1);
-            TextView adDescView = (TextView) rootLayout.findViewById(R.id.ad_desc1);
-            Button adButton = (Button) rootLayout.findViewById(R.id.ad_btn1);
+            AppIconImageView iconView = rootLayout.findViewById(R.id.ad_icon1);
+            TextView adTitleView = rootLayout.findViewById(R.id.ad_title1);
+            TextView adDescView = rootLayout.findViewById(R.id.ad_desc1);
+            Button adButton = rootLayout.findViewById(R.id.ad_btn1);
             String iconUrl = NewsAdConfig.getIconUrl();
             adTitleView.setText(NewsAdConfig.getTitle("Insta News"));
             adDescView.setText(NewsAdConfig.getDesc("Deliver the latest stories"));
@@ -1238,7 +1239,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
         JSONObject jsonObject = new JSONObject();
         try {
             long appInstallTime = ServiceConfigManager.getInstanse(context).getFirstInstallTime();
-            long number = (System.currentTimeMillis() - appInstallTime) / 86400000L;
+            long number = (System.currentTimeMillis() - appInstallTime) / DateUtils.DAY_IN_MILLIS;
             // 安装天数至少为1
             jsonObject.put("time", number <= 0L ? 1L : number);
             jsonObject.put("cleanSize", CleanedInfo.getInstance().getTotalCleanedSize());
@@ -1351,7 +1352,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
      */
     private boolean needClearCache(long curTime, long lastTime) {
         return lastTime == 0L
-                || Build.VERSION.SDK_INT < 11 && curTime - lastTime > 172800000L
+                || Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && curTime - lastTime > 172800000L
                 || curTime - lastTime > 259200000L;
     }
 
@@ -1377,12 +1378,12 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
         private int mFromSource;
         private int mCategory;
 
-        public LocalJSNotify(Activity mActivity) {
-            this.mActivity = mActivity;
+        public LocalJSNotify(Activity activity) {
+            this.mActivity = activity;
         }
 
-        public LocalJSNotify(Activity mActivity, String packageName, int from, int category) {
-            this.mActivity = mActivity;
+        public LocalJSNotify(Activity activity, String packageName, int from, int category) {
+            this.mActivity = activity;
             this.packageName = packageName;
             this.mFromSource = from;
             this.mCategory = category;
@@ -1468,21 +1469,21 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
         public String checkInstall(String packNameList) {
             String result;
             if (packNameList != null && packNameList.length() > 0) {
-                JSONObject installJosn = new JSONObject();
+                JSONObject installJson = new JSONObject();
                 try {
                     JSONArray jsArray = new JSONArray(packNameList);
                     if (jsArray != null && jsArray.length() > 0) {
                         for (int i = 0; i < jsArray.length(); i++) {
                             Object obj = jsArray.get(i);
                             if (obj != null && obj instanceof String) {
-                                installJosn.put((String) obj, PackageUtils.isHasPackage(context, (String) obj));
+                                installJson.put((String) obj, PackageUtils.isHasPackage(context, (String) obj));
                             }
                         }
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
-                result = installJosn.toString();
+                result = installJson.toString();
             } else {
                 result = null;
             }
@@ -1709,8 +1710,8 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
         @JavascriptInterface
         public void toBoost() {
             if (handler != null) {
-                handler.removeMessages(MSG_CHECK_CLOUD_CONFIG);
-                handler.sendEmptyMessageDelayed(MSG_CHECK_CLOUD_CONFIG, 100L);
+                handler.removeMessages(MSG_BOOST);
+                handler.sendEmptyMessageDelayed(MSG_BOOST, 100L);
             }
         }
 
@@ -1723,7 +1724,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
         /** 获取微信残留数据 **/
         @JavascriptInterface
         public String getWeiXinData() {
-            JSONObject weiXinJosn = new JSONObject();
+            JSONObject weiXinJson = new JSONObject();
             Resources r = getAppResources();
             try {
                 long wxCardItemSize = 0L;
@@ -1746,19 +1747,19 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
                     }
                 }
                 if (r != null) {
-                    String wetChatTemp = r.getString(R.string.space_tag_weixin_card_temp_title);
-                    String wetChatFriends = r.getString(R.string.space_tag_weixin_card_friends_title);
-                    String wetChatPic = r.getString(R.string.space_tag_weixin_card_chatpic_title);
-                    String wetChatVideo = r.getString(R.string.space_tag_weixin_card_chatvideo_title);
-                    weiXinJosn.put(wetChatTemp, wxCardItemSize);
-                    weiXinJosn.put(wetChatFriends, wxCardFriendsSize);
-                    weiXinJosn.put(wetChatPic, wxCardChatPicSize);
-                    weiXinJosn.put(wetChatVideo, wxCardChatVideoSize);
+                    String weChatTemp = r.getString(R.string.space_tag_weixin_card_temp_title);
+                    String weChatFriends = r.getString(R.string.space_tag_weixin_card_friends_title);
+                    String weChatPic = r.getString(R.string.space_tag_weixin_card_chatpic_title);
+                    String weChatVideo = r.getString(R.string.space_tag_weixin_card_chatvideo_title);
+                    weiXinJson.put(weChatTemp, wxCardItemSize);
+                    weiXinJson.put(weChatFriends, wxCardFriendsSize);
+                    weiXinJson.put(weChatPic, wxCardChatPicSize);
+                    weiXinJson.put(weChatVideo, wxCardChatVideoSize);
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
-            return weiXinJosn.toString();
+            return weiXinJson.toString();
         }
 
         /**

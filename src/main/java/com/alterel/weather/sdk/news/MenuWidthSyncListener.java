@@ -24,7 +24,7 @@ class MenuWidthSyncListener
                 View menuView = activity.menuPopup.getContentView();
                 if(menuView != null)
                 {
-                    ViewGroup menuLayout = (ViewGroup)menuView.findViewById(R.id.menu_appweb_layout);
+                    ViewGroup menuLayout = menuView.findViewById(R.id.menu_appweb_layout);
                     int childCount = menuLayout.getChildCount();
                     for(int i = 0; i < childCount; i++)
                     {

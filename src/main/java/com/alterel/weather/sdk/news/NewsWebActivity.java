@@ -14,12 +14,14 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -124,34 +126,14 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         shareTitleExtra = "share_title";
     }
 
-    static void onProgressChanged(NewsWebActivity activity, int progress)
-    {
-        activity.updateProgress(progress);
-    }
-
-    static void onShareImageLoaded(NewsWebActivity activity, Bitmap bitmap, String url)
-    {
-        activity.saveBitmap(bitmap, url);
-    }
-
-    static void onOpenFileChooser(NewsWebActivity activity, ValueCallback callback)
-    {
-        activity.openFileChooser(callback);
-    }
-
-    static void onWizard(NewsWebActivity activity, String wizard)
-    {
-        activity.handleWizard(wizard);
-    }
-
     public static void start(Context context, String url, String title)
     {
         Intent i = buildIntent(context, url, title, 13);
         if(i != null)
         {
-            if(android.os.Build.VERSION.SDK_INT >= 11)
+            if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             {
-                i.addFlags(0x8000);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
             i.putExtra("_is_from_screensaver", true);
             context.startActivity(i);
@@ -166,7 +148,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         i.putExtra("is_raiders", type);
         if(!(context instanceof Activity))
         {
-            i.addFlags(0x10000000);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return i;
     }
@@ -177,7 +159,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         {
             if(webView.canGoBack())
             {
-                if(raidersType == 0x10)
+                if(raidersType == 16)
                 {
                     if(true == backKeyJsSent)
                     {
@@ -270,7 +252,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         readIntentExtras();
         if(raidersType == 13)
         {
-            getWindow().addFlags(0x80000);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
         initViews();
         shareDisabled = false;
@@ -343,7 +325,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         if (last == 0) {
             return true;
         }
-        if (Build.VERSION.SDK_INT < 11 && now - last > 1000*60*60*48) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && now - last > 1000*60*60*48) {
             // before API 11, clear every 48 hours
             return true;
         }
@@ -358,7 +340,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
     {
         if(requestCode == 0x65 && fileChooserCallback != null)
         {
-            Uri result = (data == null || resultCode != -1) ? null : data.getData();
+            Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
             fileChooserCallback.onReceiveValue(result);
             fileChooserCallback = null;
         }
@@ -394,9 +376,9 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         onExtrasReady();
         this.pageUrl = pageUrl;
         this.postData = postData;
-        String strTriggerId = this.getIntent().getStringExtra("_push_msg_id");
-        if (!TextUtils.isEmpty(strTriggerId)){
-            NewsPushHelper.onPushMessage(strTriggerId);
+        String pushMsgId = this.getIntent().getStringExtra("_push_msg_id");
+        if (!TextUtils.isEmpty(pushMsgId)){
+            NewsPushHelper.onPushMessage(pushMsgId);
         }
 
         lastResumeTime = System.currentTimeMillis();
@@ -407,20 +389,20 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
     })
     private void initViews()
     {
-        rootParent=(FrameLayout)findViewById(R.id.root_parent);
-        rootScan=(View)findViewById(R.id.root_scan);
+        rootParent=findViewById(R.id.root_parent);
+        rootScan=findViewById(R.id.root_scan);
 
-        stateFlipper = (CmNetworkStateViewFlipper) findViewById(R.id.viewflipper_layout);
+        stateFlipper = findViewById(R.id.viewflipper_layout);
         setupStateFlipper();
 
-        menuButton = (TextView)findViewById(R.id.web_btn_show_menu);
+        menuButton = findViewById(R.id.web_btn_show_menu);
         menuButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.main_menu_btn_selector));
 
-        progressBar = (ProgressBar)findViewById(R.id.progressbar_Horizontal);
-        titleText = (TextView)findViewById(R.id.custom_title_txt);
+        progressBar = findViewById(R.id.progressbar_Horizontal);
+        titleText = findViewById(R.id.custom_title_txt);
 
-        webView = (WebViewEx)findViewById(R.id.webview);
-        webviewLayout = (LinearLayout)findViewById(R.id.webviewLayout);
+        webView = findViewById(R.id.webview);
+        webviewLayout = findViewById(R.id.webviewLayout);
         setupAdView();
         webviewLayout.setVisibility(View.INVISIBLE);
         menuButton.setVisibility(View.VISIBLE);
@@ -431,11 +413,9 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         else
         {
             if(-1 == pageUrl.indexOf('?'))
-                pageUrl = (new StringBuilder(String.valueOf(pageUrl)))
-                        .append("?share=0").toString();
+                pageUrl = pageUrl + "?share=0";
             else
-                pageUrl = (new StringBuilder(String.valueOf(pageUrl)))
-                        .append("&share=0").toString();
+                pageUrl = pageUrl + "&share=0";
         }
         setupShare();
         if(DeviceUtils.hasSmartBar())
@@ -470,7 +450,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
 
     private void setupStateFlipper() {
 
-        if (raidersType == 0x13) {
+        if (raidersType == 19) {
             stateFlipper.setVisibility(View.GONE);
         } else {
             stateFlipper.setRequestLoadCB(new LoadRequestListener(this));
@@ -497,11 +477,11 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         updateTitle();
     }
 
-    private void openFileChooser(ValueCallback<Uri> uploadMsg)
+    void openFileChooser(ValueCallback<Uri> uploadMsg)
     {
         fileChooserCallback = uploadMsg;
-        Intent i = new Intent("android.intent.action.GET_CONTENT");
-        i.addCategory("android.intent.category.OPENABLE");
+        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+        i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("*/*");
         startActivityForResult(Intent.createChooser(i, "File Browser"), 0x65);
     }
@@ -535,7 +515,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
     {
         if(stateFlipper != null)
         {
-            if(raidersType == 0x13)
+            if(raidersType == 19)
             {
                 stateFlipper.setVisibility(View.GONE);
             }
@@ -582,8 +562,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         String lang = lc.getLanguage();
         String country = lc.getCountry();
         if(!TextUtils.isEmpty(country))
-            lang = (new StringBuilder(String.valueOf(lang))).append("_")
-                    .append(country).toString();
+            lang = lang + "_" + country;
         return lang;
     }
 
@@ -595,21 +574,13 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
     private void appendQueryParams()
     {
         if(pageUrl.contains("?"))
-            pageUrl =
-                    (new StringBuilder(String.valueOf(pageUrl))).append("&language=")
-                            .append(getLanguageTag())
-                            .toString();
+            pageUrl = pageUrl + "&language=" + getLanguageTag();
         else
-            pageUrl =
-                    (new StringBuilder(String.valueOf(pageUrl)))
-                            .append("?language=").append(getLanguageTag()
-                            ).toString();
-        pageUrl =
-                (new StringBuilder(String.valueOf(pageUrl)))
-                        .append("&isinstall=").append(PackageUtils.isHasPackage(this, pkgName)).toString();
+            pageUrl = pageUrl + "?language=" + getLanguageTag();
+        pageUrl = pageUrl + "&isinstall=" + PackageUtils.isHasPackage(this, pkgName);
     }
 
-    private void handleWizard(String wizard)
+    void handleWizard(String wizard)
     {
         if(!TextUtils.isEmpty(wizard))
         {
@@ -683,23 +654,21 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
 
     final String getAdText()
     {
-        return (new StringBuilder(String.valueOf(adTitle))).append(" ").append(adDesc).toString();
+        return adTitle + " " + adDesc;
     }
 
-    private void updateProgress(int progress)
+    void updateProgress(int progress)
     {
         if(loadProgress.progress < progress)
         {
             loadProgress.progress = progress;
             int smoothedProgress = computeProgress(progress, 100);
-            PluginLog.log(String.format("WebView 进度 : %1d", new Object[] {
-                    Integer.valueOf(smoothedProgress)
-            }));
+            PluginLog.log(String.format("WebView 进度 : %1d", smoothedProgress));
             if(smoothedProgress >= 0)
             {
                 if(smoothedProgress > 50)
                 {
-                    if(raidersType == 0x10)
+                    if(raidersType == 16)
                         findViewById(R.id.firewall_call_linear_title).setVisibility(View.GONE);
                     webviewLayout.setVisibility(View.VISIBLE);
                     stateFlipper.stopLoading();
@@ -728,19 +697,19 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
             smoothedProgress = progress;
             if(progress < maxProgress)
             {
-                int smoothThreshold = (int)((double)maxProgress * 0.4);
-                int lowScale = (int)((float)smoothThreshold / 1.2F);
-                int highScale = (int)((double)maxProgress * 0.5);
+                int smoothThreshold = (int)(maxProgress * 0.4);
+                int lowScale = (int)(smoothThreshold / 1.2F);
+                int highScale = (int)(maxProgress * 0.5);
                 if(progress <= lowScale)
                 {
-                    smoothedProgress = (int)(1.2F * (float)progress);
+                    smoothedProgress = (int)(1.2F * progress);
                     if(smoothedProgress > smoothThreshold)
                         smoothedProgress = smoothThreshold;
                 } else
                 if(lowScale < progress && progress <= highScale)
                     smoothedProgress = progress;
                 else
-                    smoothedProgress = (int)(1.1F * (float)progress);
+                    smoothedProgress = (int)(1.1F * progress);
             }
             if(smoothedProgress > maxProgress)
                 smoothedProgress = maxProgress;
@@ -763,27 +732,26 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         else
         {
             menuPopup.showAtLocation(menuButton,
-                    0x35, menuButton.getWidth() / 50 * 8, (13 * menuButton.getHeight()) / 10);
+                    Gravity.TOP | Gravity.RIGHT, menuButton.getWidth() / 50 * 8, (13 * menuButton.getHeight()) / 10);
         }
     }
 
     final void createMenu()
     {
-        LayoutInflater inflater = (LayoutInflater)getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View appWebMenuLayout = inflater.inflate(R.layout.appweb_menu, null);
         if(DeviceUtils.hasSmartBar())
             appWebMenuLayout.setBackgroundResource(R.drawable.shape_round_corner);
         else
             appWebMenuLayout.setBackgroundResource(R.drawable.menuicon_bkg);
         updateShareVisibility(appWebMenuLayout);
-        menuPopup = new PopupWindow(appWebMenuLayout, -2, -2, true);
+        menuPopup = new PopupWindow(appWebMenuLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         menuPopup.setBackgroundDrawable(null);
         menuPopup.setAnimationStyle(com.cmcm.ad.R.style.menushow);
-        menuPopup.setInputMethodMode(1);
+        menuPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         menuPopup.setTouchable(true);
         menuPopup.setOutsideTouchable(true);
-        ViewTreeObserver obs = appWebMenuLayout.getViewTreeObserver();
-        obs.addOnPreDrawListener(new MenuWidthSyncListener(this));
+        appWebMenuLayout.getViewTreeObserver().addOnPreDrawListener(new MenuWidthSyncListener(this));
         appWebMenuLayout.setFocusableInTouchMode(true);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         TouchDelegate delegate = new TouchDelegate(new Rect(0, 0, dm.widthPixels, dm.heightPixels), findViewById(R.id.root_parent));
@@ -868,17 +836,17 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         Intent intent = null;
         try
         {
-            intent = Intent.parseUri(url, 1);
+            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
         }
         catch(URISyntaxException uriSyntaxException)
         {
             return success;
  
         }
-        intent.addCategory("android.intent.category.BROWSABLE");
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
         // a selector could otherwise redirect the intent to a non-browsable component
-        if(android.os.Build.VERSION.SDK_INT >= 15)
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             intent.setSelector(null);
         if(intent.getDataString() != null && intent.getDataString().startsWith("mms://"))
             return success;
@@ -886,9 +854,9 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         {
             return true;
         }
-        if(!("android.intent.action.VIEW".equals(intent.getAction()) && (url.startsWith("file://") || url.startsWith("ftp://"))))
+        if(!(Intent.ACTION_VIEW.equals(intent.getAction()) && (url.startsWith("file://") || url.startsWith("ftp://"))))
         {
-            if("android.intent.action.VIEW".equals(intent.getAction()) && (url.startsWith("http://") || url.startsWith("https://")))
+            if(Intent.ACTION_VIEW.equals(intent.getAction()) && (url.startsWith("http://") || url.startsWith("https://")))
             {
                 return success;
             }
@@ -919,7 +887,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
     private void reportClick(final int action) {
     }
 
-    private void saveBitmap(Bitmap bitmap, String url) {
+    void saveBitmap(Bitmap bitmap, String url) {
         BackgroundThread.post(new SaveBitmapTask(this, bitmap, url));
     }
 
@@ -930,8 +898,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
     }
 
     private boolean shouldShowAd(){
-        Context ctx = this.getApplicationContext();
-        return !PackageUtils.isHasPackage(ctx, "com.cmcm.newsindia") && NewsAdConfig.isAdEnabled();
+        return !PackageUtils.isHasPackage(getApplicationContext(), "com.cmcm.newsindia") && NewsAdConfig.isAdEnabled();
     }
     /* ad layout*/
 
@@ -947,15 +914,15 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         {
             footerLayout.setVisibility(View.VISIBLE);
         }
-        AppIconImageView iconImg = (AppIconImageView) findViewById(R.id.ad_icon1);
-        TextView titleText = (TextView) findViewById(R.id.ad_title1);
-        TextView descText = (TextView) findViewById(R.id.ad_desc1);
-        Button adBtn = (Button) findViewById(R.id.ad_btn1);
+        AppIconImageView iconImg = findViewById(R.id.ad_icon1);
+        TextView adTitleView = findViewById(R.id.ad_title1);
+        TextView adDescView = findViewById(R.id.ad_desc1);
+        Button adBtn = findViewById(R.id.ad_btn1);
 
         String iconUrl = NewsAdConfig.getIconUrl();
 
-        titleText.setText(NewsAdConfig.getTitle("Insta News"));
-        descText.setText(NewsAdConfig.getDesc("Deliver the latest stories"));
+        adTitleView.setText(NewsAdConfig.getTitle("Insta News"));
+        adDescView.setText(NewsAdConfig.getDesc("Deliver the latest stories"));
         adBtn.setText(NewsAdConfig.getButtonText("Download"));
 
         // load icon

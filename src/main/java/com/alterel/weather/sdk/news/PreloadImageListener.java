@@ -16,7 +16,7 @@ class PreloadImageListener implements ImageLoader.ImageListener {
     @Override
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         if (response.getBitmap() != null) {
-            NewsWebActivity.onShareImageLoaded(activity, response.getBitmap(), response.getRequestUrl());
+            activity.saveBitmap(response.getBitmap(), response.getRequestUrl());
         }
     }
 

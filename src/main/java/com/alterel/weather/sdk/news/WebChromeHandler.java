@@ -18,18 +18,18 @@ class WebChromeHandler extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        NewsWebActivity.onProgressChanged(activity, newProgress);
+        activity.updateProgress(newProgress);
     }
 
     /** The file chooser before Android 5. */
     public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
-        NewsWebActivity.onOpenFileChooser(activity, callback);
+        activity.openFileChooser(callback);
     }
 
     @Override
     public boolean onShowFileChooser(WebView view, final ValueCallback<Uri[]> callback,
             FileChooserParams params) {
-        NewsWebActivity.onOpenFileChooser(activity, new ValueCallback<Uri>() {
+        activity.openFileChooser(new ValueCallback<Uri>() {
             @Override
             public void onReceiveValue(Uri uri) {
                 callback.onReceiveValue(uri == null ? null : new Uri[] {uri});

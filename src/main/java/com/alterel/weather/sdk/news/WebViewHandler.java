@@ -20,7 +20,7 @@ class WebViewHandler extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (!url.startsWith("http") && CMWizardModel.fromDeeplink(url) != null) {
-            NewsWebActivity.onWizard(activity, url);
+            activity.handleWizard(url);
             return true;
         }
         return activity.handleUrl(url) || activity.isWeixinUrl(url);

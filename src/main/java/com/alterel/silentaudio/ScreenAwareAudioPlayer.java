@@ -87,8 +87,7 @@ public class ScreenAwareAudioPlayer {
                 mediaPlayer = new MediaPlayer();
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    AudioAttributes attrs = new AudioAttributes.Builder().build();
-                    mediaPlayer.setAudioAttributes(attrs);
+                    mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().build());
                 }
 
                 int sessionId = 0;

@@ -128,29 +128,29 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
 
     public static void start(Context context, String url, String title)
     {
-        Intent i = buildIntent(context, url, title, 13);
-        if(i != null)
+        Intent intent = buildIntent(context, url, title, 13);
+        if(intent != null)
         {
             if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             {
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
-            i.putExtra("_is_from_screensaver", true);
-            context.startActivity(i);
+            intent.putExtra("_is_from_screensaver", true);
+            context.startActivity(intent);
         }
     }
 
     private static Intent buildIntent(Context context, String url, String title, int type)
     {
-        Intent i = new Intent(context, NewsWebActivity.class);
-        i.putExtra("app_web_url", url);
-        i.putExtra(webTitleExtra, title);
-        i.putExtra("is_raiders", type);
+        Intent intent = new Intent(context, NewsWebActivity.class);
+        intent.putExtra("app_web_url", url);
+        intent.putExtra(webTitleExtra, title);
+        intent.putExtra("is_raiders", type);
         if(!(context instanceof Activity))
         {
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        return i;
+        return intent;
     }
 
     public void onBackPressed()
@@ -436,8 +436,8 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         }
         webView.setWebChromeClient(new WebChromeHandler(this));
         webView.setWebViewClient(new WebViewHandler(this));
-        if(android.os.Build.VERSION.SDK_INT > 10
-                && android.os.Build.VERSION.SDK_INT < 17)
+        if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1
+                && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
@@ -477,13 +477,13 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
         updateTitle();
     }
 
-    void openFileChooser(ValueCallback<Uri> uploadMsg)
+    void openFileChooser(ValueCallback<Uri> callback)
     {
-        fileChooserCallback = uploadMsg;
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("*/*");
-        startActivityForResult(Intent.createChooser(i, "File Browser"), 0x65);
+        fileChooserCallback = callback;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
+        startActivityForResult(Intent.createChooser(intent, "File Browser"), 0x65);
     }
 
     final void loadPage()

@@ -1474,9 +1474,9 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
                     JSONArray jsArray = new JSONArray(packNameList);
                     if (jsArray != null && jsArray.length() > 0) {
                         for (int i = 0; i < jsArray.length(); i++) {
-                            Object obj = jsArray.get(i);
-                            if (obj != null && obj instanceof String) {
-                                installJson.put((String) obj, PackageUtils.isHasPackage(context, (String) obj));
+                            Object pkg = jsArray.get(i);
+                            if (pkg != null && pkg instanceof String) {
+                                installJson.put((String) pkg, PackageUtils.isHasPackage(context, (String) pkg));
                             }
                         }
                     }
@@ -1865,9 +1865,9 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
                     CMDownloadManager.addListener(downloadListener);
                 }
                 DownloadState dl = CMDownloadManager.queryStateByPackageName(packageName);
-                DownloadAppInfo d = new DownloadAppInfo();
-                d.setDownloadState(dl);
-                startAppDownload(title, downUrl, iconUrl, packageName, d);
+                DownloadAppInfo appInfo = new DownloadAppInfo();
+                appInfo.setDownloadState(dl);
+                startAppDownload(title, downUrl, iconUrl, packageName, appInfo);
             }
         }
 

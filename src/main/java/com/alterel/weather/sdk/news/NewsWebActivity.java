@@ -88,7 +88,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
     ProgressBar progressBar = null;
     private String pageUrl = "";
     private String postData = "";
-    boolean pendingLoad = false;
+    boolean loadFailed = false;
     private String pkgName = null;
     private String webTitle = null;
     boolean isComeFrom = false;
@@ -101,7 +101,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
     private boolean securityCheckOk = true;
     WebChromeClient.CustomViewCallback customViewCallback = null;
     boolean delayImage = false;
-    boolean backKeyJsSent = false;
+    boolean pageHandlesBack = false;
     boolean skipWebBack = false;
     private boolean adShown = false;
     private Handler handler = new MainHandler(this);
@@ -161,7 +161,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
             {
                 if(raidersType == 16)
                 {
-                    if(true == backKeyJsSent)
+                    if(true == pageHandlesBack)
                     {
                         webView.loadUrl("javascript: Android_BackKey()");
                     }
@@ -490,7 +490,7 @@ public class NewsWebActivity extends EventBasedActivity implements View.OnClickL
     {
         if(!TextUtils.isEmpty(pageUrl))
         {
-            pendingLoad = false;
+            loadFailed = false;
             if(isRaidersEntry())
                 appendQueryParams();
             if(!TextUtils.isEmpty(postData))

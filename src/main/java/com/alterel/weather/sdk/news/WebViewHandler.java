@@ -28,14 +28,14 @@ class WebViewHandler extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        activity.pendingLoad = false;
+        activity.loadFailed = false;
         activity.loadProgress.reset();
         activity.showLoading();
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        activity.pendingLoad = true;
+        activity.loadFailed = true;
         activity.showError();
     }
 
@@ -44,7 +44,7 @@ class WebViewHandler extends WebViewClient {
         if (activity.delayImage) {
             view.getSettings().setBlockNetworkImage(false);
         }
-        if (!activity.pendingLoad) {
+        if (!activity.loadFailed) {
             activity.showContent();
         }
     }

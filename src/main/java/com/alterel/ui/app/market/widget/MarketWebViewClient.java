@@ -24,14 +24,14 @@ class MarketWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         wrapper.startTime = System.currentTimeMillis();
         wrapper.urlLoaded = false;
-        wrapper.pendingLoad = false;
+        wrapper.loadFailed = false;
         wrapper.progressState.reset();
         wrapper.showLoadingView();
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        wrapper.pendingLoad = true;
+        wrapper.loadFailed = true;
         wrapper.showErrorView();
     }
 
@@ -42,7 +42,7 @@ class MarketWebViewClient extends WebViewClient {
         if (wrapper.delayImage) {
             view.getSettings().setBlockNetworkImage(false);
         }
-        if (!wrapper.pendingLoad) {
+        if (!wrapper.loadFailed) {
             wrapper.showWebView();
         }
     }

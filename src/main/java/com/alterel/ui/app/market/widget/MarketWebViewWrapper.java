@@ -161,10 +161,10 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
     WebViewEx webView = null;
     private TextView titleView = null;
     private boolean shareBlocked = false;
-    boolean backKeyPressed = false;
+    boolean pageHandlesBack = false;
     boolean backIntercepted = false;
     boolean needsRefresh = true;
-    boolean pendingLoad = false;
+    boolean loadFailed = false;
     WebChromeClient.CustomViewCallback customViewCallback = null;
     ProgressBar progressBar = null;
     private String url = "";
@@ -548,7 +548,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
             if (webView.canGoBack()) {
                 if (raidersType != 16 && raidersType != 23) {
                     webView.goBack();
-                } else if (backKeyPressed) {
+                } else if (pageHandlesBack) {
                     webView.loadUrl("javascript: Android_BackKey()");
                 } else if (backIntercepted) {
                     handled = true;
@@ -1825,7 +1825,7 @@ public class MarketWebViewWrapper implements View.OnClickListener, View.OnTouchL
          */
         @JavascriptInterface
         public void webViewJsHandleBack() {
-            backKeyPressed = true;
+            pageHandlesBack = true;
         }
 
         /**

@@ -114,8 +114,7 @@ public class NotificationCmsPushService extends Service {
         long calendarInMillis = ServiceConfigManager.getInstance(applicationContext).getNotificationCmsPushTime();
         if (calendarInMillis == 0){
             Calendar calendarSave = Calendar.getInstance();
-            long notificationCMsPushServiceStartTime = calendarSave.getTimeInMillis();
-            ServiceConfigManager.getInstance(applicationContext).setNotificationCMsPushServiceStartTime(notificationCMsPushServiceStartTime);
+            ServiceConfigManager.getInstance(applicationContext).setNotificationCMsPushServiceStartTime(calendarSave.getTimeInMillis());
             calendarSave.add(Calendar.DATE, 2);
         ServiceConfigManager.getInstance(applicationContext).setNotificationCmsPushTime(calendarSave.getTimeInMillis());
         }

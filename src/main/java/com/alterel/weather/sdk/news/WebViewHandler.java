@@ -20,7 +20,7 @@ class WebViewHandler extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (!url.startsWith("http") && CMWizardModel.fromDeeplink(url) != null) {
-            NewsWebActivity.onWizard(activity, url);
+            activity.handleWizard(url);
             return true;
         }
         return activity.handleUrl(url) || activity.isWeixinUrl(url);
@@ -28,14 +28,14 @@ class WebViewHandler extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        activity.pendingLoad = false;
+        activity.loadFailed = false;
         activity.loadProgress.reset();
         activity.showLoading();
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        activity.pendingLoad = true;
+        activity.loadFailed = true;
         activity.showError();
     }
 
@@ -44,7 +44,7 @@ class WebViewHandler extends WebViewClient {
         if (activity.delayImage) {
             view.getSettings().setBlockNetworkImage(false);
         }
-        if (!activity.pendingLoad) {
+        if (!activity.loadFailed) {
             activity.showContent();
         }
     }

@@ -27,8 +27,8 @@ public class AdViewPresenter {
     /**
      * The base class keeps only the callback and ignores ad; subclasses handle the ad.
      */
-    public void bindData(IAd ad,AdViewCallback ac){
-        viewCallback = ac;
+    public void bindData(IAd ad,AdViewCallback callback){
+        viewCallback = callback;
     }
 
 

@@ -31,8 +31,8 @@ public class VideoAdPresenter extends  AdViewPresenter implements MediaPlayer.On
     public AdVastModel vastModel;
 
     @Override
-    public void bindData(IAd ad,AdViewCallback ac) {
-        super.bindData(ad,ac);
+    public void bindData(IAd ad,AdViewCallback callback) {
+        super.bindData(ad,callback);
 
         // Code 10000: no ad. super.bindData has already stored the callback, so this error can
         // still be delivered.
@@ -57,8 +57,7 @@ public class VideoAdPresenter extends  AdViewPresenter implements MediaPlayer.On
             return;
         } else {// 渲染视频
             notifyReady();
-            Handler mainHandler = new Handler(Looper.getMainLooper());
-            mainHandler.post(new CommitClickListener(this));
+            new Handler(Looper.getMainLooper()).post(new PlaybackStarter(this));
         }
     }
 
@@ -85,7 +84,7 @@ public class VideoAdPresenter extends  AdViewPresenter implements MediaPlayer.On
             videoView.setOnErrorListener(this);
             videoView.setOnCompletionListener(this);
             videoView.setOnVideoPalyListener(this);
-            videoView.post(new StorageCopyThread(this));
+            videoView.post(new MuteClickBinder(this));
             videoView.setVideoPath(path);
         }
     }
@@ -168,8 +167,8 @@ public class VideoAdPresenter extends  AdViewPresenter implements MediaPlayer.On
     }
 
 
-    public void setVideoContainer(RelativeLayout view) {
-        videoContainer = view;
+    public void setVideoContainer(RelativeLayout videoContainer) {
+        this.videoContainer = videoContainer;
     }
 
 
@@ -216,9 +215,9 @@ public class VideoAdPresenter extends  AdViewPresenter implements MediaPlayer.On
         if (null != vastModel && null != progressView) {
             // Integer percent, truncated: max 30000 and current 7500 give 25, current 7599 also
             // gives 25.
-            int pro = current * 100 / max;
+            int percent = current * 100 / max;
             if (progressView != null) {
-                progressView.setProgress(pro);
+                progressView.setProgress(percent);
             }
             vastModel.getVastAgnt().reportProgress(AppContextHolder.getAppContext(), max, current);
             // Stored after reporting, so later reportEvent calls carry this duration and position.

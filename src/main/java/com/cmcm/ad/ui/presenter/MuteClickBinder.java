@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hands clicks on the mute button to the presenter.
  */
-class StorageCopyThread implements Runnable {
+class MuteClickBinder implements Runnable {
     private final VideoAdPresenter presenter;
 
-    StorageCopyThread(VideoAdPresenter presenter) {
+    MuteClickBinder(VideoAdPresenter presenter) {
         this.presenter = presenter;
     }
 

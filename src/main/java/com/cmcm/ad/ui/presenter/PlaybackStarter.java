@@ -3,10 +3,10 @@ package com.cmcm.ad.ui.presenter;
 /**
  * Starts playback of the bound video once the presenter has been set up.
  */
-class CommitClickListener implements Runnable {
+class PlaybackStarter implements Runnable {
     private final VideoAdPresenter presenter;
 
-    CommitClickListener(VideoAdPresenter presenter) {
+    PlaybackStarter(VideoAdPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -83,7 +83,7 @@ public class VideoAdPresenter extends  AdViewPresenter implements MediaPlayer.On
             videoView.setOnPreparedListener(this);
             videoView.setOnErrorListener(this);
             videoView.setOnCompletionListener(this);
-            videoView.setOnVideoPalyListener(this);
+            videoView.setOnVideoPlayListener(this);
             videoView.post(new MuteClickBinder(this));
             videoView.setVideoPath(path);
         }
@@ -130,18 +130,18 @@ public class VideoAdPresenter extends  AdViewPresenter implements MediaPlayer.On
     public void toggleMute() {
         if (null != videoView && null != muteButton && null != vastModel) {
             boolean mute = vastModel.isMute();
-            boolean volumeInit = videoView.isVideoVolumInit();
+            boolean volumeInit = videoView.isVideoVolumeInit();
             if (mute && volumeInit) {
-                videoView.setVideoVolum(1, 1);
-                videoView.setVideoVolumInit(false);
+                videoView.setVideoVolume(1, 1);
+                videoView.setVideoVolumeInit(false);
                 muteButton.setSelected(true);
                 vastModel.setIsMute(false);
                 reportEvent(vastModel, VastAgent.ReportEvent.UNMUTE);
             } else {
-                videoView.setVideoVolum(0, 0);
+                videoView.setVideoVolume(0, 0);
                 muteButton.setSelected(false);
                 vastModel.setIsMute(true);
-                videoView.setVideoVolumInit(true);
+                videoView.setVideoVolumeInit(true);
                 reportEvent(vastModel, VastAgent.ReportEvent.MUTE);
             }
         }
@@ -149,7 +149,7 @@ public class VideoAdPresenter extends  AdViewPresenter implements MediaPlayer.On
 
     private void muteAudio() {
         if (null != vastModel && null != muteButton) {
-            videoView.setVideoVolum(0, 0);
+            videoView.setVideoVolume(0, 0);
             muteButton.setSelected(false);
         }
     }

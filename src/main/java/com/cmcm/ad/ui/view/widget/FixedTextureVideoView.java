@@ -20,7 +20,7 @@ public class FixedTextureVideoView extends TextureView implements TextureView.Su
     private ProgressListener progressListener;
     private Surface surface;
     private boolean prepared;
-    private boolean volumInit = true;
+    private boolean volumeInit = true;
 
     public FixedTextureVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,7 +39,7 @@ public class FixedTextureVideoView extends TextureView implements TextureView.Su
         completionListener = l;
     }
 
-    public void setOnVideoPalyListener(ProgressListener l) {
+    public void setOnVideoPlayListener(ProgressListener l) {
         progressListener = l;
     }
 
@@ -95,15 +95,15 @@ public class FixedTextureVideoView extends TextureView implements TextureView.Su
         }
     }
 
-    public boolean isVideoVolumInit() {
-        return volumInit;
+    public boolean isVideoVolumeInit() {
+        return volumeInit;
     }
 
-    public void setVideoVolumInit(boolean init) {
-        volumInit = init;
+    public void setVideoVolumeInit(boolean init) {
+        volumeInit = init;
     }
 
-    public void setVideoVolum(float left, float right) {
+    public void setVideoVolume(float left, float right) {
         if (player != null) {
             player.setVolume(left, right);
         }

@@ -32,7 +32,7 @@ public class MiuiClickInterceptor {
 		}
 		MiuiShopInstallManager manager = MiuiShopInstallManager.getInstance();
 		manager.putRptData(pkg, data);
-		manager.registerReceiver2();
+		manager.registerInstallReceiver();
 		return true;
 	}
 }

@@ -19,8 +19,7 @@ import java.util.Map;
  **/
 public class MiuiShopInstallManager {
 
-	// Receiver2
-	private boolean receiverRegistered = true;
+	private boolean registrationAllowed = true;
 	private BroadcastReceiver shopReceiver;
 
 	public Activity currentActivity;
@@ -42,14 +41,14 @@ public class MiuiShopInstallManager {
 	 * Registers only while the flag is true and then clears it, so repeated calls on one instance
 	 * add no second receiver.
 	 */
-	public void registerReceiver2() {
-		if (receiverRegistered) {
+	public void registerInstallReceiver() {
+		if (registrationAllowed) {
 			shopReceiver = new MiuiShopBroadcast();
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.xiaomi.market.DOWNLOAD_INSTALL_RESULT");
 			filter.setPriority(Integer.MAX_VALUE);
 			AppContextHolder.getContext().registerReceiver(shopReceiver, filter);
-			receiverRegistered = false;
+			registrationAllowed = false;
 		}
 	}
 
@@ -74,11 +73,11 @@ public class MiuiShopInstallManager {
 		MiuiShopInstallManager.getInstance().reportInstallEvent(resultCode, pkg);
 		if (resultCode == 4 || resultCode == -2) {
 			if (resultCode == 4 && rptDataMap.containsKey(pkg) && isActiveInstallEnabled()) {
-				launchShop(pkg);
+				launchApp(pkg);
 			}
 			rptDataMap.remove(pkg);
 			if (rptDataMap.isEmpty()) {
-				unregisterReceiver2();
+				unregisterInstallReceiver();
 			}
 		}
 	}
@@ -100,7 +99,7 @@ public class MiuiShopInstallManager {
 	 * 
 	 * @param pkg
 	 */
-	private void launchShop(String pkg) {
+	private void launchApp(String pkg) {
 		Intent intent = IntentUtils.getLaunchIntent(AppContextHolder.getContext(), pkg);
 		if (intent != null) {
 			// NEW_TASK is required because the start uses an application context, not an Activity.
@@ -117,7 +116,7 @@ public class MiuiShopInstallManager {
 	 * Clearing the instance makes the next getInstance build a fresh one, with an empty map and
 	 * registration allowed again.
 	 */
-	public void unregisterReceiver2() {
+	public void unregisterInstallReceiver() {
 		AppContextHolder.getContext().unregisterReceiver(shopReceiver);
 		if (instance != null) {
 			instance = null;

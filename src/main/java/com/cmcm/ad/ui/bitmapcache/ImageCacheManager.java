@@ -89,7 +89,7 @@ public class ImageCacheManager {
         HttpStack stack;
         // API 9 and later use HurlStack. Older releases use HttpClientStack, the only path that
         // sends the user agent.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             stack = new HurlStack();
         } else {
             stack = new HttpClientStack(AndroidHttpClient.newInstance(userAgent));
@@ -120,11 +120,11 @@ public class ImageCacheManager {
     }
 
     private File createCacheDir(Context context){
-        File filesDir = context.getCacheDir();
-        if (filesDir == null) {
+        File appCacheDir = context.getCacheDir();
+        if (appCacheDir == null) {
             return null;
         }
-        File cacheDir = new File(filesDir.getAbsolutePath() + "/cm_image_cache/");
+        File cacheDir = new File(appCacheDir.getAbsolutePath() + "/cm_image_cache/");
         if (!cacheDir.exists()){
             cacheDir.mkdirs();
         }
@@ -142,11 +142,11 @@ public class ImageCacheManager {
         }
 
         @Override
-        public void putBitmap(String s, Bitmap bitmap) {
-            if (skipKeys.remove(s)) {
+        public void putBitmap(String url, Bitmap bitmap) {
+            if (skipKeys.remove(url)) {
                 return;
             }
-            super.putBitmap(s, bitmap);
+            super.putBitmap(url, bitmap);
         }
     }
 

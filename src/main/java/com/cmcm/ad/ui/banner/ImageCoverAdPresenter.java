@@ -61,8 +61,8 @@ public class ImageCoverAdPresenter extends AdCardBase{
     /**
      * 设置封面图View
      */
-    public void setCoverView(ImageView iv) {
-        this.coverView = iv;
+    public void setCoverView(ImageView coverView) {
+        this.coverView = coverView;
     }
 
     @Override

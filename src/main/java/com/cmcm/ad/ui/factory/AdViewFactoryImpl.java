@@ -91,10 +91,10 @@ public class AdViewFactoryImpl implements AdViewFactory {
      * bindData, so it is already registered while binding runs.
      */
     @Override
-    public IAdView createAdView(Context mContext, IAd ad, IAdViewStyle style,IAdResPrepareListener prepareListener) {
+    public IAdView createAdView(Context context, IAd ad, IAdViewStyle style,IAdResPrepareListener prepareListener) {
         IAdView view = null;
         if(ad!=null){
-            view = buildView(mContext,ad.getShowType(),null);
+            view = buildView(context,ad.getShowType(),null);
             if(view!=null){
                 view.setAdResPrepareListener(prepareListener);
                 view.bindData(ad);

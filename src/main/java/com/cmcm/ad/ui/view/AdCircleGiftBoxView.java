@@ -132,11 +132,11 @@ public class AdCircleGiftBoxView extends BaseCmAdView {
                     paddingLR,
                     tipView.getPaddingBottom());
 
-            int w = ScreenUtils.getScreenWidth();
+            int screenWidth = ScreenUtils.getScreenWidth();
             // A width of 0 means unknown, and then no max width is set. Otherwise the cap is half
             // the screen minus 16dp, e.g. 1080 px at density 3 gives 540 - 48 = 492 px.
-            if (w != 0) {
-                tipView.setMaxWidth(w / 2 - DimenUtils.dp2px(getContext(), 16f));
+            if (screenWidth != 0) {
+                tipView.setMaxWidth(screenWidth / 2 - DimenUtils.dp2px(getContext(), 16f));
             }
         }
         tipView.setVisibility(View.VISIBLE);

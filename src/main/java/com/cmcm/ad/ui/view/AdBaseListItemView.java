@@ -52,9 +52,9 @@ public abstract class AdBaseListItemView extends BaseCmAdView {
 		// A null root leaves declareView, bodyLayout and dividerLine null, so every later use
 		// checks for null.
 		if (rootView != null) {
-			declareView = (TextView) rootView
+			declareView = rootView
 					.findViewById(R.id.tv_ad_declare);
-			bodyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_ad_body);
+			bodyLayout = rootView.findViewById(R.id.rl_ad_body);
 			dividerLine = rootView.findViewById(R.id.view_ad_line);
 		}
 	}

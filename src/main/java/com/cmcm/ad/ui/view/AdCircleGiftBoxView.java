@@ -71,8 +71,8 @@ public class AdCircleGiftBoxView extends BaseCmAdView {
 	@Override
 	public void initView(View rootView) {
 		super.initView(rootView);
-		iconView = (ImageView) findViewById(R.id.iv_ad_read_dot);
-		countView = (TextView) findViewById(R.id.tv_ad_tip_count);
+		iconView = findViewById(R.id.iv_ad_read_dot);
+		countView = findViewById(R.id.tv_ad_tip_count);
 		if (null != iconView) {
 			iconView.setBackgroundResource(R.drawable.in_push_btn_reddot);
 		}

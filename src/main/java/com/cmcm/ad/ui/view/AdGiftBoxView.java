@@ -41,7 +41,7 @@ public class AdGiftBoxView extends BaseCmAdView {
 	@Override
 	public void initView(View rootView) {
 		super.initView(rootView);
-		closeIcon = (ImageView) findViewById(R.id.iv_ad_close_icon);
+		closeIcon = findViewById(R.id.iv_ad_close_icon);
 	}
 
 	@Override
@@ -78,10 +78,9 @@ public class AdGiftBoxView extends BaseCmAdView {
 	 * GiftBoxCallback. Any other result is ignored.
 	 */
 	private void applyStyle(IAdViewStyle adStyle){
-	    Object  ret = adStyle.cmdCommon(pageKey);
-        if (ret != null && ret instanceof Integer && adCallback instanceof GiftBoxCallback ) {
-            int status = ((Integer)ret).intValue();
-            ((GiftBoxCallback)adCallback).onStatusChanged(status);
+	    Object  status = adStyle.cmdCommon(pageKey);
+        if (status != null && status instanceof Integer && adCallback instanceof GiftBoxCallback ) {
+            ((GiftBoxCallback)adCallback).onStatusChanged((Integer) status);
         }
 	}
 

@@ -54,9 +54,9 @@ public class AdListItemThreeImgView extends AdBaseListItemView {
 	@Override
 	public void initView(View rootView) {
 		super.initView(rootView);
-		leftImage = ((AsyncImageView) findViewById(R.id.iv_three_ad_left));
-		centerImage = ((AsyncImageView) findViewById(R.id.iv_three_ad_center));
-		rightImage = ((AsyncImageView) findViewById(R.id.iv_three_ad_right));
+		leftImage = findViewById(R.id.iv_three_ad_left);
+		centerImage = findViewById(R.id.iv_three_ad_center);
+		rightImage = findViewById(R.id.iv_three_ad_right);
 	}
 
 	@Override

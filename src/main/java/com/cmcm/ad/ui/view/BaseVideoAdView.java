@@ -2,8 +2,6 @@ package com.cmcm.ad.ui.view;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.cm.plugincluster.ad.IAd;
 import com.cm.plugincluster.ad.ui.IAdOperatorListener;
@@ -11,8 +9,6 @@ import com.cmcm.ad.R;
 import com.cmcm.ad.ui.presenter.VideoAdPresenter;
 import com.cmcm.ad.ui.view.base.BaseCmAdView;
 import com.cmcm.ad.ui.view.callback.AdViewCallback;
-import com.cmcm.ad.ui.view.widget.CircleProgressView;
-import com.cmcm.ad.ui.view.widget.FixedTextureVideoView;
 
 /**
  * Base of the video ad views: plays the ad's cached video through a VideoAdPresenter, pauses it
@@ -31,10 +27,10 @@ public abstract class BaseVideoAdView extends BaseCmAdView implements AdViewCall
 		super.initView(rootView);
 		presenter = new VideoAdPresenter();
 		presenter.setAdView(this);
-		presenter.setVideoView((FixedTextureVideoView) findViewById(R.id.video_ad_view));
-		presenter.setMuteButton((ImageView) findViewById(R.id.iv_ad_mute));
-		presenter.setProgressView((CircleProgressView) findViewById(R.id.pv_ad_progress));
-		presenter.setVideoContainer((RelativeLayout) findViewById(R.id.rl_ad_video));
+		presenter.setVideoView(findViewById(R.id.video_ad_view));
+		presenter.setMuteButton(findViewById(R.id.iv_ad_mute));
+		presenter.setProgressView(findViewById(R.id.pv_ad_progress));
+		presenter.setVideoContainer(findViewById(R.id.rl_ad_video));
 	}
 
 	@Override

@@ -61,12 +61,12 @@ public abstract class BaseCmAdView extends RelativeLayout implements IAdView, Vi
     }
 
     public void initView(View rootView) {
-        titleView = (TextView) findViewById(R.id.tv_ad_title);
-        descView = (TextView) findViewById(R.id.tv_ad_desc);
+        titleView = findViewById(R.id.tv_ad_title);
+        descView = findViewById(R.id.tv_ad_desc);
         adTypeView = findViewById(R.id.tv_ad_type);
-        adIconView = (AsyncImageView) findViewById(R.id.iv_ad_icon);
-        adButtonView = (TextView) findViewById(R.id.tv_ad_button);
-        ImageView cover = (ImageView) findViewById(R.id.iv_ad_cover);
+        adIconView = findViewById(R.id.iv_ad_icon);
+        adButtonView = findViewById(R.id.tv_ad_button);
+        ImageView cover = findViewById(R.id.iv_ad_cover);
         if (cover != null) {
             coverPresenter = new ImageCoverAdPresenter();
             coverPresenter.setCoverView(cover);

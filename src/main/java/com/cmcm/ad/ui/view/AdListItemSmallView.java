@@ -17,7 +17,7 @@ public class AdListItemSmallView extends AdBaseListItemView {
 	/**
 	 * The rl_ad_root child, not the root passed to initView. It stays null if that id is missing.
 	 */
-	protected View rootView;
+	protected View adRootView;
 
 	public AdListItemSmallView(Context context) {
 		super(context);
@@ -41,7 +41,7 @@ public class AdListItemSmallView extends AdBaseListItemView {
 	public void initView(View rootView) {
 		super.initView(rootView);
 		if (rootView != null) {
-			this.rootView = rootView.findViewById(R.id.rl_ad_root);
+			adRootView = rootView.findViewById(R.id.rl_ad_root);
 		}
 	}
 
@@ -60,8 +60,8 @@ public class AdListItemSmallView extends AdBaseListItemView {
 		super.changeAdStyle(adStyle);
 		// The base also sets this drawable on the item itself. Here it is applied to rl_ad_root as
 		// well.
-		if (rootView != null && adStyle != null && adStyle.getAdBackgroundColor() != null) {
-			rootView.setBackgroundDrawable(adStyle.getAdBackgroundColor());
+		if (adRootView != null && adStyle != null && adStyle.getAdBackgroundColor() != null) {
+			adRootView.setBackgroundDrawable(adStyle.getAdBackgroundColor());
 		}
 	}
 }

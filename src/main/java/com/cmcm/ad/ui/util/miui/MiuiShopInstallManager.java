@@ -52,16 +52,16 @@ public class MiuiShopInstallManager {
 		}
 	}
 
-	public void putRptData(String key, IBusinessRptData data) {
-		rptDataMap.put(key, data);
+	public void putRptData(String pkg, IBusinessRptData data) {
+		rptDataMap.put(pkg, data);
 	}
 
 	public Activity getActivity() {
 		return currentActivity;
 	}
 
-	public IBusinessRptData getRptData(String key) {
-		return rptDataMap.get(key);
+	public IBusinessRptData getRptData(String pkg) {
+		return rptDataMap.get(pkg);
 	}
 
 	/**

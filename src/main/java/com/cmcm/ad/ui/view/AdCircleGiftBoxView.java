@@ -71,8 +71,8 @@ public class AdCircleGiftBoxView extends BaseCmAdView {
 	@Override
 	public void initView(View rootView) {
 		super.initView(rootView);
-		iconView = (ImageView) findViewById(R.id.iv_ad_read_dot);
-		countView = (TextView) findViewById(R.id.tv_ad_tip_count);
+		iconView = findViewById(R.id.iv_ad_read_dot);
+		countView = findViewById(R.id.tv_ad_tip_count);
 		if (null != iconView) {
 			iconView.setBackgroundResource(R.drawable.in_push_btn_reddot);
 		}
@@ -132,11 +132,11 @@ public class AdCircleGiftBoxView extends BaseCmAdView {
                     paddingLR,
                     tipView.getPaddingBottom());
 
-            int w = ScreenUtils.getScreenWidth();
+            int screenWidth = ScreenUtils.getScreenWidth();
             // A width of 0 means unknown, and then no max width is set. Otherwise the cap is half
             // the screen minus 16dp, e.g. 1080 px at density 3 gives 540 - 48 = 492 px.
-            if (w != 0) {
-                tipView.setMaxWidth(w / 2 - DimenUtils.dp2px(getContext(), 16f));
+            if (screenWidth != 0) {
+                tipView.setMaxWidth(screenWidth / 2 - DimenUtils.dp2px(getContext(), 16f));
             }
         }
         tipView.setVisibility(View.VISIBLE);

@@ -80,12 +80,12 @@ public class AdSdkImpl implements IAdSdk {
      * Only the first call takes effect. Later calls with another context or argument are ignored.
      */
     @Override
-    public synchronized void initAdSdk(Context context, String str) {
+    public synchronized void initAdSdk(Context context, String mid) {
         if (!this.initialized) {
             this.context = context;
             ImageCacheManager.setContext(context);
-            AdLog.debug("AdSDK", "init adsdk:" + str);
-            this.dataManager.init(context, str);
+            AdLog.debug("AdSDK", "init adsdk:" + mid);
+            this.dataManager.init(context, mid);
             this.initialized = true;
         }
     }
@@ -94,9 +94,9 @@ public class AdSdkImpl implements IAdSdk {
      * Like initAdSdk, only the first call takes effect. The deferred fetch tasks check the flag
      * set here.
      */
-    public synchronized void initInternal(String str) {
+    public synchronized void initInternal(String channelId) {
         if (!this.internalInitialized) {
-            this.dataManager.initInternal(str);
+            this.dataManager.initInternal(channelId);
             this.internalInitialized = true;
         }
     }
@@ -115,18 +115,18 @@ public class AdSdkImpl implements IAdSdk {
     }
 
     @Override
-    public IAdView createAdView(Context context, int i, IAdViewStyle iAdViewStyle, View view, boolean z) {
-        return this.viewFactory.createAdView(context, i, iAdViewStyle, view, z);
+    public IAdView createAdView(Context context, int showType, IAdViewStyle iAdViewStyle, View view, boolean useCache) {
+        return this.viewFactory.createAdView(context, showType, iAdViewStyle, view, useCache);
     }
 
     @Override
-    public IAdView createAdView(Context context, int i, IAdViewStyle iAdViewStyle, View view) {
-        return this.viewFactory.createAdView(context, i, iAdViewStyle, view, false);
+    public IAdView createAdView(Context context, int showType, IAdViewStyle iAdViewStyle, View view) {
+        return this.viewFactory.createAdView(context, showType, iAdViewStyle, view, false);
     }
 
     @Override
-    public IAdView createAdView(Context context, IAd iAd, IAdViewStyle iAdViewStyle, View view, boolean z) {
-        return this.viewFactory.createAdView(context, iAd, iAdViewStyle, view, z);
+    public IAdView createAdView(Context context, IAd iAd, IAdViewStyle iAdViewStyle, View view, boolean useCache) {
+        return this.viewFactory.createAdView(context, iAd, iAdViewStyle, view, useCache);
     }
 
     @Override
@@ -147,107 +147,107 @@ public class AdSdkImpl implements IAdSdk {
      * returns null. With ads disabled, the listener gets error 9.
      */
     @Override
-    public IAd fetchAd(String str, IAdFetchListener iAdFetchListener, boolean z) {
+    public IAd fetchAd(String posId, IAdFetchListener iAdFetchListener, boolean flag) {
         IAd iAd = null;
         if (OEMFeatureManager.isAdEnabled()) {
-            AdLog.debug("AdSDK", "fetchAd posid:" + str);
+            AdLog.debug("AdSDK", "fetchAd posid:" + posId);
             IMMAdManager manager = DelReasonClickListener.getMMAdManager();
             // Positions the MM SDK supports get an MmAdData at once, even before initialisation.
-            if (manager != null && manager.isSupportMMSdk(str)) {
-                iAd = new MmAdData(str, manager.getMiIdByPosId(str));
-            } else if (!"".equals(str) && !"".equals(str) && !"".equals(str) && !this.internalInitialized) {
+            if (manager != null && manager.isSupportMMSdk(posId)) {
+                iAd = new MmAdData(posId, manager.getMiIdByPosId(posId));
+            } else if (!"".equals(posId) && !this.internalInitialized) {
                 // Not initialized yet: retry later on the main thread
-                this.handler.postDelayed(new FetchAdTask(this, str, iAdFetchListener, z), 1600L);
+                this.handler.postDelayed(new FetchAdTask(this, posId, iAdFetchListener, flag), 1600L);
             } else {
                 // Reached once internal init is done or the posid is empty. A null posid is
                 // deferred instead.
-                iAd = this.dataManager.fetchAd(str, iAdFetchListener, z, null);
+                iAd = this.dataManager.fetchAd(posId, iAdFetchListener, flag, null);
             }
         } else {
-            notifyFetchFail(iAdFetchListener, 9);
+            notifyFetchFail(iAdFetchListener, AdError.DISABLED);
         }
         return iAd;
     }
 
     @Override
-    public IAd fetchAd(String str, IAdFetchListener iAdFetchListener, boolean z, Bundle bundle) {
+    public IAd fetchAd(String posId, IAdFetchListener iAdFetchListener, boolean flag, Bundle bundle) {
         IAd iAd = null;
         if (OEMFeatureManager.isAdEnabled()) {
-            AdLog.debug("AdSDK", "fetchAd posid:" + str);
+            AdLog.debug("AdSDK", "fetchAd posid:" + posId);
             IMMAdManager manager = DelReasonClickListener.getMMAdManager();
             // The bundle is read before any null check, so it must not be null. A missing key
             // counts as true and leaves the MM path open.
             boolean supportMMAd = bundle.getBoolean("is_support_mm_ad", true);
-            if (manager != null && manager.isSupportMMSdk(str) && supportMMAd) {
-                iAd = new MmAdData(str, manager.getMiIdByPosId(str));
-            } else if (!"".equals(str) && !"".equals(str) && !this.internalInitialized) {
+            if (manager != null && manager.isSupportMMSdk(posId) && supportMMAd) {
+                iAd = new MmAdData(posId, manager.getMiIdByPosId(posId));
+            } else if (!"".equals(posId) && !this.internalInitialized) {
                 // Deferred only once. The task drops the request if init is still not done by
                 // then.
-                this.handler.postDelayed(new FetchAdWithBundleTask(this, str, iAdFetchListener, z, bundle), 1600L);
+                this.handler.postDelayed(new FetchAdWithBundleTask(this, posId, iAdFetchListener, flag, bundle), 1600L);
             } else {
-                iAd = this.dataManager.fetchAd(str, iAdFetchListener, z, bundle);
+                iAd = this.dataManager.fetchAd(posId, iAdFetchListener, flag, bundle);
             }
         } else {
-            notifyFetchFail(iAdFetchListener, 9);
+            notifyFetchFail(iAdFetchListener, AdError.DISABLED);
         }
         return iAd;
     }
 
     @Override
-    public List<IAd> fetchAdList(String str, int i, IAdFetchListener iAdFetchListener, boolean z) {
+    public List<IAd> fetchAdList(String posId, int count, IAdFetchListener iAdFetchListener, boolean flag) {
         if (OEMFeatureManager.isAdEnabled()) {
-            AdLog.debug("AdSDK", "fetchAdList posid:" + str);
+            AdLog.debug("AdSDK", "fetchAdList posid:" + posId);
             // The list is returned directly once initialised or for an empty posid. Otherwise this
             // returns null and retries once after 1600 ms.
-            if ("".equals(str) || "".equals(str) || this.internalInitialized) {
-                return this.dataManager.fetchAdList(str, i, iAdFetchListener, z);
+            if ("".equals(posId) || this.internalInitialized) {
+                return this.dataManager.fetchAdList(posId, count, iAdFetchListener, flag);
             }
-            this.handler.postDelayed(new FetchAdListTask(this, str, i, iAdFetchListener, z), 1600L);
+            this.handler.postDelayed(new FetchAdListTask(this, posId, count, iAdFetchListener, flag), 1600L);
             return null;
         }
-        notifyFetchFail(iAdFetchListener, 9);
+        notifyFetchFail(iAdFetchListener, AdError.DISABLED);
         return null;
     }
 
     @Override
-    public void startPreload(String str, IAdPreloadListener iAdPreloadListener) {
+    public void startPreload(String posId, IAdPreloadListener iAdPreloadListener) {
         if (OEMFeatureManager.isAdEnabled()) {
             // An empty posid is passed on at once rather than deferred.
-            if ("".equals(str) || this.internalInitialized) {
-                AdLog.debug("AdSDK", "startPreload posid:" + str);
-                this.dataManager.startPreload(str, iAdPreloadListener);
+            if ("".equals(posId) || this.internalInitialized) {
+                AdLog.debug("AdSDK", "startPreload posid:" + posId);
+                this.dataManager.startPreload(posId, iAdPreloadListener);
             } else {
-                this.handler.postDelayed(new PreloadTask(this, str, iAdPreloadListener), 1600L);
+                this.handler.postDelayed(new PreloadTask(this, posId, iAdPreloadListener), 1600L);
             }
         } else {
-            notifyPreloadFail(iAdPreloadListener, 9);
+            notifyPreloadFail(iAdPreloadListener, AdError.DISABLED);
         }
     }
 
     @Override
-    public void startPreload(String str, IAdPreloadListener iAdPreloadListener, Bundle bundle) {
+    public void startPreload(String posId, IAdPreloadListener iAdPreloadListener, Bundle bundle) {
         if (OEMFeatureManager.isAdEnabled()) {
             // Unlike the two-argument overload, an empty posid is also deferred here.
             if (this.internalInitialized) {
-                AdLog.debug("AdSDK", "startPreload posid:" + str);
-                this.dataManager.startPreload(str, iAdPreloadListener, bundle);
+                AdLog.debug("AdSDK", "startPreload posid:" + posId);
+                this.dataManager.startPreload(posId, iAdPreloadListener, bundle);
                 return;
             }
             // The task runs after the delay whether or not init has finished by then.
-            this.handler.postDelayed(new PreloadWithBundleTask(this, str, iAdPreloadListener, bundle), 1600L);
+            this.handler.postDelayed(new PreloadWithBundleTask(this, posId, iAdPreloadListener, bundle), 1600L);
             return;
         }
-        notifyPreloadFail(iAdPreloadListener, 9);
+        notifyPreloadFail(iAdPreloadListener, AdError.DISABLED);
     }
 
     @Override
-    public void registBgPreload(String str, long j, long j2, IAdBgPreloadListener iAdBgPreloadListener) {
+    public void registBgPreload(String posId, long start, long period, IAdBgPreloadListener iAdBgPreloadListener) {
         // With ads disabled, nothing is registered and the listener is not told.
         if (OEMFeatureManager.isAdEnabled()) {
             if (this.internalInitialized) {
-                this.dataManager.registBgPreload(str, j, j2, iAdBgPreloadListener);
+                this.dataManager.registBgPreload(posId, start, period, iAdBgPreloadListener);
             } else {
-                this.handler.postDelayed(new BgPreloadTask(this, str, j, j2, iAdBgPreloadListener), 1600L);
+                this.handler.postDelayed(new BgPreloadTask(this, posId, start, period, iAdBgPreloadListener), 1600L);
             }
         }
     }
@@ -256,19 +256,19 @@ public class AdSdkImpl implements IAdSdk {
      * Not gated on the ad switch or on initialisation.
      */
     @Override
-    public void unRegistBgPreload(String str) {
-        this.dataManager.unRegistBgPreload(str);
+    public void unRegistBgPreload(String posId) {
+        this.dataManager.unRegistBgPreload(posId);
     }
 
     @Override
-    public IMMAdWorker getAdWorker(ViewGroup viewGroup, IMMAdListener iMMAdListener, int i) {
+    public IMMAdWorker getAdWorker(ViewGroup container, IMMAdListener iMMAdListener, int type) {
         IMMAdManager manager = DelReasonClickListener.getMMAdManager();
-        return manager == null ? null : manager.getAdWorker(this.context, viewGroup, new MMAdListenerWrapper(this, iMMAdListener), i);
+        return manager == null ? null : manager.getAdWorker(this.context, container, new MMAdListenerWrapper(this, iMMAdListener), type);
     }
 
     @Override
-    public void pushBackUnUsedAds(String str, List<IAd> list) {
-        this.dataManager.pushBackUnUsedAds(str, list);
+    public void pushBackUnUsedAds(String posId, List<IAd> ads) {
+        this.dataManager.pushBackUnUsedAds(posId, ads);
     }
 
     @Override
@@ -278,32 +278,32 @@ public class AdSdkImpl implements IAdSdk {
     }
 
     @Override
-    public void setAdCfg(String str, String str2) {
-        this.dataManager.setAdCfg(str, str2);
+    public void setAdCfg(String posId, String cfg) {
+        this.dataManager.setAdCfg(posId, cfg);
     }
 
     @Override
-    public void reportAdView(String str, int i, int i2, IAd iAd) {
+    public void reportAdView(String posId, int action, int type, IAd iAd) {
         // A type of 1 is routed to the active report instead of the view report.
         if (this.adManager != null) {
-            if (i2 == 1) {
-                reportAdActive(str);
+            if (type == 1) {
+                reportAdActive(posId);
             } else {
-                this.adManager.getViewReporter().reportView(str, 0, i, i2, iAd);
+                this.adManager.getViewReporter().reportView(posId, 0, action, type, iAd);
             }
         }
     }
 
     @Override
-    public void reportAdActive(String str) {
+    public void reportAdActive(String posId) {
         if (this.adManager != null) {
-            this.adManager.getActiveReporter().reportActive(str);
+            this.adManager.getActiveReporter().reportActive(posId);
         }
     }
 
     @Override
-    public void clearAllLocalAdCache(String str) {
-        this.dataManager.clearAllLocalAdCache(str);
+    public void clearAllLocalAdCache(String posId) {
+        this.dataManager.clearAllLocalAdCache(posId);
     }
 
     @Override
@@ -312,58 +312,58 @@ public class AdSdkImpl implements IAdSdk {
     }
 
     @Override
-    public Object cmdCommon(Object... objArr) {
-        // objArr[0] holds the command code. 1 returns the ad count for posid objArr[1], 2 clears
+    public Object cmdCommon(Object... params) {
+        // params[0] holds the command code. 1 returns the ad count for posid params[1], 2 clears
         // that posid's ads, and 9 inits the Toutiao loader if enabled. Every other code, and any
         // malformed argument, returns null.
-        if (objArr == null || objArr.length == 0) {
+        if (params == null || params.length == 0) {
             return null;
         }
-        if (objArr[0] == null || !(objArr[0] instanceof Integer)) {
+        if (params[0] == null || !(params[0] instanceof Integer)) {
             return null;
         }
-        int intValue = ((Integer) objArr[0]).intValue();
-        if (intValue == 1) {
-            if (objArr.length < 2) {
+        int cmd = ((Integer) params[0]).intValue();
+        if (cmd == 1) {
+            if (params.length < 2) {
                 return null;
             }
-            if (objArr[1] == null || !(objArr[1] instanceof String)) {
+            if (params[1] == null || !(params[1] instanceof String)) {
                 return null;
             }
-            return Integer.valueOf(this.dataManager.getAdCount((String) objArr[1]));
-        } else if (intValue == 2) {
-            if (objArr.length < 2) {
+            return Integer.valueOf(this.dataManager.getAdCount((String) params[1]));
+        } else if (cmd == 2) {
+            if (params.length < 2) {
                 return null;
             }
-            if (objArr[1] != null && (objArr[1] instanceof String)) {
-                this.dataManager.clearAds((String) objArr[1], null);
+            if (params[1] != null && (params[1] instanceof String)) {
+                this.dataManager.clearAds((String) params[1], null);
             }
-        } else if (intValue == 9 && ToutiaoSupport.isEnabled()) {
+        } else if (cmd == 9 && ToutiaoSupport.isEnabled()) {
             TTFeedAdLoader.initAdManager();
         }
         return null;
     }
 
-    final void reportEvent(String str, String str2, String str3, int i) {
+    final void reportEvent(String source, String event, String extra, int code) {
         // Skipped when either of the first two strings is null or empty. It calls AdManager
         // directly, so it does not depend on initInfocReporter having run.
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            AdManager.getInstance().getEventReporter().report(str, str2, str3, i);
+        if (!TextUtils.isEmpty(source) && !TextUtils.isEmpty(event)) {
+            AdManager.getInstance().getEventReporter().report(source, event, extra, code);
         }
     }
 
     /**
      * A null listener is allowed, and the failure is then dropped.
      */
-    private void notifyFetchFail(IAdFetchListener iAdFetchListener, int i) {
+    private void notifyFetchFail(IAdFetchListener iAdFetchListener, int code) {
         if (iAdFetchListener != null) {
-            iAdFetchListener.onAdFetchFail(new AdError(i));
+            iAdFetchListener.onAdFetchFail(new AdError(code));
         }
     }
 
-    private void notifyPreloadFail(IAdPreloadListener iAdPreloadListener, int i) {
+    private void notifyPreloadFail(IAdPreloadListener iAdPreloadListener, int code) {
         if (iAdPreloadListener != null) {
-            iAdPreloadListener.onAdPreloadFail(new AdError(i));
+            iAdPreloadListener.onAdPreloadFail(new AdError(code));
         }
     }
 }

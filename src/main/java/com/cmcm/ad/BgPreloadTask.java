@@ -9,12 +9,12 @@ class BgPreloadTask implements Runnable {
     final long period;
     final IAdBgPreloadListener listener;
 
-    BgPreloadTask(AdSdkImpl adSdkImpl, String str, long j, long j2, IAdBgPreloadListener iAdBgPreloadListener) {
-        this.sdk = adSdkImpl;
-        this.posId = str;
-        this.start = j;
-        this.period = j2;
-        this.listener = iAdBgPreloadListener;
+    BgPreloadTask(AdSdkImpl sdk, String posId, long start, long period, IAdBgPreloadListener listener) {
+        this.sdk = sdk;
+        this.posId = posId;
+        this.start = start;
+        this.period = period;
+        this.listener = listener;
     }
 
     @Override

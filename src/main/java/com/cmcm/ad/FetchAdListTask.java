@@ -9,12 +9,12 @@ class FetchAdListTask implements Runnable {
     final IAdFetchListener listener;
     final boolean flag;
 
-    FetchAdListTask(AdSdkImpl adSdkImpl, String str, int i, IAdFetchListener iAdFetchListener, boolean z) {
-        this.sdk = adSdkImpl;
-        this.posId = str;
-        this.count = i;
-        this.listener = iAdFetchListener;
-        this.flag = z;
+    FetchAdListTask(AdSdkImpl sdk, String posId, int count, IAdFetchListener listener, boolean flag) {
+        this.sdk = sdk;
+        this.posId = posId;
+        this.count = count;
+        this.listener = listener;
+        this.flag = flag;
     }
 
     @Override

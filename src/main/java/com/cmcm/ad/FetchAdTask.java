@@ -8,11 +8,11 @@ class FetchAdTask implements Runnable {
     final IAdFetchListener listener;
     final boolean flag;
 
-    FetchAdTask(AdSdkImpl adSdkImpl, String str, IAdFetchListener iAdFetchListener, boolean z) {
-        this.sdk = adSdkImpl;
-        this.posId = str;
-        this.listener = iAdFetchListener;
-        this.flag = z;
+    FetchAdTask(AdSdkImpl sdk, String posId, IAdFetchListener listener, boolean flag) {
+        this.sdk = sdk;
+        this.posId = posId;
+        this.listener = listener;
+        this.flag = flag;
     }
 
     @Override

@@ -11,11 +11,11 @@ class FetchAdWithBundleTask implements Runnable {
     final boolean flag;
     final Bundle bundle;
 
-    FetchAdWithBundleTask(AdSdkImpl adSdkImpl, String str, IAdFetchListener iAdFetchListener, boolean z, Bundle bundle) {
-        this.sdk = adSdkImpl;
-        this.posId = str;
-        this.listener = iAdFetchListener;
-        this.flag = z;
+    FetchAdWithBundleTask(AdSdkImpl sdk, String posId, IAdFetchListener listener, boolean flag, Bundle bundle) {
+        this.sdk = sdk;
+        this.posId = posId;
+        this.listener = listener;
+        this.flag = flag;
         this.bundle = bundle;
     }
 

@@ -8,10 +8,10 @@ class PreloadTask implements Runnable {
     final String posId;
     final IAdPreloadListener listener;
 
-    PreloadTask(AdSdkImpl adSdkImpl, String str, IAdPreloadListener iAdPreloadListener) {
-        this.sdk = adSdkImpl;
-        this.posId = str;
-        this.listener = iAdPreloadListener;
+    PreloadTask(AdSdkImpl sdk, String posId, IAdPreloadListener listener) {
+        this.sdk = sdk;
+        this.posId = posId;
+        this.listener = listener;
     }
 
     @Override

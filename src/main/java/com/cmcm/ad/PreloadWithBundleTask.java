@@ -11,10 +11,10 @@ class PreloadWithBundleTask implements Runnable {
     final IAdPreloadListener listener;
     final Bundle bundle;
 
-    PreloadWithBundleTask(AdSdkImpl adSdkImpl, String str, IAdPreloadListener iAdPreloadListener, Bundle bundle) {
-        this.sdk = adSdkImpl;
-        this.posId = str;
-        this.listener = iAdPreloadListener;
+    PreloadWithBundleTask(AdSdkImpl sdk, String posId, IAdPreloadListener listener, Bundle bundle) {
+        this.sdk = sdk;
+        this.posId = posId;
+        this.listener = listener;
         this.bundle = bundle;
     }
 

@@ -98,7 +98,7 @@ public class AdDialog extends Dialog {
                 // A non-Activity context has no window token, so the dialog needs a window type
                 // that can be shown without one. From API 26 that is TYPE_APPLICATION_OVERLAY.
                 if (!(context instanceof Activity)) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                     } else if (WindowTypeHelper.isSystemWindowNeeded()) {
                         if (WindowTypeHelper.isAlertWindowPreferred()

@@ -10,15 +10,15 @@ import com.cmcm.ad.Config;
  */
 public class SystemEnv {
     public static boolean isAlertWindowAllowed() {
-        return Build.VERSION.SDK_INT < 23
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || Settings.canDrawOverlays(Config.getInstance().getApplicationContext());
     }
 
     public static boolean isToastWindowRequired() {
-        return Build.VERSION.SDK_INT < 26 && !isAlertWindowAllowed();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O && !isAlertWindowAllowed();
     }
 
     public static boolean isToastWindowEnabled() {
-        return Build.VERSION.SDK_INT < 25;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1;
     }
 }

@@ -26,7 +26,7 @@ public class AdVastModel implements IAdVastModel {
     @Override public String getClickThrough() { return json.optString("click_through", null); }
     @Override public String getVideolUrl(Context context) { return json.optString("video_url", null); }
     public String getEndCardUrl() { return json.optString("end_card_url", null); }
-    public VastAgent getVastAgnt() { return vastAgent; }
+    public VastAgent getVastAgent() { return vastAgent; }
     public boolean isFinish() { return finish; }
     public void setIsFinish(boolean finish) { this.finish = finish; }
     public boolean isMute() { return mute; }

@@ -220,7 +220,7 @@ public class VideoAdPresenter extends  AdViewPresenter implements MediaPlayer.On
             if (progressView != null) {
                 progressView.setProgress(pro);
             }
-            vastModel.getVastAgnt().reportProgress(AppContextHolder.getAppContext(), max, current);
+            vastModel.getVastAgent().reportProgress(AppContextHolder.getAppContext(), max, current);
             // Stored after reporting, so later reportEvent calls carry this duration and position.
             vastModel.setDuration(max);
             vastModel.setCurrentPos(current); // 位置记录
@@ -232,7 +232,7 @@ public class VideoAdPresenter extends  AdViewPresenter implements MediaPlayer.On
      */
     protected void reportEvent(AdVastModel vastModel, VastAgent.ReportEvent event) {
         if (vastModel != null) {
-            vastModel.getVastAgnt().report(event, AppContextHolder.getAppContext(), vastModel.getDuration(), vastModel.getCurrentPos());
+            vastModel.getVastAgent().report(event, AppContextHolder.getAppContext(), vastModel.getDuration(), vastModel.getCurrentPos());
         }
     }
 

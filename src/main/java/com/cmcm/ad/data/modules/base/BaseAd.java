@@ -73,7 +73,7 @@ public abstract class BaseAd implements IAd {
     public IAdVastModel getVastModel() { return null; }
     public void setVastModel(IAdVastModel model) { }
     public String getAdResourceUrl(boolean getCover) { return resourceUrl; }
-    public int getAdResouceType() { return 1; }
+    public int getAdResourceType() { return 1; }
     public int getResType() { return 0; }
     public int getOriginalAdShowType() { return 0; }
     public int getLayoutType() { return 0; }

@@ -43,12 +43,12 @@ public class PicksAdLogic extends BaseAd implements ShowTracker.Listener {
     private SparseArray<Integer> behaviorTypeMap;
 
     public PicksAdLogic(
-            PicksAdEntity tempAd,
+            PicksAdEntity adEntity,
             String logTag, String positionId, Context context, AdLoadCallback callback,
             int channelId) {
         // createTime starts the cache window that isExpired measures against.
         createTime = System.currentTimeMillis();
-        entity = tempAd;
+        entity = adEntity;
         this.logTag = logTag;
         this.context = context;
         this.callback = callback;
@@ -78,19 +78,19 @@ public class PicksAdLogic extends BaseAd implements ShowTracker.Listener {
 
     @Override
     public String getAdCoverImageUrl() {
-        String strCO = "";
+        String coverUrl = "";
         if (null == entity) {
 
         } else {
             // Show types that use the icon as cover return the icon URL, so a null picture URL
             // passes through unchanged.
             if (ShowTypeUtils.isIconCoverShowType(entity.getShowType())) {
-                strCO = getAdIconUrl();
+                coverUrl = getAdIconUrl();
             } else {
-                strCO = entity.getCoverUrl();
+                coverUrl = entity.getCoverUrl();
             }
         }
-        return strCO;
+        return coverUrl;
     }
 
     @Override
@@ -225,11 +225,11 @@ public class PicksAdLogic extends BaseAd implements ShowTracker.Listener {
             behaviorTypeMap.put(1024, 5);
         }
         int originalBehaviorType = getBehaviorCode();
-        Integer temp = behaviorTypeMap.get(originalBehaviorType);
-        if (null == temp) {
+        Integer mappedType = behaviorTypeMap.get(originalBehaviorType);
+        if (null == mappedType) {
             intAdBehaviorType = 5;
         } else {
-            intAdBehaviorType = temp;
+            intAdBehaviorType = mappedType;
         }
 
         return intAdBehaviorType;
@@ -258,11 +258,11 @@ public class PicksAdLogic extends BaseAd implements ShowTracker.Listener {
        if(null != entity) {
            DownloadState info = (DownloadState) CommanderManager.invokeCommand(1048643,
                    null, entity.getPkg(), entity.getPkgUrl());
-           DownloadAppInfo instlExtra = new DownloadAppInfo();
+           DownloadAppInfo downloadAppInfo = new DownloadAppInfo();
            if(null != info) {
-               instlExtra.setDownloadState(info);
+               downloadAppInfo.setDownloadState(info);
            }
-           entity.setDownloadAppInfo(instlExtra);
+           entity.setDownloadAppInfo(downloadAppInfo);
        }
     }
 
@@ -279,7 +279,7 @@ public class PicksAdLogic extends BaseAd implements ShowTracker.Listener {
 		} else if(null == entity) {
 			return resourceUrl;
         }
-        switch (getAdResouceType()) {
+        switch (getAdResourceType()) {
             case 1:
                 if (getCover) {
                     resourceUrl = getAdCoverImageUrl();
@@ -358,10 +358,10 @@ public class PicksAdLogic extends BaseAd implements ShowTracker.Listener {
     }
 
     @Override
-    public void setVastModel(IAdVastModel tb) {
+    public void setVastModel(IAdVastModel model) {
         // A null model is ignored, so it never clears a model that is already set.
-        if(null != entity && null != tb) {
-            entity.setVastModel(tb);
+        if(null != entity && null != model) {
+            entity.setVastModel(model);
         }
     }
 
@@ -420,7 +420,7 @@ public class PicksAdLogic extends BaseAd implements ShowTracker.Listener {
     }
 
     @Override
-    public int getAdResouceType() {
+    public int getAdResourceType() {
         int adResourceType = 1;
         int showType = getOriginalAdShowType();
         // The checks run in order: vast first, then html or web, then the gif suffix on the cover.
@@ -547,7 +547,7 @@ public class PicksAdLogic extends BaseAd implements ShowTracker.Listener {
             if (vastModel.isFinish()) {
                 event = VastAgent.ReportEvent.COMPANION_CLICK_TRACKING;
             }
-            vastModel.getVastAgnt().report(event, AdSdkImpl.getInstance().getContext(),
+            vastModel.getVastAgent().report(event, AdSdkImpl.getInstance().getContext(),
                     vastModel.getDuration(), vastModel.getCurrentPos());
         }
     }

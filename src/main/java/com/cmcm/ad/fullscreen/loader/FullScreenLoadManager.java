@@ -33,10 +33,10 @@ public class FullScreenLoadManager {
 
     /**
      * Returns at once, because the loaders run on the shared executor. In the task, isExpand
-     * becomes sequential and maxCount becomes timeout.
+     * becomes sequential.
      */
-    public void loadAd(boolean isExpand, int maxCount, IFullScreenVideoAdLoadListener listener) {
-        AdExecutor.getExecutor().execute(new FullScreenLoadTask(this, isExpand, maxCount, listener));
+    public void loadAd(boolean isExpand, int timeout, IFullScreenVideoAdLoadListener listener) {
+        AdExecutor.getExecutor().execute(new FullScreenLoadTask(this, isExpand, timeout, listener));
     }
 
     /**

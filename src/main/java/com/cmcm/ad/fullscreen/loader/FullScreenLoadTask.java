@@ -23,16 +23,16 @@ class FullScreenLoadTask implements Runnable {
 
     @Override
     public void run() {
-        int loaders_count = manager.loaders.size();
-        for (int i = 0; i < loaders_count; i++) {
-            IFullScreenVideoAdLoader l = manager.loaders.get(i);
+        int count = manager.loaders.size();
+        for (int i = 0; i < count; i++) {
+            IFullScreenVideoAdLoader loader = manager.loaders.get(i);
             try {
-                AdLog.info("FullScreenAd", manager.placeId + ": use " + l.getClass().getSimpleName() + " load full screen video ad ");
+                AdLog.info("FullScreenAd", manager.placeId + ": use " + loader.getClass().getSimpleName() + " load full screen video ad ");
                 // Cancels the previous callable before replacing it, so manager.cancel() only ever
                 // reaches the current one.
                 manager.cancel();
                 // The first argument is true only for the last loader in the list.
-                manager.task = new FullScreenLoadCallable(i == loaders_count - 1, l, manager.placeId, sequential, timeout, listener, manager.handler);
+                manager.task = new FullScreenLoadCallable(i == count - 1, loader, manager.placeId, sequential, timeout, listener, manager.handler);
 
                 // wait for this loader; stop trying further loaders once one succeeds
                 Boolean result = AdExecutor.getExecutor().submit(manager.task).get();
@@ -45,7 +45,7 @@ class FullScreenLoadTask implements Runnable {
                 // A failing loader, including a failed or interrupted get(), is logged and
                 // skipped; the loop does not end.
                 e.printStackTrace();
-                AdLog.info("FullScreenAd", manager.placeId + ":" + l.getClass().getSimpleName() + " request full screen video ad occur exception, message is " + e.toString());
+                AdLog.info("FullScreenAd", manager.placeId + ":" + loader.getClass().getSimpleName() + " request full screen video ad occur exception, message is " + e.toString());
             }
         }
 

@@ -37,9 +37,9 @@ public class RewardLoadManager {
     /**
      * The loaders are ensured on the caller's thread before the task is queued.
      */
-    public void loadAd(boolean isExpand, int maxCount, IRewardVideoAdLoadListener listener) {
+    public void loadAd(boolean isExpand, int timeout, IRewardVideoAdLoadListener listener) {
         ensureLoaders();
-        AdExecutor.getExecutor().execute(new RewardLoadTask(this, isExpand, maxCount, listener));
+        AdExecutor.getExecutor().execute(new RewardLoadTask(this, isExpand, timeout, listener));
     }
 
     public void cancel() {

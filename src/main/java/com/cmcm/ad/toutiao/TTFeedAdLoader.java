@@ -119,19 +119,18 @@ public class TTFeedAdLoader implements ITTFeedAdLoader {
 
 
     // wraps the SDK ads and drops those without cover image, show type or behavior type
-    private List<ITTFeedAdBean> convertAds(List<TTFeedAd> tAds) {
+    private List<ITTFeedAdBean> convertAds(List<TTFeedAd> ads) {
         // Null input gives an empty list instead of null.
-        List<ITTFeedAdBean> iTFeedAdBeans;
-        if (tAds == null) {
-            iTFeedAdBeans = new ArrayList<>(1);
+        List<ITTFeedAdBean> beans;
+        if (ads == null) {
+            beans = new ArrayList<>(1);
         } else {
-            iTFeedAdBeans = new ArrayList<>(tAds.size());
-            for (TTFeedAd ad : tAds) {
-                TTFeedAdBean ttFeedAdBean = new TTFeedAdBean(ad);
-                iTFeedAdBeans.add(ttFeedAdBean);
+            beans = new ArrayList<>(ads.size());
+            for (TTFeedAd ad : ads) {
+                beans.add(new TTFeedAdBean(ad));
             }
             // Filtering runs after wrapping because the checks read the bean getters.
-            Iterator<ITTFeedAdBean> iterator = iTFeedAdBeans.iterator();
+            Iterator<ITTFeedAdBean> iterator = beans.iterator();
             while (iterator.hasNext()) {
                 ITTFeedAdBean next = iterator.next();
                 if (isCoverMissing(next) || isShowTypeInvalid(next) || isBehaviorInvalid(next)) {
@@ -139,19 +138,19 @@ public class TTFeedAdLoader implements ITTFeedAdLoader {
                 }
             }
         }
-        return iTFeedAdBeans;
+        return beans;
     }
 
-    private boolean isBehaviorInvalid(ITTFeedAdBean next) {
-        return next == null || next.getAdBehaviorType() == (-1314);
+    private boolean isBehaviorInvalid(ITTFeedAdBean bean) {
+        return bean == null || bean.getAdBehaviorType() == (-1314);
     }
 
-    private boolean isShowTypeInvalid(ITTFeedAdBean next) {
-        return next == null || next.getDefaultAdShowType() == (-1314);
+    private boolean isShowTypeInvalid(ITTFeedAdBean bean) {
+        return bean == null || bean.getDefaultAdShowType() == (-1314);
     }
 
-    private boolean isCoverMissing(ITTFeedAdBean next) {
-        return next == null || TextUtils.isEmpty(next.getAdCoverImageUrl());
+    private boolean isCoverMissing(ITTFeedAdBean bean) {
+        return bean == null || TextUtils.isEmpty(bean.getAdCoverImageUrl());
     }
 
     /**

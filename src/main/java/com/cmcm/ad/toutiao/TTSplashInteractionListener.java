@@ -16,14 +16,14 @@ class TTSplashInteractionListener implements TTSplashAd.AdInteractionListener {
     }
 
     @Override
-    public void onAdClicked(View ad, int type) {
+    public void onAdClicked(View view, int type) {
         if (owner.owner.listener != null) {
             owner.owner.listener.onAdSkipped();
         }
     }
 
     @Override
-    public void onAdShow(View ad, int type) {
+    public void onAdShow(View view, int type) {
         if (owner.owner.listener != null) {
             owner.owner.listener.onAdShown();
         }

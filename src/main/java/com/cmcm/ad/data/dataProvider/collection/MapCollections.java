@@ -28,7 +28,7 @@ abstract class MapCollections<K, V> {
     /**
      * Returns the number of entries.
      */
-    protected abstract int size2();
+    protected abstract int mapSize();
 
     /**
      * Returns the key (column 0) or value (column 1) of the entry at the given index.
@@ -107,7 +107,7 @@ abstract class MapCollections<K, V> {
      * show in it.
      */
     public Object[] columnToArray(int column) {
-        int amount = size2();
+        int amount = mapSize();
         Object[] buffer = new Object[amount];
         for (int i = 0; i < amount; i++) {
             buffer[i] = getElement(i, column);
@@ -122,7 +122,7 @@ abstract class MapCollections<K, V> {
      * and leaves index 4 as it was.
      */
     public <T> T[] columnToArray(T[] array, int column) {
-        int amount = size2();
+        int amount = mapSize();
         T[] buffer;
         if (array.length < amount) {
             buffer = (T[]) Array.newInstance(array.getClass().getComponentType(), amount);
@@ -187,11 +187,11 @@ abstract class MapCollections<K, V> {
          */
         @Override
         public boolean addAll(Collection<? extends Entry<K, V>> collection) {
-            int oldSize = size2();
+            int oldSize = mapSize();
             for (Entry<K, V> entry : collection) {
                 putEntry(entry.getKey(), entry.getValue());
             }
-            return oldSize != size2();
+            return oldSize != mapSize();
         }
 
         @Override
@@ -227,7 +227,7 @@ abstract class MapCollections<K, V> {
 
         @Override
         public boolean isEmpty() {
-            return size2() == 0;
+            return mapSize() == 0;
         }
 
         @Override
@@ -252,7 +252,7 @@ abstract class MapCollections<K, V> {
 
         @Override
         public int size() {
-            return size2();
+            return mapSize();
         }
 
         @Override
@@ -276,12 +276,12 @@ abstract class MapCollections<K, V> {
             // Map.Entry hash summed as Set.hashCode requires, so equal sets from other
             // implementations hash alike.
             int result = 0;
-            for (int i = size2() - 1; i >= 0; i--) {
-                Object o = getElement(i, 0);
-                Object o2 = getElement(i, 1);
-                int objLocalHashCode = (o == null ? 0 : o.hashCode());
-                int objHashCode = (o2 == null ? 0 : o2.hashCode());
-                result += objLocalHashCode ^ objHashCode;
+            for (int i = mapSize() - 1; i >= 0; i--) {
+                Object key = getElement(i, 0);
+                Object value = getElement(i, 1);
+                int keyHash = (key == null ? 0 : key.hashCode());
+                int valueHash = (value == null ? 0 : value.hashCode());
+                result += keyHash ^ valueHash;
             }
             return result;
         }
@@ -300,7 +300,7 @@ abstract class MapCollections<K, V> {
         {
             // Captured once at creation; only this iterator's remove() lowers it, so other size
             // changes during iteration are not seen.
-            lastIndex = size2() - 1;
+            lastIndex = mapSize() - 1;
         }
 
         int position = -1;
@@ -434,7 +434,7 @@ abstract class MapCollections<K, V> {
 
         @Override
         public boolean isEmpty() {
-            return size2() == 0;
+            return mapSize() == 0;
         }
 
         @Override
@@ -464,7 +464,7 @@ abstract class MapCollections<K, V> {
 
         @Override
         public int size() {
-            return size2();
+            return mapSize();
         }
 
         @Override
@@ -486,9 +486,9 @@ abstract class MapCollections<K, V> {
         public int hashCode() {
             int result = 0;
             // Sum of key hashes with null as 0, as Set.hashCode requires.
-            for (int i = size2() - 1; i >= 0; i--) {
-                Object obj = getElement(i, 0);
-                result += (obj == null ? 0 : obj.hashCode());
+            for (int i = mapSize() - 1; i >= 0; i--) {
+                Object key = getElement(i, 0);
+                result += (key == null ? 0 : key.hashCode());
             }
             return result;
         }
@@ -539,7 +539,7 @@ abstract class MapCollections<K, V> {
 
         @Override
         public boolean isEmpty() {
-            return size2() == 0;
+            return mapSize() == 0;
         }
 
         @Override
@@ -561,7 +561,7 @@ abstract class MapCollections<K, V> {
 
         @Override
         public boolean removeAll(Collection<?> collection) {
-            int size = size2();
+            int size = mapSize();
             boolean result = false;
             // Relies on removeAt shifting later entries down by one, so i and size both step back
             // to re-examine the same index. Example: values [a, b, c] with a and b to remove: at i
@@ -580,7 +580,7 @@ abstract class MapCollections<K, V> {
         @Override
         public boolean retainAll(Collection<?> collection) {
             // Same index rewind as removeAll, keeping only entries whose value is in collection.
-            int size = size2();
+            int size = mapSize();
             boolean result = false;
             for (int i = 0; i < size; i++) {
                 if (!collection.contains(getElement(i, 1))) {
@@ -595,7 +595,7 @@ abstract class MapCollections<K, V> {
 
         @Override
         public int size() {
-            return size2();
+            return mapSize();
         }
 
         @Override
@@ -624,7 +624,7 @@ abstract class MapCollections<K, V> {
 
         ColumnIterator(int column) {
             this.column = column;
-            limit = size2();
+            limit = mapSize();
         }
 
         @Override

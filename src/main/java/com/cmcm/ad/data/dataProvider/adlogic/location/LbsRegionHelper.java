@@ -132,8 +132,7 @@ public class LbsRegionHelper {
     }
 
     private static String getCurrentProvince() {
-        String province = FeedBackDataCallback.getProvince();
-        return normalizeProvince(province);
+        return normalizeProvince(FeedBackDataCallback.getProvince());
     }
 
     /**
@@ -168,8 +167,7 @@ public class LbsRegionHelper {
     }
 
     private static String getCurrentCity() {
-        String city = FeedBackDataCallback.getCity();
-        return normalizeCity(city);
+        return normalizeCity(FeedBackDataCallback.getCity());
     }
 
     private static String getConfiguredCity() {
@@ -207,8 +205,7 @@ public class LbsRegionHelper {
     }
 
     private static String getCurrentDistrict() {
-        String district = FeedBackDataCallback.getDistrict();
-        return normalizeDistrict(district);
+        return normalizeDistrict(FeedBackDataCallback.getDistrict());
     }
 
     private static String getConfiguredDistrict() {

@@ -42,7 +42,7 @@ public class AdClickHandler implements IAdClickHandle, IAdShowReport, IAdEventRe
 
     @Override
 	public void handleAdClick(IBusinessRptData businessData, IClickHandlerData data) {
-        boolean shouldHandlePopUp = true;
+        boolean shouldHandleClick = true;
         // With null inputs it returns before any routing or behavior report.
         if (businessData == null || data == null) {
             return;
@@ -56,14 +56,14 @@ public class AdClickHandler implements IAdClickHandle, IAdShowReport, IAdEventRe
                 // An intercepted click is reported here, because the click flow that would
                 // otherwise report it is skipped.
                 reportClick(businessData);
-                shouldHandlePopUp = false;
+                shouldHandleClick = false;
             } else if (isDownloadReady(data) && shouldShowDownloadDialog(data)) {
                 showDownloadDialog(businessData, data);
-                shouldHandlePopUp = false;
+                shouldHandleClick = false;
             }
         }
 
-        if (shouldHandlePopUp) {
+        if (shouldHandleClick) {
             handleClickFlow(data, businessData);
         }
         // Runs after every routing path, including the intercepted and dialog ones.

@@ -165,7 +165,7 @@ public abstract class BaseAd implements IAd {
         adInfo.put("posid", positionId);
         adInfo.put("title", getAdTitle());
         adInfo.put("pkg", getPkgName() == null ? getEmptyValue() : getPkgName());
-        adInfo.put("des", getDescription2() == null ? getEmptyValue() : getDescription2());
+        adInfo.put("des", getDes() == null ? getEmptyValue() : getDes());
         adInfo.put("res_type", getResourceType());
         adInfo.put("sug_type", getSuggestType());
         adInfo.put("deeplink_state", getDeepLinkState());
@@ -176,7 +176,7 @@ public abstract class BaseAd implements IAd {
     protected boolean isNonVastType() { return true; }
     protected boolean isNotHotNotVast() { return true; }
     protected String getPkgName() { return getPkg(); }
-    protected String getDescription2() { return getAdDesc(); }
+    protected String getDes() { return getAdDesc(); }
     protected int getResourceType() { return 0; }
     protected int getSuggestType() { return 0; }
     protected String getEmptyValue() { return ""; }

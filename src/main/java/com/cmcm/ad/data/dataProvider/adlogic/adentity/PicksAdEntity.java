@@ -30,27 +30,27 @@ public class PicksAdEntity {
         }
     }
 
-    private String str(String key) {
+    private String stringOf(String key) {
         return json.optString(key, null);
     }
 
-    public String getTitle() { return str("title"); }
-    public String getDesc() { return str("desc"); }
-    public String getCoverUrl() { return str("cover_url"); }
-    public String getPicUrl() { return str("pic_url"); }
-    public String getPkg() { return str("pkg"); }
-    public String getPkgUrl() { return str("pkg_url"); }
-    public String getPkgSize() { return str("pkg_size"); }
-    public String getGiftBoxAnimationUrl() { return str("gift_box_url"); }
-    public String getHtmlUrl() { return str("html_url"); }
-    public String getButtonText() { return str("button_txt"); }
-    public String getDes() { return str("des"); }
-    public String getThirdImpUrl() { return str("third_imp_url"); }
-    public String getClickTrackingUrl() { return str("click_tracking_url"); }
-    public String getExtension() { return str("extension"); }
-    public String getExtensionAppId() { return str("ext_app_id"); }
-    public String getDeepLink() { return str("deeplink"); }
-    public String getDeeplinkH5Url() { return str("deeplink_h5"); }
+    public String getTitle() { return stringOf("title"); }
+    public String getDesc() { return stringOf("desc"); }
+    public String getCoverUrl() { return stringOf("cover_url"); }
+    public String getPicUrl() { return stringOf("pic_url"); }
+    public String getPkg() { return stringOf("pkg"); }
+    public String getPkgUrl() { return stringOf("pkg_url"); }
+    public String getPkgSize() { return stringOf("pkg_size"); }
+    public String getGiftBoxAnimationUrl() { return stringOf("gift_box_url"); }
+    public String getHtmlUrl() { return stringOf("html_url"); }
+    public String getButtonText() { return stringOf("button_txt"); }
+    public String getDes() { return stringOf("des"); }
+    public String getThirdImpUrl() { return stringOf("third_imp_url"); }
+    public String getClickTrackingUrl() { return stringOf("click_tracking_url"); }
+    public String getExtension() { return stringOf("extension"); }
+    public String getExtensionAppId() { return stringOf("ext_app_id"); }
+    public String getDeepLink() { return stringOf("deeplink"); }
+    public String getDeeplinkH5Url() { return stringOf("deeplink_h5"); }
     public String getPicksAdJson() { return json.toString(); }
     public int getShowType() { return json.optInt("show_type"); }
     public int getBehaviorType() { return json.optInt("mt"); }

@@ -462,7 +462,7 @@ public class PicksAdLogic extends BaseAd implements ShowTracker.Listener {
     }
 
     @Override
-    protected String getDescription2() {
+    protected String getDes() {
         return null == entity ? "" : entity.getDes();
     }
 

@@ -322,7 +322,7 @@ public class AdSdkImpl implements IAdSdk {
         if (params[0] == null || !(params[0] instanceof Integer)) {
             return null;
         }
-        int cmd = ((Integer) params[0]).intValue();
+        int cmd = (Integer) params[0];
         if (cmd == 1) {
             if (params.length < 2) {
                 return null;
@@ -330,7 +330,7 @@ public class AdSdkImpl implements IAdSdk {
             if (params[1] == null || !(params[1] instanceof String)) {
                 return null;
             }
-            return Integer.valueOf(this.dataManager.getAdCount((String) params[1]));
+            return this.dataManager.getAdCount((String) params[1]);
         } else if (cmd == 2) {
             if (params.length < 2) {
                 return null;

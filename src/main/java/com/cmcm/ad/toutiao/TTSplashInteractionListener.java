@@ -18,7 +18,7 @@ class TTSplashInteractionListener implements TTSplashAd.AdInteractionListener {
     @Override
     public void onAdClicked(View view, int type) {
         if (owner.owner.listener != null) {
-            owner.owner.listener.onAdSkipped();
+            owner.owner.listener.onAdClicked();
         }
     }
 
@@ -32,7 +32,7 @@ class TTSplashInteractionListener implements TTSplashAd.AdInteractionListener {
     @Override
     public void onAdSkip() {
         if (owner.owner.listener != null) {
-            owner.owner.listener.onAdStopped();
+            owner.owner.listener.onAdSkipped();
         }
     }
 

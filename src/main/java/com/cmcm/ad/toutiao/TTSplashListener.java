@@ -28,7 +28,7 @@ class TTSplashListener implements TTAdNative.SplashAdListener {
     @Override
     public void onTimeout() {
         if (owner.listener != null) {
-            owner.listener.onAdClosed();
+            owner.listener.onLoadTimeout();
         }
     }
 
@@ -38,7 +38,7 @@ class TTSplashListener implements TTAdNative.SplashAdListener {
         // A null ad is reported as empty, which is separate from onError.
         if (ad == null) {
             if (owner.listener != null) {
-                owner.listener.onAdPaused();
+                owner.listener.onAdEmpty();
             }
             return;
         }

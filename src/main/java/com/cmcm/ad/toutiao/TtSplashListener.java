@@ -9,7 +9,7 @@ public interface TtSplashListener {
     void onAdLoaded(View view);
 
     /** The ad was clicked. */
-    void onAdSkipped();
+    void onAdClicked();
 
     void onAdShown();
 
@@ -17,7 +17,7 @@ public interface TtSplashListener {
     void onAdTimeout();
 
     /** The load timed out in the SDK. */
-    void onAdClosed();
+    void onLoadTimeout();
 
     void onAdError(int errorCode);
 
@@ -25,8 +25,8 @@ public interface TtSplashListener {
     void onAdRenderFailed();
 
     /** The user skipped the ad. */
-    void onAdStopped();
+    void onAdSkipped();
 
     /** The SDK answered with no ad. */
-    void onAdPaused();
+    void onAdEmpty();
 }

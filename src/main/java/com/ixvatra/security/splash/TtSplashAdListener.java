@@ -43,7 +43,7 @@ final class TtSplashAdListener implements TtSplashListener {
     }
 
     @Override // com.cmcm.ad.toutiao.TtSplashListener
-    public final void onAdSkipped() {
+    public final void onAdClicked() {
         if (!activity.isTtIgnored) {
             activity.finishAd();
             SplashStatReporter.report((byte) 5, (byte) 0, (byte) 2, 0, System.currentTimeMillis() - activity.adShowTime, 0, activity.statInfo, activity.statExtra);
@@ -72,7 +72,7 @@ final class TtSplashAdListener implements TtSplashListener {
     }
 
     @Override // com.cmcm.ad.toutiao.TtSplashListener
-    public final void onAdClosed() {
+    public final void onLoadTimeout() {
         // Set before the timeout check, so Gdt's onAdError can see that Tt has ended.
         activity.isTtFinished = true;
         if (activity.isTimeout) {
@@ -98,7 +98,7 @@ final class TtSplashAdListener implements TtSplashListener {
             return;
         }
         SplashStatReporter.report((byte) 8, (byte) 3, (byte) 2, 0, System.currentTimeMillis() - activity.loadStartTime, errorCode, activity.statInfo, activity.statExtra);
-        // As in onAdClosed, but this path runs the fallback without calling jumpToMain.
+        // As in onLoadTimeout, but this path runs the fallback without calling jumpToMain.
         if (!activity.isTtIgnored && activity.isGdtFailed) {
             SplashAdActivity.removeCallback(activity, activity.adLoadTimeoutTask);
             if (!activity.isFinishing()) {
@@ -119,7 +119,7 @@ final class TtSplashAdListener implements TtSplashListener {
     }
 
     @Override // com.cmcm.ad.toutiao.TtSplashListener
-    public final void onAdStopped() {
+    public final void onAdSkipped() {
         // Acts only while the ad root view still exists.
         if (!activity.isFinishing() && activity.adRootView != null && !activity.isTtIgnored) {
             SplashStatReporter.report((byte) 7, (byte) 0, (byte) 2, 0, System.currentTimeMillis() - activity.adShowTime, 0, activity.statInfo, activity.statExtra);
@@ -129,7 +129,7 @@ final class TtSplashAdListener implements TtSplashListener {
     }
 
     @Override // com.cmcm.ad.toutiao.TtSplashListener
-    public final void onAdPaused() {
+    public final void onAdEmpty() {
         activity.isTtFinished = true;
         SplashStatReporter.report((byte) 8, (byte) 10, (byte) 2, 0, System.currentTimeMillis() - activity.loadStartTime, 0, activity.statInfo, activity.statExtra);
         if (!activity.isTtIgnored && activity.isGdtFailed) {

@@ -17,18 +17,18 @@ class SplashGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     /** Takes the touch, so the scroll and fling that follow reach this listener. */
     @Override
-    public boolean onDown(MotionEvent motionEvent) {
+    public boolean onDown(MotionEvent e) {
         return true;
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         if (((Activity) this.layout.getContext()).isFinishing()) {
             return false;
         }
         // The start X must exceed the current X by more than 20 px, for example 300 to 270. The
         // isFinished flag makes finishSplash run once even if scroll and fling both match.
-        if (motionEvent != null && motionEvent2 != null && motionEvent.getX() - motionEvent2.getX() > 20.0f && !this.layout.isFinished) {
+        if (e1 != null && e2 != null && e1.getX() - e2.getX() > 20.0f && !this.layout.isFinished) {
             this.layout.isFinished = true;
             this.layout.finishSplash();
         }
@@ -36,12 +36,12 @@ class SplashGestureListener extends GestureDetector.SimpleOnGestureListener {
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         if (((Activity) this.layout.getContext()).isFinishing()) {
             return false;
         }
         // Same rule as onScroll, plus a non-zero horizontal velocity.
-        if (motionEvent != null && motionEvent2 != null && motionEvent.getX() - motionEvent2.getX() > 20.0f && Math.abs(f) > 0.0f && !this.layout.isFinished) {
+        if (e1 != null && e2 != null && e1.getX() - e2.getX() > 20.0f && Math.abs(velocityX) > 0.0f && !this.layout.isFinished) {
             this.layout.isFinished = true;
             this.layout.finishSplash();
         }

@@ -24,7 +24,7 @@ class SplashMainRunnable implements Runnable {
         // Skipped when the main activity has already taken the logo down, so removeLogo is not
         // called twice.
         if (!this.activity.isMainActivityRemoveLogo) {
-            activity.logRemoveLogo(this.activity, "mRunnable mIsMainActivityRemoveLogo = true");
+            SplashAdActivity.logRemoveLogo(this.activity, "mRunnable mIsMainActivityRemoveLogo = true");
             this.activity.removeLogo();
         }
     }

@@ -14,14 +14,13 @@ public class SplashUtils {
      * getLevel always returns 3 here, so this always yields 4.
      */
     public static byte getStatus() {
-        int level = getLevel();
-        switch (level) {
+        switch (getLevel()) {
             case 2:
-                return (byte) 3;
+                return 3;
             case 3:
-                return (byte) 4;
+                return 4;
             default:
-                return (byte) 0;
+                return 0;
         }
     }
 

@@ -48,8 +48,8 @@ public class SplashAdsTest {
     private static List<String> rows() {
         List<String> rows = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(SplashStatReporter.TABLE)) {
-            String[] f = item.msg.split("&");
-            rows.add(f[0].substring(7) + "/" + f[1].substring(7) + "/" + f[2].substring(7));
+            String[] fields = item.msg.split("&");
+            rows.add(fields[0].substring(7) + "/" + fields[1].substring(7) + "/" + fields[2].substring(7));
         }
         return rows;
     }

@@ -34,8 +34,8 @@ public class GdtSdkInitializer {
         return this.initialized;
     }
 
-    public void setInitialized(boolean z) {
-        this.initialized = z;
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
     }
 
     private static final class InstanceHolder {

@@ -16,24 +16,24 @@ public class GdtSplashListener implements SplashADListener {
      * The fetch starts inside the constructor, so the callback must be assigned first. Otherwise
      * early SDK events would see a null callback.
      */
-    public GdtSplashListener(Activity activity, boolean z, ViewGroup viewGroup, AdListener adListener) {
+    public GdtSplashListener(Activity activity, boolean firstPos, ViewGroup container, AdListener adListener) {
         this.callback = adListener;
-        fetchAd(activity, viewGroup, APPID, getPosId(z), this, 0);
+        fetchAd(activity, container, APPID, getPosId(firstPos), this, 0);
     }
 
-    public String getPosId(boolean z) {
+    public String getPosId(boolean firstPos) {
         // true selects the first placement id, false the second.
-        return z ? "YOUR_GDT_POS_ID_A" : "YOUR_GDT_POS_ID_B";
+        return firstPos ? "YOUR_GDT_POS_ID_A" : "YOUR_GDT_POS_ID_B";
     }
 
-    public void fetchAd(Activity activity, ViewGroup viewGroup, String str, String str2, SplashADListener splashADListener, int i) {
-        AdLog.log("splashTrace", "fetchGDTSplashAD: " + viewGroup);
+    public void fetchAd(Activity activity, ViewGroup container, String appId, String posId, SplashADListener listener, int fetchDelay) {
+        AdLog.log("splashTrace", "fetchGDTSplashAD: " + container);
         // Once the SDK has been initialised, the app id is omitted. Before that, it is passed to
         // the SplashAD constructor.
         if (GdtSdkInitializer.getInstance().isInitialized()) {
-            new SplashAD(activity, str2, splashADListener).fetchAndShowIn(viewGroup);
+            new SplashAD(activity, posId, listener).fetchAndShowIn(container);
         } else {
-            new SplashAD(activity, str, str2, splashADListener).fetchAndShowIn(viewGroup);
+            new SplashAD(activity, appId, posId, listener).fetchAndShowIn(container);
         }
     }
 
@@ -42,7 +42,7 @@ public class GdtSplashListener implements SplashADListener {
      * dismiss and no-ad.
      */
     @Override // com.qq.e.ads.splash.SplashADListener
-    public void onADLoaded(long elapsedRealtime) {
+    public void onADLoaded(long expireTimestamp) {
     }
 
     @Override // com.qq.e.ads.splash.SplashADListener
@@ -84,9 +84,9 @@ public class GdtSplashListener implements SplashADListener {
     }
 
     @Override // com.qq.e.ads.splash.SplashADListener
-    public void onADTick(long elapsedRealtime) {
+    public void onADTick(long millisLeft) {
         if (this.callback != null) {
-            this.callback.onAdTick(elapsedRealtime);
+            this.callback.onAdTick(millisLeft);
         }
     }
 }

@@ -71,7 +71,7 @@ public class SplashAdActivity extends Activity {
             loadAds();
         } else {
             SplashDefLayout layout = new SplashDefLayout(this, null);
-            ((ViewGroup) findViewById(R.id.splash_page)).addView(layout, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup) findViewById(R.id.splash_page)).addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             splashView = layout;
             splashView.setISplashCallback(new SplashCallbackAdapter(this));
             splashView.onCreate(getIntent().getExtras());
@@ -109,7 +109,7 @@ public class SplashAdActivity extends Activity {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        activity.adContainer.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        activity.adContainer.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         activity.adRootView = view;
     }
 

@@ -1,11 +1,13 @@
 package com.ixvatra.security.splash;
 
+import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -169,7 +171,7 @@ public class SplashDefLayout extends RelativeLayout implements View.OnClickListe
 
     private void registerCloseDialogsReceiver()
     {
-        IntentFilter filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         CmBroadcastManager.getInstance(AppHolder.getContext()).registerReceiver(closeDialogsReceiver, filter);
     }
 
@@ -206,7 +208,7 @@ public class SplashDefLayout extends RelativeLayout implements View.OnClickListe
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // back key pressed
-        if (4 == keyCode && event.getAction() == 0)
+        if (KeyEvent.KEYCODE_BACK == keyCode && event.getAction() == KeyEvent.ACTION_DOWN)
         {
             // Only the key press cancels a queued entry. The event still reaches super either way.
             cancelEnterMain();
@@ -242,15 +244,15 @@ public class SplashDefLayout extends RelativeLayout implements View.OnClickListe
         Context context = AppHolder.getContext();
         // Below API 23 storage permissions are granted at install, so no runtime check is made.
         // From 23 on, both read and write must be granted.
-        if (Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(context,
-                "android.permission.READ_EXTERNAL_STORAGE") == 0
-                && ActivityCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ActivityCompat.checkSelfPermission(context,
+                Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
         {
             String androidId = null;
             ContentResolver contentResolver = AppHolder.getContext().getContentResolver();
             if (contentResolver != null)
             {
-                androidId = Settings.Secure.getString(contentResolver, "android_id");
+                androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID);
             }
             // only devices whose android id is empty or ends below '8' are sampled
             boolean inSample = TextUtils.isEmpty(androidId) || androidId.charAt(androidId.length() - 1) < '8';
@@ -530,8 +532,7 @@ public class SplashDefLayout extends RelativeLayout implements View.OnClickListe
     {
         if (handler != null)
         {
-            // Clears messages whose what is 10001, the same value as msgTimeout.
-            handler.removeMessages(10001);
+            handler.removeMessages(msgTimeout);
         }
         if (closeDialogsReceiver != null)
         {
@@ -571,9 +572,9 @@ public class SplashDefLayout extends RelativeLayout implements View.OnClickListe
         switch (requestCode)
         {
             case 2:
-                // Request 2 records agreement only for result 1, which is
-                // Activity.RESULT_FIRST_USER. Any other result leaves the setting unchanged.
-                if (1 == resultCode)
+                // Request 2 records agreement only for RESULT_FIRST_USER. Any other result leaves the
+                // setting unchanged.
+                if (Activity.RESULT_FIRST_USER == resultCode)
                 {
                     setUserAllowEULA(true);
                 }

@@ -218,27 +218,27 @@ public class NewMainFragment extends Fragment {
     }
 
     /** The cache clean card. */
-    void openResultPageEntry(int from) {
+    void openCacheClean(int from) {
         startPluginScreen(getActivity(), "CacheCleanActivity", from);
     }
 
     /** The phone boost card. */
-    void openBigFileEntry() {
+    void openPhoneBoost() {
         startPluginScreen(getActivity(), "PhoneBoostActivity", FROM_RESULT_PAGE);
     }
 
     /** The notification clean card. */
-    void openScanEntry(Context context) {
+    void openNotificationClean(Context context) {
         startPluginScreen(context, "NotificationCleanActivity", FROM_RESULT_PAGE);
     }
 
     /** The battery saver card. */
-    void openAppBoost() {
+    void openBatterySaver() {
         startPluginScreen(getActivity(), "BatterySaverActivity", FROM_RESULT_PAGE);
     }
 
     /** The memory (RAM) card. */
-    void openCooling() {
+    void openMemory() {
         startPluginScreen(getActivity(), "MemoryActivity", FROM_RESULT_PAGE);
     }
 

@@ -12,7 +12,7 @@ import com.ixvatra.security.newmain.stat.StatReporter;
 import com.plug.PluginManager;
 
 /**
- * Routes result-page item actions by view type, 101 to 112. Each entry reports a stat with second
+ * Routes result-page item actions by card id, 101 to 112. Each entry reports a stat with second
  * byte 2, and other types do nothing.
  */
 class ResultPageActionCallback implements ResultItem.ResultItemListener {
@@ -24,8 +24,8 @@ class ResultPageActionCallback implements ResultItem.ResultItemListener {
     }
 
     @Override
-    public void onItemAction(int viewType) {
-        switch (viewType) {
+    public void onItemAction(int itemId) {
+        switch (itemId) {
             // 相册清理入口
             case 101:
                 JunkPlusPluginSpaceProxy
@@ -36,7 +36,7 @@ class ResultPageActionCallback implements ResultItem.ResultItemListener {
                 StatReporter.report((byte) 4, (byte) 2);
                 break;
             case 102:
-                fragment.openResultPageEntry(30);
+                fragment.openCacheClean(30);
                 StatReporter.report((byte) 3, (byte) 2);
                 break;
             // 抖音清理入口
@@ -63,7 +63,7 @@ class ResultPageActionCallback implements ResultItem.ResultItemListener {
                 StatReporter.report((byte) 5, (byte) 2);
                 break;
             case 106:
-                fragment.openBigFileEntry();
+                fragment.openPhoneBoost();
                 StatReporter.report((byte) 6, (byte) 2);
                 break;
 
@@ -81,15 +81,15 @@ class ResultPageActionCallback implements ResultItem.ResultItemListener {
                 StatReporter.report((byte) 7, (byte) 2);
                 break;
             case 108:
-                fragment.openScanEntry(fragment.getActivityContext());
+                fragment.openNotificationClean(fragment.getActivityContext());
                 StatReporter.report((byte) 8, (byte) 2);
                 break;
             case 109:
-                fragment.openAppBoost();
+                fragment.openBatterySaver();
                 StatReporter.report((byte) 9, (byte) 2);
                 break;
             case 110:
-                fragment.openCooling();
+                fragment.openMemory();
                 StatReporter.report((byte) 10, (byte) 2);
                 break;
             // 智能省电入口

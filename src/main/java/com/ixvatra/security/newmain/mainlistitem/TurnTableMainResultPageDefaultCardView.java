@@ -166,11 +166,11 @@ public class TurnTableMainResultPageDefaultCardView extends LinearLayout impleme
         // This command runs on every click. The url is opened only when the context is an Activity
         // and the configured url is non-empty.
         CommanderManager.invokeCommandExpNull(1261588);
-        Context activity = getContext();
-        if (activity != null && (activity instanceof Activity)) {
+        Context context = getContext();
+        if (context != null && (context instanceof Activity)) {
             String url = CloudConfigDataGetter.getStringValue(1, "turntable_recommend_item", "url", "");
             if (!TextUtils.isEmpty(url)) {
-                CommanderManager.invokeCommandExpNull(1261587, activity, url);
+                CommanderManager.invokeCommandExpNull(1261587, context, url);
             }
         }
     }

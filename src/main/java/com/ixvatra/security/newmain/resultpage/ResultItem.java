@@ -222,8 +222,8 @@ public class ResultItem implements Comparable {
         return buttonText;
     }
 
-    public void setButtonText(CharSequence springText) {
-        this.buttonText = springText;
+    public void setButtonText(CharSequence buttonText) {
+        this.buttonText = buttonText;
     }
 
     public void refresh() {}

@@ -72,7 +72,7 @@ public class ResultItemBuilder {
         buildItems(orderIds, showRamBoost, listener);
     }
 
-    private void buildItems(List<Integer> callees, boolean showRamBoost,
+    private void buildItems(List<Integer> orderIds, boolean showRamBoost,
             ResultItemListener listener) {
         // Card objects are created once and reused, and only list membership is recomputed. Cards
         // keep their state, such as initialized, and keep the listener from their first build.

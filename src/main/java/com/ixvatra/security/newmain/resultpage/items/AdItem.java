@@ -68,9 +68,9 @@ public class AdItem extends ResultItem {
 
         // 资源加载
         new StatReportBuilder().setAction((byte) 1).setPosition(position).report();
-        IAd ad = AdDelegate.getAdSdk().fetchAd("3954132", new AdLoadListener(this), false);
-        if (ad != null) {
-            this.ad = ad;
+        IAd fetched = AdDelegate.getAdSdk().fetchAd("3954132", new AdLoadListener(this), false);
+        if (fetched != null) {
+            this.ad = fetched;
             new StatReportBuilder().setAction((byte) 2).setSourceType(this.ad.getAdSourceType()).setShowTimes(1).setPosition(position).report();
         }
     }

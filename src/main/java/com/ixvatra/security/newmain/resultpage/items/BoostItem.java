@@ -24,12 +24,12 @@ import com.yh.android.security.R;
  */
 public class BoostItem extends ResultItem {
 
-    public BoostItem(Context context, int viewType, ResultItemListener listener) {
+    public BoostItem(Context context, int id, ResultItemListener listener) {
         super(context);
         if (context == null) {
             this.context = HostHelper.getAppContext();
         }
-        this.itemId = viewType;
+        this.itemId = id;
         setTitle(this.context.getString(R.string.processes));
         setSubtitle(buildSubtitle());
         setButtonText(this.context.getString(R.string.main_phone_boost_item_button));
@@ -45,11 +45,11 @@ public class BoostItem extends ResultItem {
         // empty when 0. After a recent clean, it highlights only when usage meets the cloud
         // threshold.
         if (!MemoryStatus.isCleanedRecently()) {
-            String energyStr = "";
+            String sizeText = "";
             if (MemoryStatus.getReleasableSize() > 0) {
-                energyStr = SizeUtil.formatSize2MBForInt(MemoryStatus.getReleasableSize());
+                sizeText = SizeUtil.formatSize2MBForInt(MemoryStatus.getReleasableSize());
             }
-            subTitle = context.getString(R.string.process_clean_sub, energyStr);
+            subTitle = context.getString(R.string.process_clean_sub, sizeText);
         } else {
             if (isMemoryHigh()) {
                 highlighted = true;
@@ -66,27 +66,27 @@ public class BoostItem extends ResultItem {
 
     private int getMemoryPercent() {
         int memoryPercent = 0;
-        IPhoneMemoryInfo mPhoneMemoryInfo = ProcessInfoHelper.getPhoneMemoryInfo();
+        IPhoneMemoryInfo phoneMemoryInfo = ProcessInfoHelper.getPhoneMemoryInfo();
         // With no memory info it returns 0, which stays below any positive threshold.
-        if (mPhoneMemoryInfo == null) {
+        if (phoneMemoryInfo == null) {
             // 获取数据错误
             return memoryPercent;
         }
 
         // State 1 starts a memory scan, so computing the percentage can trigger work.
-        if (mPhoneMemoryInfo.getState() == 1) {
+        if (phoneMemoryInfo.getState() == 1) {
             MemoryBoostHelper.startMemoryScan();
         }
 
-        ProcessResult mBoostResult = (ProcessResult) BoostDataManager
+        ProcessResult boostResult = (ProcessResult) BoostDataManager
                 .getInstance().getResult(BoostEngine.BOOST_TASK_MEM);
         // A cached boost result wins over the phone's own used-memory figure.
-        if (null != mBoostResult) {
+        if (null != boostResult) {
             MemoryInfo memoryInfo = MemoryInfo
-                    .newInstance(mBoostResult.mTotalAvailMem);
+                    .newInstance(boostResult.mTotalAvailMem);
             memoryPercent = memoryInfo.getPercent();
         } else {
-            memoryPercent = mPhoneMemoryInfo.getUsedMemoryPercentage();
+            memoryPercent = phoneMemoryInfo.getUsedMemoryPercentage();
         }
 
         return memoryPercent;

@@ -20,13 +20,13 @@ import com.yh.android.security.R;
 public class CoolItem extends ResultItem {
     private int temperatureLimit;
 
-    public CoolItem(Context context, int viewType, ResultItemListener listener) {
+    public CoolItem(Context context, int id, ResultItemListener listener) {
         super(context);
         if (context == null) {
             this.context = HostHelper.getAppContext();
         }
-        // The argument named viewType becomes itemId. The inherited viewType stays 1.
-        this.itemId = viewType;
+        // The inherited viewType stays 1.
+        this.itemId = id;
         setTitle(this.context.getString(R.string.main_cool_item_title));
         setSubtitle(buildSubtitle());
         setButtonText(this.context.getString(R.string.main_cool_item_button));
@@ -45,13 +45,13 @@ public class CoolItem extends ResultItem {
         if (null != CpuUiUtilsProxy.getCpuUiUtils()) {
             cpuTemperature = CpuUiUtilsProxy.getCpuUiUtils().getCpuTemperature(true);
         }
-        long mCoolingTime = ServiceConfigManager
+        long coolingTime = ServiceConfigManager
                 .getInstanse(AppHolder.getAppContext()).getCoolingTimeForNewMainHeader();
         // A stored 0 means no cooling was recorded. Within 300000 ms (5 minutes) of the last
         // cooling, the sub_2 text is shown.
-        if (0 == mCoolingTime) {
+        if (0 == coolingTime) {
             return temperatureSubtitle(cpuTemperature);
-        } else if (System.currentTimeMillis() - mCoolingTime < 300000) {
+        } else if (System.currentTimeMillis() - coolingTime < 300000) {
             return context.getString(R.string.main_cool_item_title_sub_2);
         }
         return temperatureSubtitle(cpuTemperature);

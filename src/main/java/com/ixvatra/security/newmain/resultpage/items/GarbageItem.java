@@ -16,13 +16,12 @@ import com.yh.android.security.R;
  *
  */
 public class GarbageItem extends ResultItem {
-    public GarbageItem(Context context, int viewType, ResultItemListener listener) {
+    public GarbageItem(Context context, int id, ResultItemListener listener) {
         super(context);
         if (context == null) {
             this.context = HostHelper.getAppContext();
         }
-        // The argument named viewType becomes itemId.
-        this.itemId = viewType;
+        this.itemId = id;
         setTitle(this.context.getString(R.string.clean_history_button));
         setSubtitle(buildSubtitle());
         setButtonText(this.context.getString(R.string.main_qq_cleaning_item_button));
@@ -33,16 +32,16 @@ public class GarbageItem extends ResultItem {
     public CharSequence buildSubtitle() {
         highlighted = false;
         String subTitle = "";
-        long mJunkSize = ServiceConfigManager.getInstance().getJunkSizeForNewMainHeader();
+        long junkSize = ServiceConfigManager.getInstance().getJunkSizeForNewMainHeader();
         // Over 10 MB the formatted size is shown, and 300 MB or more also highlights. Example: 350
         // MB gives highlighted size text, while exactly 10 MB falls to the history check.
-        float sizeMB = SizeUtil.formatSizeMB(mJunkSize);
+        float sizeMB = SizeUtil.formatSizeMB(junkSize);
         if (sizeMB > 10) {// 10M
             if (sizeMB >= 300) {
                 // 当垃圾不少于300MB
                 highlighted = true;
             }
-            subTitle = context.getString(R.string.garbage_clean_sub, SizeUtil.formatSize2(mJunkSize));
+            subTitle = context.getString(R.string.garbage_clean_sub, SizeUtil.formatSize2(junkSize));
         } else {
             // With no clean or scan record the card highlights the never-cleaned text. With a
             // record, it highlights only when over three days old.

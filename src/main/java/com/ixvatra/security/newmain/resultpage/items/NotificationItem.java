@@ -16,13 +16,12 @@ import com.yh.android.security.R;
  */
 public class NotificationItem extends ResultItem {
 
-    public NotificationItem(Context context, int viewType, ResultItemListener listener) {
+    public NotificationItem(Context context, int id, ResultItemListener listener) {
         super(context);
         if (context == null) {
             this.context = HostHelper.getAppContext();
         }
-        // The argument named viewType becomes itemId.
-        this.itemId = viewType;
+        this.itemId = id;
         setTitle(this.context.getString(R.string.main_notification_clean_item_title));
         setSubtitle(buildSubtitle());
         setButtonText(this.context.getString(R.string.main_notification_clean_item_button));
@@ -32,21 +31,21 @@ public class NotificationItem extends ResultItem {
 
     public CharSequence buildSubtitle() {
         highlighted = false;
-        String title = "";
+        String subtitle = "";
         Log.i("#123#", "1111");
         // The result is cast to Boolean and unboxed, so a null return throws NullPointerException.
         // A false result shows the highlighted not-open text.
         if (((Boolean) CommanderManager.invokeCommand(
                 1155082, false, context.getApplicationContext()))) {
             Log.i("#123#", "2222");
-            title = context.getString(R.string.result_avoid_bother_sub_title);
+            subtitle = context.getString(R.string.result_avoid_bother_sub_title);
         } else {
             Log.i("#123#", "3333");
             highlighted = true;
-            title = context.getString(R.string.notification_no_open);
+            subtitle = context.getString(R.string.notification_no_open);
         }
 
-        return title;
+        return subtitle;
     }
 
     @Override

@@ -17,13 +17,12 @@ public class PowerSaveItem extends ResultItem {
      * There is no refresh override, so the subtitle stays the sub_0 string and the card is never
      * highlighted.
      */
-    public PowerSaveItem(Context context, int viewType, ResultItemListener listener) {
+    public PowerSaveItem(Context context, int id, ResultItemListener listener) {
         super(context);
         if (context == null) {
             this.context = HostHelper.getAppContext();
         }
-        // The argument named viewType becomes itemId.
-        this.itemId = viewType;
+        this.itemId = id;
         setTitle(this.context.getString(R.string.main_power_save_item_title));
         setSubtitle(this.context.getString(R.string.main_power_save_item_title_sub_0));
         setButtonText(this.context.getString(R.string.main_power_save_item_button));

@@ -13,7 +13,6 @@ class ListViewAnimUpdateListener implements ValueAnimator.AnimatorUpdateListener
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Float values; any other value type fails this cast.
-        float value = (Float) animation.getAnimatedValue();
-        view.applyAnimatedValue(value);
+        view.applyAnimatedValue((Float) animation.getAnimatedValue());
     }
 }

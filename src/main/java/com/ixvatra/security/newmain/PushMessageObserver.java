@@ -26,11 +26,11 @@ class PushMessageObserver implements PushDataClientObserver {
         if (!TextUtils.isEmpty(type)) {
             // An unparsable type falls back to -1, and the long result is cast to int. Zero
             // matches neither branch below.
-            int t = (int) StringUtils.string2Long(type, -1);
+            int typeValue = (int) StringUtils.string2Long(type, -1);
 
             // Negative values, including the fallback, are matched as text. Matching ignores case,
             // and only "op1" posts to the handler.
-            if (t < 0) {
+            if (typeValue < 0) {
                 // non-numeric type:
                 if ("op1".equalsIgnoreCase(type)) {
                     fragment.handler
@@ -38,9 +38,8 @@ class PushMessageObserver implements PushDataClientObserver {
                 } else if ("op2".equalsIgnoreCase(type)) {
                     // do nothing
                 }
-            } else if (t > 0) {
-                int flag = t;
-                if (PushConstants.MessageChannel.CHANNEL_MSG_BOX.value() == flag) {
+            } else if (typeValue > 0) {
+                if (PushConstants.MessageChannel.CHANNEL_MSG_BOX.value() == typeValue) {
                 }
             }
         }

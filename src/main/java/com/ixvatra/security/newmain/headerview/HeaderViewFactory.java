@@ -42,18 +42,18 @@ public class HeaderViewFactory {
      */
     public static boolean isCoolingActive() {
         ServiceConfigManager configManager = ServiceConfigManager.getInstanse(AppHolder.getAppContext());
-        boolean z = false;
+        boolean active = false;
         switch (productId) {
             case 116:
                 if (configManager.getResultPageSecurityAndPrivacy() > 0) {
-                    z = true;
+                    active = true;
                 }
-                return z;
+                return active;
             case 115:
                 if (configManager.getJunkStdLastCleanTime() > 0) {
-                    z = true;
+                    active = true;
                 }
-                return z;
+                return active;
             case 114:
                 return configManager.getCoolingFlagForNewMainHeader();
             default:

@@ -19,8 +19,7 @@ class SecurityHeaderRepeatListener extends SimpleAnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        int[] count = this.counter;
-        count[0] = count[0] + 1;
+        this.counter[0]++;
         // Replay the animation after a second, three runs in total
         if (this.counter[0] < 3) {
             this.headerView.repeatHandler.postDelayed(this.headerView.repeatRunnable, 1000);

@@ -93,8 +93,8 @@ public class MainItemRootLayout extends RectClickRelativeLayout {
                 canvas.drawColor(defaultBgColor);
             }
             this.backgroundDrawable.setBounds(this.drawBounds);
-            if (Build.VERSION.SDK_INT < 14) {
-                // On API levels below 14 the clip stays in effect for super.dispatchDraw, so
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                // Below ICE_CREAM_SANDWICH the clip stays in effect for super.dispatchDraw, so
                 // children are clipped to drawBounds too.
                 canvas.clipRect(this.drawBounds);
                 this.backgroundDrawable.draw(canvas);

@@ -74,7 +74,7 @@ public class AppHolder extends Application {
         // the ad module's command invokers
         new CommandRegistry().registerAll();
         // push notification: its channel "common", the service, and its check (monitor 2) on screen-on
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
                     "common", getString(R.string.notif_channel_common), NotificationManager.IMPORTANCE_DEFAULT));
         }

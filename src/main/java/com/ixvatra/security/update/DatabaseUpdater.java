@@ -44,9 +44,9 @@ public class DatabaseUpdater {
     /**
      * A null resolver is ignored, and nothing starts.
      */
-    public void init(IniResolver _iniResolver, boolean installDb) {
-        if (_iniResolver != null) {
-            iniResolver = _iniResolver;
+    public void init(IniResolver resolver, boolean installDb) {
+        if (resolver != null) {
+            iniResolver = resolver;
             startUpdate(installDb);
         }
     }
@@ -140,13 +140,13 @@ public class DatabaseUpdater {
                     CrashReporter.getInstance().report("3014",
                             new AttachInfoException(infoFile, path + " delete failed"));
                 }
-                String filePath = iniResolver.getValue(sectName, "path_res");
+                String assetPath = iniResolver.getValue(sectName, "path_res");
 
                 RuntimeCheck.checkServiceProcess();
 
                 // The file version is recorded only after a successful copy, so a failed copy is
                 // retried on the next run.
-                if (DbCopier.copy(context, filePath, path))
+                if (DbCopier.copy(context, assetPath, path))
                     serviceConfigManager.setFileVersion(path, sectVer);
             }
             // Written even if some copies failed. Those files are caught by the version check next
@@ -182,11 +182,11 @@ public class DatabaseUpdater {
      * The registry and external path must be set up before either branch, because both read from
      * the registry. A Throwable is swallowed and leaves ready false.
      */
-    private void startUpdate(boolean force) {
+    private void startUpdate(boolean installDb) {
         try {
             DbSectionRegistry.getInstance().init(AppHolder.getAppContext());
             MoEnvContextUtil.initExternalPath(DbSectionRegistry.getInstance().getExternalPath());
-            if (force)
+            if (installDb)
                 updateDatabases();
             else
                 registerSections();

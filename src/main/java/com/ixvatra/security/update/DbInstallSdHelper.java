@@ -1,6 +1,7 @@
 package com.ixvatra.security.update;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.alterel.base.StorageInfoProvider;
 import com.alterel.hpsharelib.base.util.io.EmulateSdCardUtils;
@@ -45,9 +46,8 @@ public class DbInstallSdHelper {
         ServiceConfigManager.getInstanse(context).setDbInstallSDMark(1);
         if (!AppEnv.isDbOnSdEnabled())
             return false;
-        // 0x40000 is ApplicationInfo.FLAG_EXTERNAL_STORAGE, so the SD-card location is used only
-        // when the app itself is installed on external storage.
-        if ((context.getApplicationInfo().flags & 0x40000) == 0)
+        // The SD-card location is used only when the app itself is installed on external storage.
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0)
             return false;
 
         StorageInfo storageInfo = StorageInfoUtils.getDeviceStorageInfo(); //Probe storage

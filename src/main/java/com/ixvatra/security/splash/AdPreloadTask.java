@@ -11,7 +11,7 @@ final class AdPreloadTask implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // The preload runs unless the cloud switch is off. A missing value counts as on.
         if (CloudConfigDataGetter.getBooleanValue(1, "cm_home_bigcard_ad", "switch", true)) {

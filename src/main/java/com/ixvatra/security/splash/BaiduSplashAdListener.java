@@ -17,7 +17,7 @@ final class BaiduSplashAdListener implements BdSplashListener {
         this.startTime = startTime;
     }
 
-    @Override // com.ixvatra.security.splash.baidu.BdSplashListener
+    @Override
     public final void onAdPresent() {
         PluginLog.debug("SplashAdActivity", "BD onAdPresent: " + System.currentTimeMillis());
         activity.hasAdPresented = true;
@@ -28,21 +28,21 @@ final class BaiduSplashAdListener implements BdSplashListener {
         SplashStatReporter.report((byte) 4, (byte) 0, (byte) 3, 0, System.currentTimeMillis() - startTime, 0, activity.statInfo, activity.statExtra);
     }
 
-    @Override // com.ixvatra.security.splash.baidu.BdSplashListener
+    @Override
     public final void onAdClick() {
         PluginLog.debug("SplashAdActivity", "BD onAdClick: " + System.currentTimeMillis());
         activity.finishAd();
         SplashStatReporter.report((byte) 5, (byte) 0, (byte) 3, 0, System.currentTimeMillis() - startTime, 0, activity.statInfo, activity.statExtra);
     }
 
-    @Override // com.ixvatra.security.splash.baidu.BdSplashListener
+    @Override
     public final void onAdDismissed() {
         PluginLog.debug("SplashAdActivity", "BD onAdDismissed: " + System.currentTimeMillis());
         activity.finishAd();
         SplashStatReporter.report((byte) 7, (byte) 0, (byte) 3, 0, System.currentTimeMillis() - startTime, 0, activity.statInfo, activity.statExtra);
     }
 
-    @Override // com.ixvatra.security.splash.baidu.BdSplashListener
+    @Override
     public final void onAdFailed(String message) {
         PluginLog.debug("SplashAdActivity", "BD onAdFailed: " + System.currentTimeMillis());
         // After a timeout, failure only reports and goes to main.

@@ -18,7 +18,7 @@ final class GdtSplashAdListener implements AdListener {
         this.startTime = startTime;
     }
 
-    @Override // com.ixvatra.security.splash.gdt.AdListener
+    @Override
     public final void onAdPresent() {
         if (!activity.isGdtIgnored) {
             activity.prepareGdtAdShow();
@@ -34,7 +34,7 @@ final class GdtSplashAdListener implements AdListener {
         }
     }
 
-    @Override // com.ixvatra.security.splash.gdt.AdListener
+    @Override
     public final void onAdClicked() {
         PluginLog.debug("SplashAdActivity", "onADClicked");
         if (!activity.isGdtIgnored) {
@@ -43,12 +43,12 @@ final class GdtSplashAdListener implements AdListener {
         }
     }
 
-    @Override // com.ixvatra.security.splash.gdt.AdListener
+    @Override
     public final void onAdTick(long millisLeft) {
         PluginLog.debug("SplashAdActivity", "onADTick");
     }
 
-    @Override // com.ixvatra.security.splash.gdt.AdListener
+    @Override
     public final void onAdDismissed() {
         if (!activity.isGdtIgnored) {
             PluginLog.debug("SplashAdActivity", "onADDismissed");
@@ -57,7 +57,7 @@ final class GdtSplashAdListener implements AdListener {
         }
     }
 
-    @Override // com.ixvatra.security.splash.gdt.AdListener
+    @Override
     public final void onAdError(AdError adError) {
         PluginLog.debug("SplashAdActivity", "onNoAD code " + adError.getErrorCode() + " msg " + adError.getErrorMsg());
         PluginLog.warn("SplashAdActivity", "cm_cn_splash_show_3rd_ad error:" + adError.getErrorMsg() + " code:" + adError.getErrorCode() + " is TimeOut:" + activity.isTimeout);
@@ -84,7 +84,7 @@ final class GdtSplashAdListener implements AdListener {
         }
     }
 
-    @Override // com.ixvatra.security.splash.gdt.AdListener
+    @Override
     public final void onAdExposure() {
         PluginLog.debug("SplashAdActivity", "onADExposure");
     }

@@ -12,12 +12,12 @@ final class SplashCallbackAdapter implements ISplashCallback {
         this.activity = activity;
     }
 
-    @Override // com.ixvatra.security.splash.ISplashCallback
+    @Override
     public final void onSplashShown(Bundle bundle) {
         activity.jumpToMain();
     }
 
-    @Override // com.ixvatra.security.splash.ISplashCallback
+    @Override
     public final void onSplashDismissed() {
         activity.jumpToMain();
     }

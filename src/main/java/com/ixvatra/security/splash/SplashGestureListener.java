@@ -21,7 +21,7 @@ class SplashGestureListener extends GestureDetector.SimpleOnGestureListener {
         return true;
     }
 
-    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+    @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         if (((Activity) this.layout.getContext()).isFinishing()) {
             return false;
@@ -35,7 +35,7 @@ class SplashGestureListener extends GestureDetector.SimpleOnGestureListener {
         return false;
     }
 
-    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+    @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         if (((Activity) this.layout.getContext()).isFinishing()) {
             return false;

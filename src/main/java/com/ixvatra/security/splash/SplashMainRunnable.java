@@ -13,7 +13,7 @@ class SplashMainRunnable implements Runnable {
         this.activity = splashAdActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         PluginLog.log("SplashAdActivity", "mRunnable start 》》》》》》》》》 ");
         if (this.activity.handler != null) {

@@ -7,7 +7,7 @@ final class SplashResumeCheckTask implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Leaves only when jumpOnResume is set. Otherwise the resume does not end the splash.
         if (activity.jumpOnResume) {

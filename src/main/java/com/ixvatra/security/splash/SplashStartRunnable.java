@@ -16,7 +16,7 @@ class SplashStartRunnable implements Runnable {
         this.layout = splashDefLayout;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (!((Activity) this.layout.getContext()).isFinishing()) {
             // Only sources 15 and 14 are kept. Any other value is replaced with 90 before being

@@ -10,7 +10,7 @@ final class SplashTimeoutTask implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // A Tt view parked while waiting for Gdt is shown at timeout instead of giving up.
         if (activity.isWaitingGdt && activity.pendingTtView != null) {

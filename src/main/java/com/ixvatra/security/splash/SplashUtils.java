@@ -6,7 +6,7 @@ public class SplashUtils {
     /**
      * Returns true for every id.
      */
-    public static boolean isEnabled(int formId) {
+    public static boolean isEnabled(int source) {
         return true;
     }
 

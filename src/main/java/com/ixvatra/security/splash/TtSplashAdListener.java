@@ -17,7 +17,7 @@ final class TtSplashAdListener implements TtSplashListener {
         this.activity = activity;
     }
 
-    @Override // com.cmcm.ad.toutiao.TtSplashListener
+    @Override
     public final void onAdLoaded(View view) {
         Log.i("splashTrace", "LOAD_TT_SPLASH_AD_SUCCESS: " + activity.isTimeout);
         // A load that arrives after the timeout is only reported and never shown.
@@ -42,7 +42,7 @@ final class TtSplashAdListener implements TtSplashListener {
         }
     }
 
-    @Override // com.cmcm.ad.toutiao.TtSplashListener
+    @Override
     public final void onAdSkipped() {
         if (!activity.isTtIgnored) {
             activity.finishAd();
@@ -50,7 +50,7 @@ final class TtSplashAdListener implements TtSplashListener {
         }
     }
 
-    @Override // com.cmcm.ad.toutiao.TtSplashListener
+    @Override
     public final void onAdShown() {
         if (!activity.isTtIgnored) {
             // adShowTime is the base for the skip and timeout durations reported later.
@@ -61,7 +61,7 @@ final class TtSplashAdListener implements TtSplashListener {
         }
     }
 
-    @Override // com.cmcm.ad.toutiao.TtSplashListener
+    @Override
     public final void onAdTimeout() {
         if (!activity.isTtIgnored) {
             SplashStatReporter.report((byte) 6, (byte) 0, (byte) 2, 0, System.currentTimeMillis() - activity.adShowTime, 0, activity.statInfo, activity.statExtra);
@@ -71,7 +71,7 @@ final class TtSplashAdListener implements TtSplashListener {
         }
     }
 
-    @Override // com.cmcm.ad.toutiao.TtSplashListener
+    @Override
     public final void onAdClosed() {
         // Set before the timeout check, so Gdt's onAdError can see that Tt has ended.
         activity.isTtFinished = true;
@@ -90,7 +90,7 @@ final class TtSplashAdListener implements TtSplashListener {
         }
     }
 
-    @Override // com.cmcm.ad.toutiao.TtSplashListener
+    @Override
     public final void onAdError(int errorCode) {
         activity.isTtFinished = true;
         if (activity.isTimeout) {
@@ -107,7 +107,7 @@ final class TtSplashAdListener implements TtSplashListener {
         }
     }
 
-    @Override // com.cmcm.ad.toutiao.TtSplashListener
+    @Override
     public final void onAdRenderFailed() {
         activity.isTtFinished = true;
         // Reported even after a timeout, unlike the closed and error callbacks.
@@ -118,7 +118,7 @@ final class TtSplashAdListener implements TtSplashListener {
         }
     }
 
-    @Override // com.cmcm.ad.toutiao.TtSplashListener
+    @Override
     public final void onAdStopped() {
         // Acts only while the ad root view still exists.
         if (!activity.isFinishing() && activity.adRootView != null && !activity.isTtIgnored) {
@@ -128,7 +128,7 @@ final class TtSplashAdListener implements TtSplashListener {
         }
     }
 
-    @Override // com.cmcm.ad.toutiao.TtSplashListener
+    @Override
     public final void onAdPaused() {
         activity.isTtFinished = true;
         SplashStatReporter.report((byte) 8, (byte) 10, (byte) 2, 0, System.currentTimeMillis() - activity.loadStartTime, 0, activity.statInfo, activity.statExtra);

@@ -41,25 +41,25 @@ public class GdtSplashListener implements SplashADListener {
      * Load events are not forwarded; the callback hears only exposure, present, tick, click,
      * dismiss and no-ad.
      */
-    @Override // com.qq.e.ads.splash.SplashADListener
+    @Override
     public void onADLoaded(long expireTimestamp) {
     }
 
-    @Override // com.qq.e.ads.splash.SplashADListener
+    @Override
     public void onADExposure() {
         if (this.callback != null) {
             this.callback.onAdExposure();
         }
     }
 
-    @Override // com.qq.e.ads.splash.SplashADListener
+    @Override
     public void onADDismissed() {
         if (this.callback != null) {
             this.callback.onAdDismissed();
         }
     }
 
-    @Override // com.qq.e.ads.splash.SplashADListener
+    @Override
     public void onNoAD(AdError adError) {
         // adError is read for the log before the callback null check, so this path expects a
         // non-null error.
@@ -69,21 +69,21 @@ public class GdtSplashListener implements SplashADListener {
         }
     }
 
-    @Override // com.qq.e.ads.splash.SplashADListener
+    @Override
     public void onADPresent() {
         if (this.callback != null) {
             this.callback.onAdPresent();
         }
     }
 
-    @Override // com.qq.e.ads.splash.SplashADListener
+    @Override
     public void onADClicked() {
         if (this.callback != null) {
             this.callback.onAdClicked();
         }
     }
 
-    @Override // com.qq.e.ads.splash.SplashADListener
+    @Override
     public void onADTick(long millisLeft) {
         if (this.callback != null) {
             this.callback.onAdTick(millisLeft);

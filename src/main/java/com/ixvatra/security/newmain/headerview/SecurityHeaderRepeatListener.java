@@ -1,6 +1,7 @@
 package com.ixvatra.security.newmain.headerview;
 
 import android.animation.Animator;
+import android.text.format.DateUtils;
 
 import com.ixvatra.security.newmain.SimpleAnimatorListener;
 
@@ -22,7 +23,7 @@ class SecurityHeaderRepeatListener extends SimpleAnimatorListener {
         this.counter[0]++;
         // Replay the animation after a second, three runs in total
         if (this.counter[0] < 3) {
-            this.headerView.repeatHandler.postDelayed(this.headerView.repeatRunnable, 1000);
+            this.headerView.repeatHandler.postDelayed(this.headerView.repeatRunnable, DateUtils.SECOND_IN_MILLIS);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,7 +150,7 @@ public class TurnTableMainResultPageDefaultCardView extends LinearLayout impleme
             }
         }
         // Icon not available locally yet: show the default card and retry later
-        new Handler().postDelayed(new FeedbackResultEvent(this, viewHelper), 60000);
+        new Handler().postDelayed(new FeedbackResultEvent(this, viewHelper), DateUtils.MINUTE_IN_MILLIS);
         bindCardData(defaultCardData(getContext()));
     }
 

@@ -1,6 +1,7 @@
 package com.ixvatra.security.newmain.resultpage;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.alterel.hpsharelib.base.util.system.ConflictCommons;
 import com.alterel.hpsharelib.base.util.system.PackageUtils;
@@ -214,7 +215,7 @@ public class ResultItemBuilder {
         // 默认每分钟刷新一次
         boolean needRefresh = false;
         // Ads are flagged for refresh at most once per 60000 ms, across reloads.
-        if (now - lastAdInsertTime > 60000) {
+        if (now - lastAdInsertTime > DateUtils.MINUTE_IN_MILLIS) {
             needRefresh = true;
             lastAdInsertTime = now;
         }

@@ -46,8 +46,8 @@ public class SocialView extends LinearLayout {
     /**
      * Every inflate is followed by a state reset, so the newly added items start with fresh flags.
      */
-    public void inflateItems(Context context, ViewGroup item) {
-        LayoutInflater.from(context).inflate(R.layout.social_items_layout, item);
+    public void inflateItems(Context context, ViewGroup parent) {
+        LayoutInflater.from(context).inflate(R.layout.social_items_layout, parent);
         resetState();
     }
 

@@ -38,8 +38,8 @@ import java.util.List;
  * mode.
  */
 public class NewMainFragment extends Fragment {
-    private static final int MSG_PUSH_OPERATION = 9;
-    private static final int FROM_RESULT_PAGE = 30;
+    static final int MSG_PUSH_OPERATION = 9;
+    static final int FROM_RESULT_PAGE = 30;
 
     NewMainListAdapter adapter;
     volatile List<ResultItem> itemList;

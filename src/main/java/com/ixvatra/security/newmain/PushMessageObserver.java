@@ -34,7 +34,7 @@ class PushMessageObserver implements PushDataClientObserver {
                 // non-numeric type:
                 if ("op1".equalsIgnoreCase(type)) {
                     fragment.handler
-                            .sendEmptyMessage(9);
+                            .sendEmptyMessage(NewMainFragment.MSG_PUSH_OPERATION);
                 } else if ("op2".equalsIgnoreCase(type)) {
                     // do nothing
                 }

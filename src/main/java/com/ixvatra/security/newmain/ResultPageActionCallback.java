@@ -32,11 +32,11 @@ class ResultPageActionCallback implements ResultItem.ResultItemListener {
                         .getInstance()
                         .startPhotoManageMainActivity(
                                 fragment.getActivity(),
-                                30);
+                                NewMainFragment.FROM_RESULT_PAGE);
                 StatReporter.report((byte) 4, (byte) 2);
                 break;
             case 102:
-                fragment.openCacheClean(30);
+                fragment.openCacheClean(NewMainFragment.FROM_RESULT_PAGE);
                 StatReporter.report((byte) 3, (byte) 2);
                 break;
             // 抖音清理入口
@@ -48,7 +48,7 @@ class ResultPageActionCallback implements ResultItem.ResultItemListener {
                 // Uses the fourth entry (index 3) of the special package list.
                 SpecialCleanLauncher.start(fragment.getActivity(),
                         SpecialWrapperConstant.SPECIAL_PKGLIST.get(3),
-                        30, -1);
+                        NewMainFragment.FROM_RESULT_PAGE, -1);
                 StatReporter.report((byte) 1, (byte) 2);
                 break;
             // 垃圾清理入口

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,7 +150,7 @@ public class TurnTableMainResultPageDefaultCardView extends LinearLayout impleme
             }
         }
         // Icon not available locally yet: show the default card and retry later
-        new Handler().postDelayed(new FeedbackResultEvent(this, viewHelper), 60000);
+        new Handler().postDelayed(new FeedbackResultEvent(this, viewHelper), DateUtils.MINUTE_IN_MILLIS);
         bindCardData(defaultCardData(getContext()));
     }
 
@@ -166,11 +167,11 @@ public class TurnTableMainResultPageDefaultCardView extends LinearLayout impleme
         // This command runs on every click. The url is opened only when the context is an Activity
         // and the configured url is non-empty.
         CommanderManager.invokeCommandExpNull(1261588);
-        Context activity = getContext();
-        if (activity != null && (activity instanceof Activity)) {
+        Context context = getContext();
+        if (context != null && (context instanceof Activity)) {
             String url = CloudConfigDataGetter.getStringValue(1, "turntable_recommend_item", "url", "");
             if (!TextUtils.isEmpty(url)) {
-                CommanderManager.invokeCommandExpNull(1261587, activity, url);
+                CommanderManager.invokeCommandExpNull(1261587, context, url);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.ixvatra.security.newmain.resultpage;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.alterel.hpsharelib.base.util.system.ConflictCommons;
 import com.alterel.hpsharelib.base.util.system.PackageUtils;
@@ -72,7 +73,7 @@ public class ResultItemBuilder {
         buildItems(orderIds, showRamBoost, listener);
     }
 
-    private void buildItems(List<Integer> callees, boolean showRamBoost,
+    private void buildItems(List<Integer> orderIds, boolean showRamBoost,
             ResultItemListener listener) {
         // Card objects are created once and reused, and only list membership is recomputed. Cards
         // keep their state, such as initialized, and keep the listener from their first build.
@@ -214,7 +215,7 @@ public class ResultItemBuilder {
         // 默认每分钟刷新一次
         boolean needRefresh = false;
         // Ads are flagged for refresh at most once per 60000 ms, across reloads.
-        if (now - lastAdInsertTime > 60000) {
+        if (now - lastAdInsertTime > DateUtils.MINUTE_IN_MILLIS) {
             needRefresh = true;
             lastAdInsertTime = now;
         }

@@ -57,7 +57,7 @@ public class VideoAdPresenter extends  AdViewPresenter implements MediaPlayer.On
             return;
         } else {// 渲染视频
             notifyReady();
-            new Handler(Looper.getMainLooper()).post(new PlaybackStarter(this));
+            new Handler(Looper.getMainLooper()).post(new CommitClickListener(this));
         }
     }
 
@@ -84,7 +84,7 @@ public class VideoAdPresenter extends  AdViewPresenter implements MediaPlayer.On
             videoView.setOnErrorListener(this);
             videoView.setOnCompletionListener(this);
             videoView.setOnVideoPlayListener(this);
-            videoView.post(new MuteClickBinder(this));
+            videoView.post(new StorageCopyThread(this));
             videoView.setVideoPath(path);
         }
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hands clicks on the mute button to the presenter.
  */
-class MuteClickBinder implements Runnable {
+class StorageCopyThread implements Runnable {
     private final VideoAdPresenter presenter;
 
-    MuteClickBinder(VideoAdPresenter presenter) {
+    StorageCopyThread(VideoAdPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -3,10 +3,10 @@ package com.cmcm.ad.ui.presenter;
 /**
  * Starts playback of the bound video once the presenter has been set up.
  */
-class PlaybackStarter implements Runnable {
+class CommitClickListener implements Runnable {
     private final VideoAdPresenter presenter;
 
-    PlaybackStarter(VideoAdPresenter presenter) {
+    CommitClickListener(VideoAdPresenter presenter) {
         this.presenter = presenter;
     }
 

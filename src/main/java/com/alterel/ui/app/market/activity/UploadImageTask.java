@@ -21,7 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Picture jobs of a web page: uploads a picture that the user picks to the page's address and
+ * A web page's pictures: uploads a picture that the user picks to the page's address and
  * tells the page through its callbacks; saves a picture of the page.
  */
 public class UploadImageTask {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The market page's jobs through MarketAppWebActivity. */
+/** The market page, opened through MarketAppWebActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketPageTest extends MarketPageTestBase {
     private View view(int id) {

@@ -86,7 +86,7 @@ public class MiuiShopInstallManager {
 	 * 主动安装开关
 	 */
 	public boolean isActiveInstallEnabled() {
-		// With the flag off, the remote switch decides and defaults to false.
+		// Outside a debuggable build, the remote switch decides and defaults to false.
 		if (!AppContextHolder.isDebuggable()) {
 			// NOTE: 主动安装开关默认是关闭的
 			return SwitchConfig.getBooleanValue(1, "miui_shop_install_active", "switch", false);

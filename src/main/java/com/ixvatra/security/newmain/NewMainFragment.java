@@ -95,9 +95,9 @@ public class NewMainFragment extends Fragment {
         }
         tipsObserver = header;
         tipsPresenter = TipsManager.getInstance(activity);
-        tipCardContainer = (ViewGroup) root.findViewById(R.id.new_main_tip_card);
+        tipCardContainer = root.findViewById(R.id.new_main_tip_card);
         tipCardView = new NewMainMoreFunctionTipCardView(activity);
-        listView = (NewMainListView) root.findViewById(R.id.new_main_list);
+        listView = root.findViewById(R.id.new_main_list);
         adapter = new NewMainListAdapter(inflater);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new NewMainScrollListener(this));

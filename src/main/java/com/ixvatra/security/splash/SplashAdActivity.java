@@ -55,7 +55,7 @@ public class SplashAdActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_ad_activity);
-        adContainer = (FrameLayout) findViewById(R.id.splash_ad_container);
+        adContainer = findViewById(R.id.splash_ad_container);
         skipView = findViewById(R.id.splash_skip);
         skipView.setOnClickListener(new View.OnClickListener() {
             @Override

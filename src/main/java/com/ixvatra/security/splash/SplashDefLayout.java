@@ -367,14 +367,14 @@ public class SplashDefLayout extends RelativeLayout implements View.OnClickListe
         }
         // Every view below must exist in the inflated layout, because listeners are set without
         // null checks.
-        logoLayout = (RelativeLayout) findViewById(R.id.image_start_page_privacy_logo);
-        experienceButton = (Button) findViewById(R.id.button_start_page_privacy_experience);
-        userAgreementText = (TextView) findViewById(R.id.text_start_page_privacy_user_agreement);
-        privacyPolicyText = (TextView) findViewById(R.id.text_start_page_privacy_privacy_policy);
-        agreeText = (TextView) findViewById(R.id.text_start_page_privacy_agree);
-        startPageLayout = (RelativeLayout) findViewById(R.id.relative_start_page);
-        startPageBigLayout = (RelativeLayout) findViewById(R.id.relative_start_page_big);
-        backButton = (TextView) findViewById(R.id.button_start_page_back);
+        logoLayout = findViewById(R.id.image_start_page_privacy_logo);
+        experienceButton = findViewById(R.id.button_start_page_privacy_experience);
+        userAgreementText = findViewById(R.id.text_start_page_privacy_user_agreement);
+        privacyPolicyText = findViewById(R.id.text_start_page_privacy_privacy_policy);
+        agreeText = findViewById(R.id.text_start_page_privacy_agree);
+        startPageLayout = findViewById(R.id.relative_start_page);
+        startPageBigLayout = findViewById(R.id.relative_start_page_big);
+        backButton = findViewById(R.id.button_start_page_back);
         // The margin is set before the logo animation starts, so the animation moves from the
         // adjusted position.
         adjustLogoMargin();

@@ -90,7 +90,7 @@ public class AdDialog extends Dialog {
             dialog.setContentView(view);
             // Both layouts must contain btn_dialog_ok and btn_dialog_cancel. These lookups sit
             // outside the try, so a missing view throws to the caller.
-            Button ok = (Button) view.findViewById(R.id.btn_dialog_ok);
+            Button ok = view.findViewById(R.id.btn_dialog_ok);
             ok.setOnClickListener(new OkClickListener(dialog, callback));
             View cancel = view.findViewById(R.id.btn_dialog_cancel);
             cancel.setOnClickListener(new CancelClickListener(dialog, callback));
@@ -143,11 +143,11 @@ public class AdDialog extends Dialog {
             TextView adDesc = (TextView) view
                     .findViewById(R.id.tv_dialog_app_text);
             List<ImageView> stars = new ArrayList<ImageView>();
-            stars.add((ImageView) view.findViewById(R.id.tv_dialog_star1));
-            stars.add((ImageView) view.findViewById(R.id.tv_dialog_star2));
-            stars.add((ImageView) view.findViewById(R.id.tv_dialog_star3));
-            stars.add((ImageView) view.findViewById(R.id.tv_dialog_star4));
-            stars.add((ImageView) view.findViewById(R.id.tv_dialog_star5));
+            stars.add(view.findViewById(R.id.tv_dialog_star1));
+            stars.add(view.findViewById(R.id.tv_dialog_star2));
+            stars.add(view.findViewById(R.id.tv_dialog_star3));
+            stars.add(view.findViewById(R.id.tv_dialog_star4));
+            stars.add(view.findViewById(R.id.tv_dialog_star5));
             //为广告图像填充内容
             if (!TextUtils.isEmpty(ad.getAdIconUrl())) {
                 adIcon.setImageUrl(ad.getAdIconUrl());

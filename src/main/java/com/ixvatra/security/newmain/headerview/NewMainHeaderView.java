@@ -30,9 +30,9 @@ public abstract class NewMainHeaderView extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         LayoutInflater.from(context).inflate(R.layout.layout_new_main_header, this);
-        iconView = (ImageView) findViewById(R.id.header_icon);
+        iconView = findViewById(R.id.header_icon);
         iconView.setImageResource(iconRes);
-        stateView = (TextView) findViewById(R.id.header_state);
+        stateView = findViewById(R.id.header_state);
         ((TextView) findViewById(R.id.head_red_btn)).setText(buttonText);
         this.idleText = idleText;
         this.doneText = doneText;

@@ -106,10 +106,10 @@ public class TurnTableMainResultPageDefaultCardView extends LinearLayout impleme
 
     private void initViews(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_main_result_page_card_default, this);
-        this.iconView = (ImageView) view.findViewById(com.umeng.umcrash.R.id.icon);
-        this.titleView = (TextView) view.findViewById(com.umeng.umcrash.R.id.title);
-        this.descriptionView = (TextView) view.findViewById(R.id.description);
-        this.buttonView = (TextView) view.findViewById(R.id.button);
+        this.iconView = view.findViewById(com.umeng.umcrash.R.id.icon);
+        this.titleView = view.findViewById(com.umeng.umcrash.R.id.title);
+        this.descriptionView = view.findViewById(R.id.description);
+        this.buttonView = view.findViewById(R.id.button);
         // inflate with a root returns that root, so this listener sits on the card itself.
         view.setOnClickListener(this);
     }

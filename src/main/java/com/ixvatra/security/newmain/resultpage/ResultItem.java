@@ -97,11 +97,11 @@ public class ResultItem implements Comparable {
 
             holder.icon = (ImageView) convertView
                     .findViewById(R.id.item_main_result_page_image_view);
-            holder.title = (TextView) convertView.findViewById(R.id.item_main_result_page_text);
+            holder.title = convertView.findViewById(R.id.item_main_result_page_text);
             holder.subtitle = (TextView) convertView
                     .findViewById(R.id.item_main_result_page_text_sub);
-            holder.button = (Button) convertView.findViewById(R.id.item_main_result_page_button);
-            holder.arrow = (ImageView) convertView.findViewById(R.id.item_main_result_page_arrow);
+            holder.button = convertView.findViewById(R.id.item_main_result_page_button);
+            holder.arrow = convertView.findViewById(R.id.item_main_result_page_arrow);
 
             convertView.setTag(holder);
         } else {
